@@ -1,0 +1,8 @@
+package com.elnevik.xqc.start.util;
+
+public class SendTripTimeUtil {
+
+    public static void httpSendTripTime() {
+    }
+
+}

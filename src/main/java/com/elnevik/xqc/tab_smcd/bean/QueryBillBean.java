@@ -1,0 +1,7 @@
+package com.elnevik.xqc.tab_smcd.bean;
+
+import java.util.ArrayList;
+
+public class QueryBillBean {
+    public ArrayList<QueryBillStatusDataBean> data;
+}

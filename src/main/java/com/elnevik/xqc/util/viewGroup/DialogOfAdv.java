@@ -1,0 +1,84 @@
+package com.elnevik.xqc.util.viewGroup;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.elnevik.xqc.R;
+import com.elnevik.xqc.start.entity.AdvBean;
+import com.elnevik.xqc.start.fragment.adapter.AdvBannerAdapter;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.RectangleIndicator;
+
+import java.util.List;
+
+/**
+ * Description ：广告弹窗
+ */
+public class DialogOfAdv extends Dialog {
+
+    /**
+     * Static, so every new DialogOfAdv replaces it; stopBanner and destroyBanner act only on the
+     * banner of the most recently constructed dialog.
+     */
+    private static Banner ivPopSwper;
+    private ImageView btCancel;
+
+    private AdvBannerAdapter advBannerAdapter;
+
+
+    public DialogOfAdv(@NonNull Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // An empty BitmapDrawable draws nothing, so the default dialog frame is replaced and only
+        // the layout's own background shows.
+        getWindow().setBackgroundDrawable(new BitmapDrawable());
+        setContentView(R.layout.adv_dialog);
+        // Back key and outside touches do not close it; the cancel button is the user's only way
+        // out.
+        setCancelable(false);
+
+        ivPopSwper = findViewById(R.id.iv_pop_swper);
+        btCancel = findViewById(R.id.bt_cancel);
+
+        ivPopSwper.setIndicator(new RectangleIndicator(getContext()));
+
+        btCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public  void setData(List<AdvBean> bannerList, Activity activity) {
+        advBannerAdapter = null;
+        // Each call builds a new adapter for the given list and restarts autoplay.
+        advBannerAdapter = new AdvBannerAdapter(bannerList, activity,"pop");
+        ivPopSwper.setAdapter(advBannerAdapter);
+        ivPopSwper.start();
+    }
+
+    /**
+     * Throws NullPointerException if no DialogOfAdv has been constructed yet.
+     */
+    public static void stopBanner() {
+        ivPopSwper.stop();
+    }
+
+    public static void destroyBanner() {
+        ivPopSwper.destroy();
+    }
+
+
+}
