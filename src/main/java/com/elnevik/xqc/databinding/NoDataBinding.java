@@ -77,13 +77,13 @@ public final class NoDataBinding implements ViewBinding {
     // Each lookup stores its id first, so a break leaves id naming the first missing view for the
     // message below.
     missingId: {
-      id = R.id_2.iv_no_data;
+      id = R.id.iv_no_data;
       ImageView ivNoData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoData == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_no_data;
+      id = R.id.ll_no_data;
       LinearLayout llNoData = ViewBindings.findChildViewById(rootView, id);
       if (llNoData == null) {
         break missingId;
@@ -93,7 +93,7 @@ public final class NoDataBinding implements ViewBinding {
       // object.
       RelativeLayout rlNoData = (RelativeLayout) rootView;
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -85,19 +85,19 @@ public final class NoInternetBinding implements ViewBinding {
     // Lookups run in field order. The first absent id ends the block and is reported, and the ids
     // after it are never checked.
     missingId: {
-      id = R.id_2.btn_try;
+      id = R.id.btn_try;
       TextView btnTry = ViewBindings.findChildViewById(rootView, id);
       if (btnTry == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_no_data;
+      id = R.id.iv_no_data;
       ImageView ivNoData = ViewBindings.findChildViewById(rootView, id);
       if (ivNoData == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_try;
+      id = R.id.iv_try;
       // A view found under this id but not of the declared type raises ClassCastException at the
       // assignment, not the missing-view error.
       ImageView ivTry = ViewBindings.findChildViewById(rootView, id);
@@ -105,7 +105,7 @@ public final class NoInternetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.ll_try;
+      id = R.id.ll_try;
       LinearLayout llTry = ViewBindings.findChildViewById(rootView, id);
       if (llTry == null) {
         break missingId;
@@ -115,7 +115,7 @@ public final class NoInternetBinding implements ViewBinding {
       // ClassCastException here.
       RelativeLayout rlNoData = (RelativeLayout) rootView;
 
-      id = R.id_2.tv_notice;
+      id = R.id.tv_notice;
       TextView tvNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class RefreshFooterBinding implements ViewBinding {
     // id always holds the lookup in progress, so after a break it names the missing child for the
     // exception.
     missingId: {
-      id = R.id_2.ref_foot_img;
+      id = R.id.ref_foot_img;
       ImageView refFootImg = ViewBindings.findChildViewById(rootView, id);
       if (refFootImg == null) {
         break missingId;
       }
 
-      id = R.id_2.srl_classics_title;
+      id = R.id.srl_classics_title;
       TextView srlClassicsTitle = ViewBindings.findChildViewById(rootView, id);
       if (srlClassicsTitle == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class RefreshHeaderBinding implements ViewBinding {
     // The two children are checked in order, and the first one missing is the id named in the
     // NullPointerException.
     missingId: {
-      id = R.id_2.iv_refresh_header;
+      id = R.id.iv_refresh_header;
       ImageView ivRefreshHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivRefreshHeader == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_refresh_header;
+      id = R.id.tv_refresh_header;
       TextView tvRefreshHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvRefreshHeader == null) {
         break missingId;

@@ -136,13 +136,13 @@ public final class ScanAcBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent child. If several ids are missing,
     // the message names only the earliest one in this sequence.
     missingId: {
-      id = R.id_2.bt_input_sure;
+      id = R.id.bt_input_sure;
       TextView btInputSure = ViewBindings.findChildViewById(rootView, id);
       if (btInputSure == null) {
         break missingId;
       }
 
-      id = R.id_2.et_input_code;
+      id = R.id.et_input_code;
       // The view under this id must be a ClearTextEditText. A view of any other class fails the
       // cast at this assignment.
       ClearTextEditText etInputCode = ViewBindings.findChildViewById(rootView, id);
@@ -150,86 +150,86 @@ public final class ScanAcBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.fake_statusbar_view;
+      id = R.id.fake_statusbar_view;
       // This is declared as a plain View, so a view of any type under this id is accepted.
       View fakeStatusbarView = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusbarView == null) {
         break missingId;
       }
 
-      id = R.id_2.fl_scan;
+      id = R.id.fl_scan;
       FrameLayout flScan = ViewBindings.findChildViewById(rootView, id);
       if (flScan == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_choose_qrcode;
+      id = R.id.iv_choose_qrcode;
       RelativeLayout ivChooseQrcode = ViewBindings.findChildViewById(rootView, id);
       if (ivChooseQrcode == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_left_back;
+      id = R.id.iv_left_back;
       RelativeLayout ivLeftBack = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftBack == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_scan_center;
+      id = R.id.iv_scan_center;
       FrameLayout ivScanCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivScanCenter == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_scan_line;
+      id = R.id.iv_scan_line;
       ImageView ivScanLine = ViewBindings.findChildViewById(rootView, id);
       if (ivScanLine == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_input;
+      id = R.id.ll_input;
       LinearLayout llInput = ViewBindings.findChildViewById(rootView, id);
       if (llInput == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_input_cell;
+      id = R.id.ll_input_cell;
       LinearLayout llInputCell = ViewBindings.findChildViewById(rootView, id);
       if (llInputCell == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_scan;
+      id = R.id.ll_scan;
       RelativeLayout llScan = ViewBindings.findChildViewById(rootView, id);
       if (llScan == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_flight;
+      id = R.id.tv_flight;
       TextView tvFlight = ViewBindings.findChildViewById(rootView, id);
       if (tvFlight == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_input;
+      id = R.id.tv_input;
       TextView tvInput = ViewBindings.findChildViewById(rootView, id);
       if (tvInput == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_input_notice;
+      id = R.id.tv_input_notice;
       TextView tvInputNotice = ViewBindings.findChildViewById(rootView, id);
       if (tvInputNotice == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_scan;
+      id = R.id.tv_scan;
       TextView tvScan = ViewBindings.findChildViewById(rootView, id);
       if (tvScan == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class SelectEnvironmentDialogBinding implements ViewBinding {
     // The first of tv_bd, tv_cancel and tv_gd found missing, in that order, is the id named in the
     // exception.
     missingId: {
-      id = R.id_2.tv_bd;
+      id = R.id.tv_bd;
       TextView tvBd = ViewBindings.findChildViewById(rootView, id);
       if (tvBd == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_gd;
+      id = R.id.tv_gd;
       TextView tvGd = ViewBindings.findChildViewById(rootView, id);
       if (tvGd == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class SelectLanguageDialogBinding implements ViewBinding {
     // Lookups stop at the first absent child, so only that id reaches the exception message and
     // later ids are not checked.
     missingId: {
-      id = R.id_2.tv_bd;
+      id = R.id.tv_bd;
       TextView tvBd = ViewBindings.findChildViewById(rootView, id);
       if (tvBd == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_gd;
+      id = R.id.tv_gd;
       TextView tvGd = ViewBindings.findChildViewById(rootView, id);
       if (tvGd == null) {
         break missingId;

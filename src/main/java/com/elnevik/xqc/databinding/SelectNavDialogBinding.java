@@ -69,19 +69,19 @@ public final class SelectNavDialogBinding implements ViewBinding {
     // Each step stores its id before the lookup, so after a break id identifies the view that was
     // absent.
     missingId: {
-      id = R.id_2.tv_bd;
+      id = R.id.tv_bd;
       TextView tvBd = ViewBindings.findChildViewById(rootView, id);
       if (tvBd == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_gd;
+      id = R.id.tv_gd;
       TextView tvGd = ViewBindings.findChildViewById(rootView, id);
       if (tvGd == null) {
         break missingId;

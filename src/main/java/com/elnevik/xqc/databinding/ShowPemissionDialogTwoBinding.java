@@ -60,13 +60,13 @@ public final class ShowPemissionDialogTwoBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still set to the missing view, so the
     // error names that view.
     missingId: {
-      id = R.id_2.tv_pemission_content;
+      id = R.id.tv_pemission_content;
       TextView tvPemissionContent = ViewBindings.findChildViewById(rootView, id);
       if (tvPemissionContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_pemission_title;
+      id = R.id.tv_pemission_title;
       TextView tvPemissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPemissionTitle == null) {
         break missingId;

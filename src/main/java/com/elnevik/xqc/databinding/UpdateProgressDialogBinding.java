@@ -84,37 +84,37 @@ public final class UpdateProgressDialogBinding implements ViewBinding {
     // id is set before each lookup, so on a break it still holds the first missing view's id. The
     // lookups run in field order, so only the first missing view is reported.
     missingId: {
-      id = R.id_2.iv_schedule;
+      id = R.id.iv_schedule;
       ImageView ivSchedule = ViewBindings.findChildViewById(rootView, id);
       if (ivSchedule == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_update;
+      id = R.id.iv_update;
       ImageView ivUpdate = ViewBindings.findChildViewById(rootView, id);
       if (ivUpdate == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_progressbar;
+      id = R.id.tv_progressbar;
       TextView tvProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (tvProgressbar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_schedule;
+      id = R.id.tv_schedule;
       TextView tvSchedule = ViewBindings.findChildViewById(rootView, id);
       if (tvSchedule == null) {
         break missingId;
       }
 
-      id = R.id_2.up_progressbar;
+      id = R.id.up_progressbar;
       ProgressBar upProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (upProgressbar == null) {
         break missingId;
       }
 
-      id = R.id_2.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class VerifyAcBinding implements ViewBinding {
     int id;
     // If verify_wv is not found, id still holds its id for the error message below.
     missingId: {
-      id = R.id_2.verify_wv;
+      id = R.id.verify_wv;
       WebView verifyWv = ViewBindings.findChildViewById(rootView, id);
       if (verifyWv == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class VerifyDialogBinding implements ViewBinding {
     int id;
     // On a break, id names the missing view for the exception thrown after the block.
     missingId: {
-      id = R.id_2.verify_wv;
+      id = R.id.verify_wv;
       WebView verifyWv = ViewBindings.findChildViewById(rootView, id);
       if (verifyWv == null) {
         break missingId;

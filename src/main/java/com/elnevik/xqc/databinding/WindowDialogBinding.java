@@ -69,19 +69,19 @@ public final class WindowDialogBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. The first view not found stops the chain, and its id is the
       // one named in the exception.
-      id = R.id_2.tv_by_code;
+      id = R.id.tv_by_code;
       TextView tvByCode = ViewBindings.findChildViewById(rootView, id);
       if (tvByCode == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_by_password;
+      id = R.id.tv_by_password;
       TextView tvByPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvByPassword == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;

@@ -377,7 +377,7 @@ public class ScanAc extends BaseAc implements TextWatcher {
         // This applies to camera results, gallery results and the confirm button alike.
         if (isFastDoubleClick()) return;
 
-        HashMap<String, String> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("str", result.trim());
         // For balance charging the customer id is sent along with the code.
         if (XqcApplication.scanChargingType == 2) {//余额充值获取customerId

@@ -1,6 +1,6 @@
 package com.elnevik.xqc.util.appCustom;
 
-import com.elnevik.xqc.XqcApp;
+import com.elnevik.xqc.XqcApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,20 +28,20 @@ public class AppCustom {
      * app渠道来源字段
      * */
     public static int getAppFrom(){
-        return appInfo.get(XqcApp.getInstance().getPackageName());
+        return appInfo.get(XqcApplication.getInstence().getPackageName());
     }
 
     /**
      * app包名
      * */
     public static String getAppPackgeName(){
-        return XqcApp.getInstance().getPackageName();
+        return XqcApplication.getInstence().getPackageName();
     }
 
     /**
      * app版本号
      * */
-    public static int getAppVerifyCode(){ return XqcApp.getVersionCode();}
+    public static int getAppVerifyCode(){ return XqcApplication.getVersionCode();}
 
     //pacage key for appInfo
     protected class AppPackage {

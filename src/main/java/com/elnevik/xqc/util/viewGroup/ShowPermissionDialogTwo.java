@@ -40,8 +40,8 @@ public class ShowPermissionDialogTwo extends Dialog {
         setContentView(R.layout.show_pemission_dialog_two);
         // The back key cannot dismiss this dialog.
         setCancelable(false);
-        tvPemissionTitle = (TextView) findViewById(R.id_2.tv_pemission_title);
-        tvPemissionContent = (TextView) findViewById(R.id_2.tv_pemission_content);
+        tvPemissionTitle = (TextView) findViewById(R.id.tv_pemission_title);
+        tvPemissionContent = (TextView) findViewById(R.id.tv_pemission_content);
     }
 
     public void setMsg(String title, String strContent){

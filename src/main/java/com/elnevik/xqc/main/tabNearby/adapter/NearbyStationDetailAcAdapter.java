@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.elnevik.xqc.R;
-import com.elnevik.xqc.XqcApp;
+import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.main.tabNearby.bean.ResStationDetailGunItemBean;
 import com.elnevik.xqc.main.tabNearby.bean.ResStationDetailItemBean;
 import com.elnevik.xqc.util.toolsMethod.UtilMethod;
@@ -90,10 +90,10 @@ public class NearbyStationDetailAcAdapter extends CommonAdapter<ResStationDetail
         Html.ImageGetter imgGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                int fontH = UtilMethod.dp2px(XqcApp.getInstance(), 18.0F);
+                int fontH = UtilMethod.dp2px(XqcApplication.getInstence(), 18.0F);
                 //由source拿到id
                 int id = Integer.parseInt(source);
-                Drawable d = XqcApp.getInstance().getResources().getDrawable(id);
+                Drawable d = XqcApplication.getInstence().getResources().getDrawable(id);
 
                 int height = fontH;
                 int width = (int) ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight()) * fontH;
