@@ -40,13 +40,13 @@ public class XqcApplication extends Application {
     public static String selectCity = "";
     public static String chargeCustomerId = "";
 
-    // 首页筛选条件与其他页面状态
+    // 首页筛选条件（默认值同筛选页的重置）与其他页面状态
     public String selectCityId = "";
     public String myCity = "", myProvince = "", myDistrict = "";
-    public String distance = "";
+    public String distance = "50";
     public String serviceType = "";
     public String manageType = "";
-    public String stationType = "";
+    public String stationType = "1";
     public List feature = new ArrayList<>();
     public boolean freeFlag = false;
     public boolean freeFlagNo = false;
