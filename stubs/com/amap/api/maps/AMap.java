@@ -1,9 +1,8 @@
 // Stand-in for AMap's com.amap.api.maps.AMap (the map controller of the AMap map SDK, whose
 // renderer is native). It keeps the camera, the markers, the UI settings, the my-location layer
-// and the listeners; MapView draws them and turns touches into taps and pans. Camera moves are
-// applied at once (no animation) and reported to OnCameraChangeListener: onCameraChange, then
-// onCameraChangeFinish, for every move the code makes, and onCameraChange during / Finish after a
-// pan by touch. The my-location layer takes its position from the location stand-in (so from the
+// and the listeners (MapView draws nothing). Camera moves are applied at once (no animation) and
+// reported to OnCameraChangeListener: onCameraChange, then onCameraChangeFinish, for every move the
+// code makes. The my-location layer takes its position from the location stand-in (so from the
 // stand-in device). Only the members the app calls are present; the package-private part serves
 // MapView.
 package com.amap.api.maps;
@@ -22,9 +21,6 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 
 public final class AMap {
@@ -162,63 +158,6 @@ public final class AMap {
         float zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom));
         camera = new CameraPosition(position.target, zoom, position.tilt, position.bearing);
         redraw.run();
-    }
-
-    /** A touch pan moved the centre. */
-    void panTo(LatLng target) {
-        setCamera(new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing));
-        OnCameraChangeListener l = cameraChangeListener;
-        if (l != null) {
-            l.onCameraChange(camera);
-        }
-    }
-
-    /** A touch pan ended. */
-    void panFinished() {
-        OnCameraChangeListener l = cameraChangeListener;
-        if (l != null) {
-            l.onCameraChangeFinish(camera);
-        }
-    }
-
-    void markerTapped(Marker marker) {
-        OnMarkerClickListener l = markerClickListener;
-        if (l != null) {
-            l.onMarkerClick(marker);
-        }
-    }
-
-    void mapTapped(LatLng at) {
-        OnMapClickListener l = mapClickListener;
-        if (l != null) {
-            l.onMapClick(at);
-        }
-    }
-
-    /** Markers still on the map, lowest zIndex first (the drawing order). */
-    List<Marker> markersInDrawOrder() {
-        for (Iterator<Marker> it = markers.iterator(); it.hasNext(); ) {
-            if (it.next().isRemoved()) {
-                it.remove();
-            }
-        }
-        List<Marker> list = new ArrayList<>(markers);
-        Collections.sort(list, new Comparator<Marker>() {
-            @Override
-            public int compare(Marker a, Marker b) {
-                return Float.compare(a.getZIndex(), b.getZIndex());
-            }
-        });
-        return list;
-    }
-
-    /** The device position for the my-location layer, or null when not shown or not known. */
-    LatLng myLocationToDraw() {
-        return myLocationEnabled && myLocationShown ? myLocation : null;
-    }
-
-    MyLocationStyle myLocationStyle() {
-        return myLocationStyle;
     }
 
     private void locateMe() {

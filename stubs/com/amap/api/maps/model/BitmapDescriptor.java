@@ -2,13 +2,11 @@
 // my-location layer). Made by BitmapDescriptorFactory from a Bitmap or a drawable resource.
 package com.amap.api.maps.model;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 public final class BitmapDescriptor {
 
-    private Bitmap bitmap;
+    private final Bitmap bitmap;
     private final int resourceId;
 
     BitmapDescriptor(Bitmap bitmap, int resourceId) {
@@ -16,23 +14,8 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    /** The icon; for a resource icon, null until the map has drawn it once (see load). */
+    /** The icon; null for a resource icon. */
     public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    /**
-     * Stand-in internal, used by the MapView stand-in when drawing: decodes a resource icon with
-     * the map's context. Returns the icon, or null when it cannot be decoded.
-     */
-    public Bitmap load(Context context) {
-        if (bitmap == null && resourceId != 0 && context != null) {
-            try {
-                bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
-            } catch (RuntimeException e) {
-                bitmap = null;
-            }
-        }
         return bitmap;
     }
 }

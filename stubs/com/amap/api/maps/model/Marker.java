@@ -1,6 +1,5 @@
 // Stand-in for AMap's com.amap.api.maps.model.Marker (a marker drawn on the map). The app's
-// called members are here; getPosition, getZIndex, getIcon and isRemoved are read by the AMap and
-// MapView stand-ins to draw and hit-test markers.
+// called members are here.
 package com.amap.api.maps.model;
 
 public final class Marker {
@@ -35,22 +34,6 @@ public final class Marker {
 
     public int getPeriod() {
         return period;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void setZIndex(float zIndex) {
