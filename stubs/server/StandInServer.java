@@ -10,6 +10,8 @@
  * 1000 = not logged in (no token), 1001 = token invalid, 1 = request refused (msg says why).
  * Paths containing "/users/" need a token: header "Authorization" (optionally "Bearer ..."),
  * header "token" / "authToken", or a "token" / "authToken" query or body parameter.
+ * The older generations' paths ("api/...", "AppInterface/...") get their own envelopes
+ * (generationEnvelope); their routes may live in files of their own in this package.
  */
 package server;
 
@@ -70,9 +72,9 @@ public final class StandInServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
 
     // In-memory state; every access holds the lock of this server object.
-    private final List<Station> stations;
-    private final Map<String, Member> membersByPhone = new HashMap<String, Member>();
-    private final Map<String, Member> membersByToken = new HashMap<String, Member>();
+    final List<Station> stations;
+    final Map<String, Member> membersByPhone = new HashMap<String, Member>();
+    final Map<String, Member> membersByToken = new HashMap<String, Member>();
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
     private int nextMemberId = 10001;
@@ -141,11 +143,11 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- routing
 
-    private interface Handler {
+    interface Handler {
         Object handle(Req req) throws ApiError;
     }
 
-    private static final class Route {
+    static final class Route {
         final String method;
         final Handler handler;
 
@@ -155,12 +157,17 @@ public final class StandInServer {
         }
     }
 
-    private void get(String path, Handler h) {
-        routes.put(path, new Route("GET", h));
+    void get(String path, Handler h) {
+        route("GET", path, h);
     }
 
-    private void post(String path, Handler h) {
-        routes.put(path, new Route("POST", h));
+    void post(String path, Handler h) {
+        route("POST", path, h);
+    }
+
+    /** Any method (the middle generation also uses PUT and DELETE); path without leading slash. */
+    void route(String method, String path, Handler h) {
+        routes.put(path, new Route(method, h));
     }
 
     private void registerRoutes() {
@@ -229,6 +236,7 @@ public final class StandInServer {
         }
         System.out.println("[stand-in] " + ex.getRequestMethod() + " /" + path + " -> " + status
                 + " code " + envelope.get("code"));
+        envelope = generationEnvelope(path, envelope);
         byte[] out = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
@@ -237,7 +245,26 @@ public final class StandInServer {
         os.close();
     }
 
-    private static final class ApiError extends Exception {
+    /**
+     * The older generations read other envelopes: "api/..." (middle) {errorCode, errorMsg, data},
+     * errorCode 0 = success; "AppInterface/..." (oldest) {resultCode, errorMsg, data}, "00000" = success.
+     */
+    private static Map<String, Object> generationEnvelope(String path, Map<String, Object> envelope) {
+        boolean middle = path.startsWith("api/");
+        if (!middle && !path.startsWith("AppInterface/")) return envelope;
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        Object code = envelope.get("code");
+        if (middle) {
+            out.put("errorCode", code);
+        } else {
+            out.put("resultCode", Integer.valueOf(0).equals(code) ? "00000" : String.valueOf(code));
+        }
+        out.put("errorMsg", envelope.get("msg"));
+        out.put("data", envelope.get("data"));
+        return out;
+    }
+
+    static final class ApiError extends Exception {
         private static final long serialVersionUID = 1L;
         final int code;
 
@@ -248,7 +275,7 @@ public final class StandInServer {
     }
 
     /** One request: query parameters, a JSON body (POST) and headers. Body values win over query. */
-    private static final class Req {
+    static final class Req {
         final Map<String, String> query = new HashMap<String, String>();
         final JsonObject body;
         final HttpExchange ex;
@@ -322,7 +349,7 @@ public final class StandInServer {
         }
     }
 
-    private Member member(Req req) throws ApiError {
+    Member member(Req req) throws ApiError {
         String token = req.token();
         if (token == null) throw new ApiError(1000, "请先登录");
         Member m = membersByToken.get(token);
@@ -332,7 +359,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- sign-in
 
-    private static final class Member {
+    static final class Member {
         int id;
         int operatorId;
         String phone;
@@ -520,7 +547,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- stations
 
-    private static final class Station {
+    static final class Station {
         JsonObject src;
         int id;
         double lat;
