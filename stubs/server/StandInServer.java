@@ -194,10 +194,8 @@ public final class StandInServer {
         get("elephant/accountwallet/users/getMyAccountWallet", this::wallet);
         get("elephant/couponreceive/users/getMyCouponPage", this::couponPage);
         get("elephant/usermessage/users/getUserMessageCatalog", this::messageCatalog);
-        get("elephant/orderwechatmini/users/orderVerify", this::orderVerify);
-        post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
-        get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        ChargeRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -577,7 +575,7 @@ public final class StandInServer {
         return list;
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
@@ -695,7 +693,7 @@ public final class StandInServer {
     }
 
     /** The price stage in force now (station local time); fee = electricity + service (list price). */
-    private static Map<String, Object> priceInfo(Station s) {
+    static Map<String, Object> priceInfo(Station s) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("priceId", s.id);
         d.put("priceOrtMode", 1);
@@ -815,32 +813,11 @@ public final class StandInServer {
         return d;
     }
 
-    /** The member's unfinished charge order: none until charging is served (null data). */
-    private Object orderVerify(Req req) throws ApiError {
-        member(req);
-        return null;
-    }
-
-    /** Whether the member has orders billed to a customer group: none here. */
-    private Object statisticsByHome(Req req) throws ApiError {
-        member(req);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("bl", Boolean.FALSE);
-        d.put("orderBelongGroupId", "");
-        return d;
-    }
-
     /** Customer groups (big customers) the member belongs to: none here. */
     private Object chargeCustomers(Req req) throws ApiError {
         Member m = member(req);
         String id = req.param("id");
         if (id != null && !id.equals(String.valueOf(m.id))) throw new ApiError(1, "无权查看其他用户");
-        return new ArrayList<Object>();
-    }
-
-    /** Charging tasks open to the member: the stand-in runs no task campaigns. */
-    private Object chargeTaskList(Req req) throws ApiError {
-        member(req);
         return new ArrayList<Object>();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for HMS Scan Kit's com.huawei.hms.hmsscankit.OnResultCallback (scan results of a
-// RemoteView).
+// RemoteView). The RemoteView stand-in never calls it (no camera).
 package com.huawei.hms.hmsscankit;
 
 import com.huawei.hms.ml.scan.HmsScan;

@@ -43,7 +43,7 @@ public class ScanUtil {
     }
 
     /** The texts of the barcodes in bitmap, in the order zxing finds them, without repeats. */
-    static List<String> decode(Bitmap bitmap, boolean tryHarder) {
+    private static List<String> decode(Bitmap bitmap, boolean tryHarder) {
         List<String> texts = new ArrayList<>();
         if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
             return texts;

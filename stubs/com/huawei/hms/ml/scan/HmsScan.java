@@ -1,5 +1,5 @@
 // Stand-in for HMS Scan Kit's com.huawei.hms.ml.scan.HmsScan (one decoded code; the kit is native
-// and camera-bound). Made by the ScanUtil and RemoteView stand-ins from zxing results.
+// and camera-bound). Made by the ScanUtil stand-in from zxing results.
 // Only the members the app calls are present.
 package com.huawei.hms.ml.scan;
 
@@ -10,7 +10,7 @@ public class HmsScan {
 
     private final String originalValue;
 
-    /** Stand-in internal: made by ScanUtil and RemoteView. */
+    /** Stand-in internal: made by ScanUtil. */
     public HmsScan(String originalValue) {
         this.originalValue = originalValue;
         this.showResult = originalValue;

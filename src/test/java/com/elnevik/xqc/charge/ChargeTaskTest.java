@@ -1,0 +1,106 @@
+package com.elnevik.xqc.charge;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elnevik.xqc.R;
+import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.base.EventBusBean;
+import com.elnevik.xqc.charge.activity.ScanAc;
+import com.elnevik.xqc.charge.activity.ScanAcTest;
+import com.elnevik.xqc.start.activity.MainActivity;
+import com.elnevik.xqc.util.viewGroup.DialogOfChargeTask;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: charge tasks on the Me tab, and the dialog of a finished task. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeTaskTest {
+
+    private StandInServer server;
+    private Member member;
+
+    @Before
+    public void setUp() {
+        server = Screens.pointAtServer();
+        member = Member.logIn(server);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void theMeTabListsTheTasksWhichOpenTheirPageOrTheScanner() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((com.youth.banner.Banner) main.findViewById(R.id.banner)).isAutoLoop(false).stop(); // TEMP
+        Thread.sleep(1600); // the Me tab loads at most once in 1.5 s
+        main.findViewById(R.id.vg_item_my).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(main).contains("累计完成充电获得奖励"), 10000));
+        View right = main.findViewById(R.id.charge_task_right);
+        View task = (View) right.getParent();
+        List<String> shown = Screens.visibleTexts(main);
+        assertTrue(shown.toString(), shown.contains("去充电"));
+
+        ShadowActivity shadow = shadowOf(main);
+        task.performClick();
+        assertEquals("subIntegral/chargingTask/index", shadow.getNextStartedActivity().getStringExtra("data"));
+        right.performClick();
+        ScanAcTest.scannerStartedBy(main);
+    }
+
+    @Test
+    public void aFinishedTaskShowsItsRewardOnce() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((com.youth.banner.Banner) main.findViewById(R.id.banner)).isAutoLoop(false).stop(); // TEMP
+        main.findViewById(R.id.iv_scan).performClick();
+        ScanAc scan = ScanAcTest.scannerStartedBy(main);
+        scan.findViewById(R.id.tv_input).performClick();
+        ((TextView) scan.findViewById(R.id.et_input_code)).setText("3001");
+        ScanAcTest.afterASecond();
+        scan.findViewById(R.id.bt_input_sure).performClick();
+        assertTrue(Screens.idleUntil(scan::isFinishing, 10000));
+
+        // the confirm page starts the pile, which stops after its time; back on the main screen
+        member.startCharge(server, "3001", 0.01);
+        Thread.sleep(1000);
+        controller.pause().resume();
+        assertTrue(Screens.idleUntil(() -> dialogs() == 1, 10000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("10", ((TextView) dialog.findViewById(R.id.charge_task_number)).getText().toString());
+        assertEquals("积分", ((TextView) dialog.findViewById(R.id.charge_task_desc_uni)).getText().toString());
+
+        JSONObject again = new JSONObject();
+        again.put("awardMode", 1);
+        again.put("integral", 10);
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_POP_CHARGETASK_FROMMAIN, again));
+        assertEquals(1, dialogs());
+    }
+
+    private static int dialogs() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof DialogOfChargeTask && d.isShowing()) n++;
+        }
+        return n;
+    }
+}
