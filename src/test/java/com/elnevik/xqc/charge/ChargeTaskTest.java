@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.base.EventBusBean;
 import com.elnevik.xqc.charge.activity.ScanAc;
 import com.elnevik.xqc.charge.activity.ScanAcTest;
@@ -94,6 +95,25 @@ public class ChargeTaskTest {
         again.put("integral", 10);
         EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_POP_CHARGETASK_FROMMAIN, again));
         assertEquals(1, dialogs());
+    }
+
+    @Test
+    public void aCouponRewardShowsItsKindAndTheButtonClosesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((com.youth.banner.Banner) main.findViewById(R.id.banner)).isAutoLoop(false).stop(); // TEMP
+        XqcApplication.isShowDialogOfChargeTask = true; // as opening a confirm page sets it
+        JSONObject coupon = new JSONObject();
+        coupon.put("awardMode", 2);
+        coupon.put("couponType", 2);
+        coupon.put("couponDiscount", "8.5");
+        coupon.put("couponAmount", "0");
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_POP_CHARGETASK_FROMMAIN, coupon));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("8.5", ((TextView) dialog.findViewById(R.id.charge_task_number)).getText().toString());
+        assertEquals("折券", ((TextView) dialog.findViewById(R.id.charge_task_desc_uni)).getText().toString());
+
+        dialog.findViewById(R.id.bt_charge_task).performClick();
+        assertEquals(0, dialogs());
     }
 
     private static int dialogs() {

@@ -16,7 +16,9 @@ import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.charge.Member;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
+import com.elnevik.xqc.start.activity.LoginIndexAc;
 import com.elnevik.xqc.start.activity.MainActivity;
+import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -44,6 +46,7 @@ import javax.imageio.ImageIO;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +122,7 @@ public class ScanAcTest {
     public void aQrImagePickedFromTheGalleryIsDecodedAndChecked() throws Exception {
         ScanAc scan = openScanner();
         scan.findViewById(R.id.iv_choose_qrcode).performClick();
-        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(scan).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         Uri picked = Uri.parse("content://media/external/images/media/1");
@@ -130,6 +133,28 @@ public class ScanAcTest {
         ShadowActivity shadow = shadowOf(scan);
         assertTrue(Screens.idleUntil(() -> shadow.peekNextStartedActivity() != null, 10000));
         assertEquals("subPages/charge/confirm/index?id=1002&from=", shadow.getNextStartedActivity().getStringExtra("data"));
+    }
+
+    @Test
+    public void backLeavesTheTypedCodeForTheCameraThenCloses() {
+        ScanAc scan = openScanner();
+        TextView title = scan.findViewById(R.id.tv_title);
+        scan.findViewById(R.id.tv_input).performClick();
+        assertEquals("输入桩编号", title.getText().toString());
+        scan.onBackPressed();
+        assertEquals("扫码充电", title.getText().toString());
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.ll_scan).getVisibility());
+        assertFalse(scan.isFinishing());
+        scan.onBackPressed();
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void signedOutTheScannerSendsToLogin() {
+        SharedPreferencesManager.cleanUserInfo();
+        ScanAc scan = Robolectric.buildActivity(ScanAc.class).setup().get();
+        assertEquals(LoginIndexAc.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(scan.isFinishing());
     }
 
     /** A PNG of a QR code holding text, as a phone's gallery would hold it. */
