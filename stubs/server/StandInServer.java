@@ -181,7 +181,6 @@ public final class StandInServer {
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
         get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
-        post("elephant/advertiseinfo/getAdInfos", this::adInfos);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -193,11 +192,11 @@ public final class StandInServer {
         get("elephant/integralrecord/users/signRemind", this::signRemind);
         get("elephant/accountwallet/users/getMyAccountWallet", this::wallet);
         get("elephant/couponreceive/users/getMyCouponPage", this::couponPage);
-        get("elephant/usermessage/users/getUserMessageCatalog", this::messageCatalog);
         get("elephant/orderwechatmini/users/orderVerify", this::orderVerify);
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        HomeRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -371,6 +370,7 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
     }
 
     private static final class SmsCode {
@@ -528,11 +528,7 @@ public final class StandInServer {
         return d;
     }
 
-    /** The stand-in holds no advertising and no campaigns. */
-    private Object adInfos(Req req) {
-        return new ArrayList<Object>();
-    }
-
+    /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
         return new ArrayList<Object>();
     }
@@ -805,14 +801,6 @@ public final class StandInServer {
             hits.add(c);
         }
         return page(hits, req.integer("pageNum", 1), req.integer("pageSize", 10));
-    }
-
-    /** No message has been sent to any member here: nothing unread. */
-    private Object messageCatalog(Req req) throws ApiError {
-        member(req);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("isRead", 1);
-        return d;
     }
 
     /** The member's unfinished charge order: none until charging is served (null data). */

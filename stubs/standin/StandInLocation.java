@@ -4,7 +4,10 @@
 //   standin.lat, standin.lng            device position (decimal degrees)
 //   standin.province, standin.city, standin.district   its address parts
 //   standin.location.errorCode          non-zero makes every location request fail with that code
+//   standin.location.fixMs              time the device takes to answer a request (default 1000 ms)
 //   standin.geocode.<place name>        "lat,lng" answered by the geocode stand-in for that name
+// Without such a setting the geocode stand-in knows the device's own place and the cities of
+// CITIES (a small table of city centres).
 package standin;
 
 public final class StandInLocation {
@@ -14,6 +17,17 @@ public final class StandInLocation {
     public static final String DEFAULT_PROVINCE = "广东省";
     public static final String DEFAULT_CITY = "深圳市";
     public static final String DEFAULT_DISTRICT = "南山区";
+
+    /** City centres the geocode stand-in knows by name (without the 市 suffix). */
+    private static final String[][] CITIES = {
+            {"北京", "39.9042", "116.4074"},
+            {"上海", "31.2304", "121.4737"},
+            {"广州", "23.1291", "113.2644"},
+            {"深圳", "22.5431", "114.0579"},
+            {"杭州", "30.2741", "120.1551"},
+            {"成都", "30.5728", "104.0668"},
+            {"武汉", "30.5928", "114.3055"},
+    };
 
     private StandInLocation() {
     }
@@ -38,6 +52,11 @@ public final class StandInLocation {
         return System.getProperty("standin.district", DEFAULT_DISTRICT);
     }
 
+    /** Milliseconds from a location request to its answer. */
+    public static long fixMillis() {
+        return (long) number("standin.location.fixMs", 1000);
+    }
+
     /** 0 = the device finds its position. */
     public static int errorCode() {
         String v = System.getProperty("standin.location.errorCode");
@@ -53,8 +72,8 @@ public final class StandInLocation {
 
     /**
      * Coordinates {lat, lng} for a place name: the setting standin.geocode.&lt;name&gt; if given,
-     * else the device position when the name is the device's own city, province or district;
-     * null when the place is unknown.
+     * else the device position when the name is the device's own city, province or district,
+     * else the centre of a city in CITIES; null when the place is unknown.
      */
     public static double[] geocode(String name) {
         if (name == null) {
@@ -77,6 +96,11 @@ public final class StandInLocation {
         }
         if (samePlace(key, city()) || samePlace(key, district()) || samePlace(key, province())) {
             return new double[]{latitude(), longitude()};
+        }
+        for (String[] c : CITIES) {
+            if (samePlace(key, c[0])) {
+                return new double[]{Double.parseDouble(c[1]), Double.parseDouble(c[2])};
+            }
         }
         return null;
     }

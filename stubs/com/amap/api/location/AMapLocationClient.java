@@ -2,8 +2,8 @@
 // device's GPS/network position and asks AMap's servers for the address). The stand-in "device"
 // reports the position set in standin.StandInLocation (system properties standin.lat/standin.lng
 // and friends, with fixed defaults there). Without a location permission the fix fails with error
-// 12, as the device would refuse. Each startLocation reports one fix to the listener, on the
-// calling thread (the app only asks for single fixes). Only the members the app calls are present.
+// 12, as the device would refuse. Each startLocation reports one fix to the listener, from a
+// thread of its own after the device's time to fix (the app only asks for single fixes). Only the members the app calls are present.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -23,7 +23,7 @@ public class AMapLocationClient {
     private final Context context;
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
-    private boolean destroyed;
+    private volatile boolean destroyed;
 
     public AMapLocationClient(Context context) {
         if (context == null) {
@@ -46,11 +46,27 @@ public class AMapLocationClient {
         if (destroyed) {
             return;
         }
-        AMapLocation fix = locate();
-        AMapLocationListener l = listener;
-        if (l != null) {
-            l.onLocationChanged(fix);
+        final AMapLocation fix = locate();
+        final AMapLocationListener l = listener;
+        if (l == null) {
+            return;
         }
+        // A device takes a while to get a fix; the answer comes from another thread after it.
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(StandInLocation.fixMillis());
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (!destroyed) {
+                    l.onLocationChanged(fix);
+                }
+            }
+        }, "stand-in-location");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Nothing is running between requests: a request ends with its one fix. */

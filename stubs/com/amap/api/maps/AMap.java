@@ -4,7 +4,7 @@
 // reported to OnCameraChangeListener: onCameraChange, then onCameraChangeFinish, for every move the
 // code makes. The my-location layer takes its position from the location stand-in (so from the
 // stand-in device). Only the members the app calls are present; the package-private part serves
-// MapView.
+// MapView. getMapScreenMarkers lists the markers; tapMarker and pan stand in for a finger on the map.
 package com.amap.api.maps;
 
 import android.os.Handler;
@@ -146,6 +146,37 @@ public final class AMap {
             myLocationShown = false;
         }
         redraw.run();
+    }
+
+    /** The markers on the map (the stand-in has no screen edges, so every marker not removed). */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> out = new ArrayList<>();
+        for (Marker m : markers) {
+            if (!m.isRemoved()) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    // ---- stand-in for the person's finger on the (undrawn) map ----
+
+    /** A tap on this marker, reported as the renderer reports one. */
+    public void tapMarker(Marker marker) {
+        OnMarkerClickListener l = markerClickListener;
+        if (l != null && marker != null && !marker.isRemoved()) {
+            l.onMarkerClick(marker);
+        }
+    }
+
+    /** A drag that leaves the camera centred on target, at the same zoom. */
+    public void pan(LatLng target) {
+        setCamera(new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing));
+        OnCameraChangeListener l = cameraChangeListener;
+        if (l != null) {
+            l.onCameraChange(camera);
+            l.onCameraChangeFinish(camera);
+        }
     }
 
     // ---- stand-in internals for MapView ----

@@ -58,6 +58,11 @@ public final class Marker {
         }
     }
 
+    /** Stand-in internal: whether remove() took it off the map. */
+    public boolean isRemoved() {
+        return removed;
+    }
+
     private void changed() {
         if (onChange != null) {
             onChange.run();

@@ -1,7 +1,7 @@
 // Stand-in for AMap's com.amap.api.services.geocoder.GeocodeSearch (place-name lookup against
 // AMap's servers). No server is asked: the answer is built from the query and the place
-// coordinates that standin.StandInLocation knows (the setting standin.geocode.<name>, or the
-// stand-in device's own city). A known place gives one address; an unknown place gives an empty
+// coordinates that standin.StandInLocation knows (the setting standin.geocode.<name>, the
+// stand-in device's own city, or its small table of city centres). A known place gives one address; an unknown place gives an empty
 // address list. Both come with code 1000 (success) to the listener, posted to the main thread as
 // the search SDK does. Only the members the app calls are present.
 package com.amap.api.services.geocoder;

@@ -123,6 +123,9 @@ public class GdLocUtil implements AMapLocationListener {
                     XqcApplication.locationBean.district = amapLocation.getDistrict();
                     XqcApplication.locationBean.latitude = amapLocation.getLatitude();
                     XqcApplication.locationBean.longitude = amapLocation.getLongitude();
+                    mainApplication.myProvince = amapLocation.getProvince();
+                    mainApplication.myCity = amapLocation.getCity();
+                    mainApplication.myDistrict = amapLocation.getDistrict();
                     callBack.locSuccess(amapLocation);
                 } else {
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息。

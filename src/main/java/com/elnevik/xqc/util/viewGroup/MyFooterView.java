@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.elnevik.xqc.base.EventBusBean;
 import com.elnevik.xqc.util.tools.AntiShakeUtils;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
@@ -14,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Footer that reports load-more state over EventBus with codes 1009 and 1010.
  */
-public class MyFooterView extends SimpleComponent {
+public class MyFooterView extends SimpleComponent implements RefreshFooter {
 
     /**
      * 是否无更多数据

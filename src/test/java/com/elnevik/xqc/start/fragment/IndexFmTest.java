@@ -1,0 +1,316 @@
+package com.elnevik.xqc.start.fragment;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.elnevik.xqc.R;
+import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.XqcApplication;
+import com.elnevik.xqc.base.EventBusBean;
+import com.elnevik.xqc.start.activity.FilterAc;
+import com.elnevik.xqc.start.activity.H5WebviewAc;
+import com.elnevik.xqc.start.activity.LoginIndexAc;
+import com.elnevik.xqc.start.activity.MainActivity;
+import com.elnevik.xqc.start.activity.WelcomeActivity;
+import com.elnevik.xqc.start.entity.ResLoginBean;
+import com.elnevik.xqc.start.entity.StationBean;
+import com.elnevik.xqc.start.fragment.adapter.StationAdapter;
+import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
+import com.elnevik.xqc.util.viewGroup.DialogOfAdv;
+import com.elnevik.xqc.util.viewGroup.ShowPermissionDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+
+import server.HomeRoutes;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab (IndexFm in MainActivity), reached as the app's start reaches it. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexFmTest {
+    private static final long WAIT = 20000;
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = Screens.pointAtServer();
+        // a new process: nothing located yet (these fields are static)
+        XqcApplication.lat = XqcApplication.lng = XqcApplication.locationLat = XqcApplication.locationLng = 0;
+        XqcApplication.selectCity = "";
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("standin.lat");
+        System.clearProperty("standin.lng");
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void stationListPagesAndRefreshes() {
+        MainActivity main = startHome(true);
+        RecyclerView list = main.findViewById(R.id.rv_station);
+        // nearest first, ten a page, distance from the device
+        assertEquals(Arrays.asList("大冲商务中心充电站", "科技园南区充电站", "南山书城地下充电站"), names(list).subList(0, 3));
+        assertEquals(10, names(list).size());
+        assertTrue(Screens.visibleTexts(main).contains("1.47km"));
+
+        SmartRefreshLayout srl = main.findViewById(R.id.srl_station);
+        srl.autoLoadMore(); // the person pulls up at the end of the list
+        assertTrue(Screens.idleUntil(() -> names(list).size() == 12, WAIT));
+        assertEquals("石岩湖畔慢充站", names(list).get(11));
+        assertEquals(main.getString(R.string.no_more_data), ((TextView) main.findViewById(R.id.rv_station_notice)).getText().toString());
+
+        settle(main);
+        srl.autoRefresh(); // and pulls down at the top
+        assertTrue(Screens.idleUntil(() -> names(list).size() == 10, WAIT));
+    }
+
+    @Test
+    public void noStationNearbyShowsTheNoDataView() {
+        System.setProperty("standin.lat", "39.9042");
+        System.setProperty("standin.lng", "116.4074");
+        MainActivity main = startHome(true);
+        View noData = main.findViewById(R.id.no_data);
+        assertTrue(Screens.idleUntil(() -> noData.getVisibility() == View.VISIBLE, WAIT));
+        assertEquals(0, main.<RecyclerView>findViewById(R.id.rv_station).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void filterRowsAndFilterScreenReloadTheList() {
+        MainActivity main = startHome(true);
+        RecyclerView list = main.findViewById(R.id.rv_station);
+        View row = main.findViewById(R.id.scroll_filter);
+        row.findViewById(R.id.distance_flag).performClick();
+        ViewGroup options = main.findViewById(R.id.filter_list);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        clickText(options, "3公里");
+        assertTrue(Screens.idleUntil(() -> names(list).size() == 4, WAIT));
+        settle(main);
+        assertEquals(Arrays.asList("大冲商务中心充电站", "科技园南区充电站", "南山书城地下充电站", "西丽留仙洞慢充站"), names(list));
+        // the pinned and map copies of the row say the same
+        for (int copy : new int[]{R.id.scroll_filter, R.id.scroll_filter_fixed, R.id.index_top}) {
+            assertEquals("距您3公里", ((TextView) main.findViewById(copy).findViewById(R.id.distance_flag)).getText().toString());
+        }
+
+        // the full filter screen: 50 km, free parking only
+        row.findViewById(R.id.ll_right_filter).performClick();
+        Intent it = shadowOf(main).getNextStartedActivity();
+        assertEquals(FilterAc.class.getName(), it.getComponent().getClassName());
+        FilterAc filter = Robolectric.buildActivity(FilterAc.class, it).setup().get();
+        filter.findViewById(R.id.cb_filter_distance_five).performClick();
+        filter.findViewById(R.id.cb_filter_parkfee_one).performClick();
+        filter.findViewById(R.id.bt_finish).performClick();
+        assertTrue(filter.isFinishing());
+        assertTrue(Screens.idleUntil(() -> names(list).size() == 7, WAIT));
+        assertEquals(Arrays.asList("大冲商务中心充电站", "科技园南区充电站", "西丽留仙洞慢充站", "深圳湾公园慢充站",
+                "宝安中心区快慢充站", "龙华民治快充站", "石岩湖畔慢充站"), names(list));
+    }
+
+    @Test
+    public void stationTapOpensDetailAndNavigationAsksForAnApp() {
+        MainActivity main = startHome(true);
+        RecyclerView list = main.findViewById(R.id.rv_station);
+        StationBean second = ((StationAdapter) list.getAdapter()).getData().get(1);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent it = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5WebviewAc.class.getName(), it.getComponent().getClassName());
+        assertEquals("subPages/stations/stationDetail?lng=" + XqcApplication.locationLng + "&lat=" + XqcApplication.locationLat
+                + "&stationId=" + second.id, it.getStringExtra("data"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_nav).performClick();
+        Screens.idleUntil(() -> false, 100);
+        Dialog nav = ShadowDialog.getLatestDialog();
+        assertTrue(nav.isShowing());
+        nav.findViewById(R.id.tv_gd).performClick();
+        assertEquals(main.getString(R.string.please_install_gd), ShadowToast.getTextOfLatestToast());
+        assertTrue(!nav.isShowing());
+    }
+
+    @Test
+    public void mapModeShowsMarkersAndFollowsTapsAndMoves() {
+        MainActivity main = startHome(true);
+        RecyclerView list = main.findViewById(R.id.rv_station);
+        main.findViewById(R.id.tv_charge_map).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.map_fm).getVisibility());
+        AMap map = main.<MapView>findViewById(R.id.mv_map).getMap();
+        assertTrue(Screens.idleUntil(() -> map.getMapScreenMarkers().size() == list.getAdapter().getItemCount(), WAIT));
+        List<StationBean> stations = ((StationAdapter) list.getAdapter()).getData();
+        Marker third = map.getMapScreenMarkers().get(2);
+        assertEquals(stations.get(2).id, Integer.valueOf(third.getPeriod()));
+        assertTrue(third.getTitle().startsWith("￥"));
+
+        // a marker tap brings its station card up
+        Banner<?, ?> cards = main.findViewById(R.id.banner);
+        map.tapMarker(third);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(3, cards.getCurrentItem());
+
+        // moving the map to another city reloads the stations there
+        map.pan(new LatLng(23.1291, 113.2644));
+        assertTrue(Screens.idleUntil(() -> map.getMapScreenMarkers().size() == 1, WAIT));
+        assertEquals("50公里范围内共找到1个充电站", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void locationPromptLocatesAndReloads() {
+        MainActivity main = startHome(false);
+        RecyclerView list = main.findViewById(R.id.rv_station);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0, WAIT));
+        settle(main);
+        View banner = main.findViewById(R.id.rl_to_location);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof ShowPermissionDialog);
+        // the system's own prompt is outside the app: the person has allowed location there
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        prompt.findViewById(R.id.bt_sure).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertTrue(Screens.idleUntil(() -> "深圳".equals(cityShown(main)) && Screens.visibleTexts(main).contains("1.47km"), WAIT));
+        assertEquals("深圳市", XqcApplication.getInstence().myCity);
+    }
+
+    @Test
+    public void adsAndBadges() throws Exception {
+        String phone = "13800000051";
+        login(phone);
+        HomeRoutes.giveCoupon(server, phone, "满30减5", "5");
+        HomeRoutes.sendMessage(server, phone, "充电完成");
+        MainActivity main = startHome(true);
+        Banner<?, ?> ads = main.findViewById(R.id.iv_swper);
+        assertTrue(Screens.idleUntil(() -> ads.getAdapter() != null && ((BannerAdapter<?, ?>) ads.getAdapter()).getRealCount() == 2, WAIT));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof DialogOfAdv && popup.isShowing());
+        View coupon = main.findViewById(R.id.iv_red_coupon);
+        assertTrue(Screens.idleUntil(() -> coupon.getVisibility() == View.VISIBLE, WAIT));
+        View msg = main.findViewById(R.id.index_top_search).findViewById(R.id.iv_right_mode);
+        assertTrue(Screens.idleUntil(() -> shadowOf(((android.widget.ImageView) msg).getDrawable()).getCreatedFromResId()
+                == R.mipmap.icon_msg_has || shadowOf(((android.widget.ImageView) msg).getDrawable()).getCreatedFromResId() == R.mipmap.icon_msg_hasb, WAIT));
+
+        // the buttons open their H5 pages
+        main.findViewById(R.id.tv_my_coupon).performClick();
+        assertEquals("subMine/coupon/index", shadowOf(main).getNextStartedActivity().getStringExtra("data"));
+        msg.performClick();
+        assertEquals("subMessage/index", shadowOf(main).getNextStartedActivity().getStringExtra("data"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * Launcher → privacy agreed → welcome tapped → MainActivity with the home tab. With location
+     * allowed, once the device has answered the person pulls the list down, so it is the located one.
+     */
+    static MainActivity startHome(boolean locationAllowed) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (locationAllowed) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        welcome.findViewById(R.id.tv_welcome).performClick();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        if (locationAllowed) {
+            RecyclerView list = main.findViewById(R.id.rv_station);
+            assertTrue(Screens.idleUntil(() -> !XqcApplication.getInstence().myCity.isEmpty(), WAIT));
+            settle(main);
+            main.<SmartRefreshLayout>findViewById(R.id.srl_station).autoRefresh();
+            Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0
+                    && !((StationAdapter) list.getAdapter()).getData().get(0).distance.isEmpty(), 5000);
+            settle(main);
+        }
+        return main;
+    }
+
+    /** Waits until the refresh layout is at rest (a pull only starts from rest). */
+    static void settle(MainActivity main) {
+        SmartRefreshLayout srl = main.findViewById(R.id.srl_station);
+        assertTrue(Screens.idleUntil(() -> srl.getState() == RefreshState.None, WAIT));
+    }
+
+    static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (StationBean s : ((StationAdapter) list.getAdapter()).getData()) out.add(s.stationName);
+        return out;
+    }
+
+    static String cityShown(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.index_top_search).findViewById(R.id.tv_select_city)).getText().toString();
+    }
+
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
+    /** Signs in through the stand-in server's own API (SMS code) and stores the member as the app does. */
+    void login(String phone) throws Exception {
+        call("security/ssomanage/sendLoginMsgNew", "{\"phone\":\"" + phone + "\"}");
+        JsonObject res = new Gson().fromJson(call("security/ssomanage/login",
+                "{\"loginType\":2,\"phone\":\"" + phone + "\",\"verifyCode\":\"" + server.smsInbox(phone) + "\"}"), JsonObject.class);
+        SharedPreferencesManager.setUserInfo(new Gson().fromJson(res.get("data"), ResLoginBean.class));
+    }
+
+    private String call(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+}
