@@ -181,7 +181,6 @@ public final class StandInServer {
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
         get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
-        post("elephant/advertiseinfo/getAdInfos", this::adInfos);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -193,8 +192,8 @@ public final class StandInServer {
         get("elephant/integralrecord/users/signRemind", this::signRemind);
         get("elephant/accountwallet/users/getMyAccountWallet", this::wallet);
         get("elephant/couponreceive/users/getMyCouponPage", this::couponPage);
-        get("elephant/usermessage/users/getUserMessageCatalog", this::messageCatalog);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
+        HomeRoutes.register(this);
         ChargeRoutes.register(this);
     }
 
@@ -369,6 +368,7 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
     }
 
     private static final class SmsCode {
@@ -526,11 +526,7 @@ public final class StandInServer {
         return d;
     }
 
-    /** The stand-in holds no advertising and no campaigns. */
-    private Object adInfos(Req req) {
-        return new ArrayList<Object>();
-    }
-
+    /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
         return new ArrayList<Object>();
     }
@@ -803,14 +799,6 @@ public final class StandInServer {
             hits.add(c);
         }
         return page(hits, req.integer("pageNum", 1), req.integer("pageSize", 10));
-    }
-
-    /** No message has been sent to any member here: nothing unread. */
-    private Object messageCatalog(Req req) throws ApiError {
-        member(req);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("isRead", 1);
-        return d;
     }
 
     /** Customer groups (big customers) the member belongs to: none here. */

@@ -52,7 +52,6 @@ public class ChargeTaskTest {
     @Test
     public void theMeTabListsTheTasksWhichOpenTheirPageOrTheScanner() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((com.youth.banner.Banner) main.findViewById(R.id.banner)).isAutoLoop(false).stop(); // TEMP
         Thread.sleep(1600); // the Me tab loads at most once in 1.5 s
         main.findViewById(R.id.vg_item_my).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(main).contains("累计完成充电获得奖励"), 10000));
@@ -72,7 +71,6 @@ public class ChargeTaskTest {
     public void aFinishedTaskShowsItsRewardOnce() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ((com.youth.banner.Banner) main.findViewById(R.id.banner)).isAutoLoop(false).stop(); // TEMP
         main.findViewById(R.id.iv_scan).performClick();
         ScanAc scan = ScanAcTest.scannerStartedBy(main);
         scan.findViewById(R.id.tv_input).performClick();
@@ -100,7 +98,6 @@ public class ChargeTaskTest {
     @Test
     public void aCouponRewardShowsItsKindAndTheButtonClosesIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((com.youth.banner.Banner) main.findViewById(R.id.banner)).isAutoLoop(false).stop(); // TEMP
         XqcApplication.isShowDialogOfChargeTask = true; // as opening a confirm page sets it
         JSONObject coupon = new JSONObject();
         coupon.put("awardMode", 2);

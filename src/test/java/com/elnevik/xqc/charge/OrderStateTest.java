@@ -32,7 +32,6 @@ public class OrderStateTest {
         StandInServer server = Screens.pointAtServer();
         Member member = Member.logIn(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((com.youth.banner.Banner) main.findViewById(R.id.banner)).isAutoLoop(false).stop(); // TEMP
         View card = main.findViewById(R.id.charge_item);
         TextView title = card.findViewById(R.id.charge_order_title);
         Screens.idleUntil(() -> false, 500);

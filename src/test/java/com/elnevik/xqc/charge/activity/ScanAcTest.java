@@ -65,7 +65,6 @@ public class ScanAcTest {
 
     private static ScanAc openScanner() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((com.youth.banner.Banner) main.findViewById(R.id.banner)).isAutoLoop(false).stop(); // TEMP
         main.findViewById(R.id.iv_scan).performClick();
         return scannerStartedBy(main);
     }
@@ -97,8 +96,8 @@ public class ScanAcTest {
         assertTrue(Screens.idleUntil(() -> notice.getVisibility() == View.VISIBLE, 10000));
         assertEquals("请输入充电桩编号", notice.getText().toString());
 
-        // a pile no station has
-        code.setText("9001");
+        // pile 999 of station 1, which has fewer
+        code.setText("1999");
         assertEquals(View.INVISIBLE, notice.getVisibility());
         afterASecond();
         scan.findViewById(R.id.bt_input_sure).performClick();
