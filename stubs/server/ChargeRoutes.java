@@ -90,6 +90,7 @@ final class ChargeRoutes {
         } catch (IOException e) {
             throw new IllegalStateException("charge tasks file: " + e, e);
         }
+        s.charging = c::chargingPiles;
         s.get("elephant/orderwechatmini/users/basicVerify", c::basicVerify);
         s.post("elephant/orderwechatmini/users/startCharge", c::startCharge);
         s.get("elephant/orderwechatmini/users/orderVerify", c::orderVerify);
@@ -114,6 +115,16 @@ final class ChargeRoutes {
             return p;
         }
         return null;
+    }
+
+    /** How many fast (60 kW) or slow piles of the station are charging now. */
+    private int chargingPiles(StandInServer.Station station, boolean fast) {
+        long now = System.currentTimeMillis();
+        int n = 0;
+        for (Order o : orders) {
+            if (o.pile.station == station && (o.pile.kw == 60) == fast && o.status(now) == CHARGING) n++;
+        }
+        return n;
     }
 
     /** The pile a code names, if it can take a new charge; refuses otherwise with the reason. */

@@ -73,6 +73,8 @@ public final class StandInServer {
 
     // In-memory state; every access holds the lock of this server object.
     final List<Station> stations;
+    /** How many fast (true) or slow (false) piles of a station are charging now; ChargeRoutes answers. */
+    java.util.function.BiFunction<Station, Boolean, Integer> charging = (station, fast) -> 0;
     final Map<String, Member> membersByPhone = new HashMap<String, Member>();
     final Map<String, Member> membersByToken = new HashMap<String, Member>();
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
@@ -672,9 +674,8 @@ public final class StandInServer {
         d.put("parkingFeeType", str(o, "parkingFeeType"));
         d.put("parkingFeeTypeName", str(o, "parkingFeeTypeName"));
         d.put("parkingFeeDesc", str(o, "parkingFeeDesc"));
-        // No pile is charging in this stand-in (no orders yet): every pile is idle.
-        d.put("fastChargeCountVO", counts(s.fastPiles, s.fastPiles));
-        d.put("slowChargeCountVO", counts(s.slowPiles, s.slowPiles));
+        d.put("fastChargeCountVO", counts(s.fastPiles, s.fastPiles - charging.apply(s, true)));
+        d.put("slowChargeCountVO", counts(s.slowPiles, s.slowPiles - charging.apply(s, false)));
         d.put("recentChargeTime", "");
         d.put("priceInfo", priceInfo(s));
         d.put("collectFlag", Boolean.FALSE); // no collection endpoint is served yet
