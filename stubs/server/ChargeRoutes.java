@@ -254,6 +254,7 @@ final class ChargeRoutes {
                     award.put("couponDiscount", StandInServer.str(step, "couponDiscount"));
                     Map<String, Object> coupon = new LinkedHashMap<String, Object>(award);
                     coupon.remove("awardMode");
+                    coupon.put("id", m.coupons.size() + 1);
                     coupon.put("couponName", StandInServer.str(t, "describe"));
                     coupon.put("useState", 1);
                     m.coupons.add(coupon);

@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,7 +50,7 @@ public class ChargeTaskTest {
 
     @Test
     public void theMeTabListsTheTasksWhichOpenTheirPageOrTheScanner() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Launch.mainScreen().get();
         Thread.sleep(1600); // the Me tab loads at most once in 1.5 s
         main.findViewById(R.id.vg_item_my).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(main).contains("累计完成充电获得奖励"), 10000));
@@ -69,7 +68,7 @@ public class ChargeTaskTest {
 
     @Test
     public void aFinishedTaskShowsItsRewardOnce() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Launch.mainScreen();
         MainActivity main = controller.get();
         main.findViewById(R.id.iv_scan).performClick();
         ScanAc scan = ScanAcTest.scannerStartedBy(main);
@@ -97,7 +96,7 @@ public class ChargeTaskTest {
 
     @Test
     public void aCouponRewardShowsItsKindAndTheButtonClosesIt() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Launch.mainScreen().get();
         XqcApplication.isShowDialogOfChargeTask = true; // as opening a confirm page sets it
         JSONObject coupon = new JSONObject();
         coupon.put("awardMode", 2);

@@ -13,7 +13,6 @@ import com.elnevik.xqc.start.activity.MainActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -31,7 +30,7 @@ public class OrderStateTest {
     public void theHomeTabFollowsTheOrderFromChargingToUnpaid() throws Exception {
         StandInServer server = Screens.pointAtServer();
         Member member = Member.logIn(server);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Launch.mainScreen().get();
         View card = main.findViewById(R.id.charge_item);
         TextView title = card.findViewById(R.id.charge_order_title);
         Screens.idleUntil(() -> false, 500);

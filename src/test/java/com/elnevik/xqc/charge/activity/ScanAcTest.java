@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.charge.Launch;
 import com.elnevik.xqc.charge.Member;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.start.activity.LoginIndexAc;
@@ -64,7 +65,7 @@ public class ScanAcTest {
     }
 
     private static ScanAc openScanner() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Launch.mainScreen().get();
         main.findViewById(R.id.iv_scan).performClick();
         return scannerStartedBy(main);
     }
