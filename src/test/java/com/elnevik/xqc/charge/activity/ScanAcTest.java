@@ -20,6 +20,7 @@ import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.start.activity.LoginIndexAc;
 import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
+import com.elnevik.xqc.util.viewGroup.ShowPermissionDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -72,7 +73,8 @@ public class ScanAcTest {
 
     /** Agrees to the camera notice that opening the scanner shows, and starts the scanner. */
     public static ScanAc scannerStartedBy(Activity main) {
-        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 2000);
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowPermissionDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 2000));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanAc.class.getName(), next.getComponent().getClassName());
