@@ -103,7 +103,7 @@ final class ChargeRoutes {
 
     /** The pile with this QR code, or null. */
     private Pile pile(String code) {
-        if (code == null || !code.matches("\\d{4,}")) return null;
+        if (code == null || !code.matches("\\d{4,9}")) return null;
         int stationId = Integer.parseInt(code.substring(0, code.length() - 3));
         int n = Integer.parseInt(code.substring(code.length() - 3));
         for (StandInServer.Station s : server.stations) {
