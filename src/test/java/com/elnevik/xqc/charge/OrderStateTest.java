@@ -37,7 +37,8 @@ public class OrderStateTest {
         assertEquals(View.GONE, card.getVisibility());
 
         // the member confirms on the H5 page; a pull on the list (event 1019) asks again
-        member.startCharge(server, "2001", 0.05);
+        long started = System.currentTimeMillis();
+        member.startCharge(server, "2001", 0.1);
         EventBus.getDefault().post(new EventBusBean(1019));
         assertTrue(Screens.idleUntil(() -> card.isShown() && XqcApplication.orderId != null, 10000));
         assertEquals("您有一笔订单正在充电", title.getText().toString());
@@ -51,7 +52,7 @@ public class OrderStateTest {
         assertEquals("subPages/order/index", shadow.getNextStartedActivity().getStringExtra("data"));
 
         // the pile stops after its time; the H5 page tells the app (event 1025), which asks again
-        Thread.sleep(3000);
+        Thread.sleep(Math.max(0, started + 6000 - System.currentTimeMillis()) + 200);
         EventBus.getDefault().post(new EventBusBean(1025));
         assertTrue(Screens.idleUntil(() -> "您有一笔订单待支付".equals(title.getText().toString()), 10000));
         assertEquals("去支付", ((TextView) card.findViewById(R.id.index_topay)).getText().toString());
