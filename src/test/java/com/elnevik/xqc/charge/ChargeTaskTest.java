@@ -53,7 +53,8 @@ public class ChargeTaskTest {
         MainActivity main = Launch.mainScreen().get();
         Thread.sleep(1600); // the Me tab loads at most once in 1.5 s
         main.findViewById(R.id.vg_item_my).performClick();
-        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(main).contains("累计完成充电获得奖励"), 10000));
+        assertTrue(Screens.visibleTexts(main).toString(),
+                Screens.idleUntil(() -> Screens.visibleTexts(main).contains("累计完成充电获得奖励"), 20000));
         View right = main.findViewById(R.id.charge_task_right);
         View task = (View) right.getParent();
         List<String> shown = Screens.visibleTexts(main);

@@ -26,9 +26,12 @@ public class Member {
     /** A new member (a fresh phone number) signs in with an SMS code. */
     public static Member logIn(StandInServer server) {
         String phone = String.format("139%08d", System.nanoTime() % 100000000L);
+        Map<String, Object> send = new HashMap<>();
+        send.put("phone", phone);
+        send.put("Ticket", "tstandin-charge"); // the captcha page's ticket, sent along as LoginSmsAc sends it
+        NetUtil.getInstance().getApi().getCode(send).blockingFirst();
         Map<String, Object> p = new HashMap<>();
         p.put("phone", phone);
-        NetUtil.getInstance().getApi().getCode(p).blockingFirst();
         p.put("verifyCode", server.smsInbox(phone));
         p.put("loginType", 2);
         Response<ResLoginBean> r = NetUtil.getInstance().getApi().login(p).blockingFirst();
