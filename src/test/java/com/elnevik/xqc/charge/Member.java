@@ -1,5 +1,6 @@
 package com.elnevik.xqc.charge;
 
+import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.start.entity.ResLoginBean;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 import com.elnevik.xqc.util.net.NetUtil;
@@ -25,6 +26,9 @@ public class Member {
 
     /** A new member (a fresh phone number) signs in with an SMS code. */
     public static Member logIn(StandInServer server) {
+        // Requests an earlier test left in flight answer first, while no one is signed in: sent
+        // without a session they are refused, and a refusal would sign this member out.
+        Screens.idleUntil(() -> false, 500);
         String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         Map<String, Object> send = new HashMap<>();
         send.put("phone", phone);
