@@ -84,7 +84,7 @@ public class ChargeTaskTest {
         Thread.sleep(1000);
         controller.pause().resume();
         assertTrue(Screens.idleUntil(() -> dialogs() == 1, 10000));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = taskDialog();
         assertEquals("10", ((TextView) dialog.findViewById(R.id.charge_task_number)).getText().toString());
         assertEquals("积分", ((TextView) dialog.findViewById(R.id.charge_task_desc_uni)).getText().toString());
 
@@ -105,12 +105,19 @@ public class ChargeTaskTest {
         coupon.put("couponDiscount", "8.5");
         coupon.put("couponAmount", "0");
         EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_POP_CHARGETASK_FROMMAIN, coupon));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = taskDialog();
         assertEquals("8.5", ((TextView) dialog.findViewById(R.id.charge_task_number)).getText().toString());
         assertEquals("折券", ((TextView) dialog.findViewById(R.id.charge_task_desc_uni)).getText().toString());
 
         dialog.findViewById(R.id.bt_charge_task).performClick();
         assertEquals(0, dialogs());
+    }
+
+    private static Dialog taskDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof DialogOfChargeTask && d.isShowing()) return d;
+        }
+        throw new AssertionError("no charge task dialog");
     }
 
     private static int dialogs() {
