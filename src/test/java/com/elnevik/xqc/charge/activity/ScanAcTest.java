@@ -3,6 +3,7 @@ package com.elnevik.xqc.charge.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -49,6 +50,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +75,12 @@ public class ScanAcTest {
 
     /** Agrees to the camera notice that opening the scanner shows, and starts the scanner. */
     public static ScanAc scannerStartedBy(Activity main) {
-        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowPermissionDialog
-                && ShadowDialog.getLatestDialog().isShowing(), 2000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        Dialog notice = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ShowPermissionDialog && d.isShowing()) notice = d;
+        }
+        assertNotNull("camera notice", notice);
+        notice.findViewById(R.id.bt_sure).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanAc.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ScanAc.class, next).setup().get();
