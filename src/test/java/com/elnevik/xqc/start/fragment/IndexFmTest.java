@@ -6,7 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +27,7 @@ import com.elnevik.xqc.start.activity.LoginIndexAc;
 import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.start.activity.WelcomeActivity;
 import com.elnevik.xqc.start.entity.ResLoginBean;
+import com.elnevik.xqc.start.entity.ResOrderBean;
 import com.elnevik.xqc.start.entity.StationBean;
 import com.elnevik.xqc.start.fragment.adapter.StationAdapter;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
@@ -37,6 +41,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -239,6 +244,112 @@ public class IndexFmTest {
         assertEquals("subMessage/index", shadowOf(main).getNextStartedActivity().getStringExtra("data"));
     }
 
+    @Test
+    public void eventsReachTheirEffects() throws Exception {
+        login("13800000052");
+        MainActivity main = startHome(true);
+        RecyclerView list = main.findViewById(R.id.rv_station);
+        Recorder listener = new Recorder();
+        List<Integer> posted = listener.tags;
+        EventBus.getDefault().register(listener);
+        try {
+            // 1016: the city page (H5) picked another city; the list follows it
+            main.findViewById(R.id.index_top_search).findViewById(R.id.tv_select_city).performClick();
+            assertEquals("subFunctionality/citySelection/index?locationCity=深圳&selectCity=深圳",
+                    shadowOf(main).getNextStartedActivity().getStringExtra("data"));
+            XqcApplication.selectCity = "广州市";
+            EventBus.getDefault().post(new EventBusBean(1016));
+            assertTrue(Screens.idleUntil(() -> names(list).equals(Arrays.asList("广州天河体育中心充电站")), WAIT));
+            assertEquals("广州", cityShown(main));
+            settle(main);
+
+            // 1019 on a pull while logged in
+            main.<SmartRefreshLayout>findViewById(R.id.srl_station).autoRefresh();
+            assertTrue(Screens.idleUntil(() -> posted.contains(1019), WAIT));
+
+            // 1002: an unpaid order found by the order check shows the order card
+            ResOrderBean order = new ResOrderBean();
+            order.orderId = "9001";
+            order.orderStatus = 5;
+            XqcApplication.orderId = order.orderId;
+            XqcApplication.resOrderBean = order;
+            EventBus.getDefault().post(new EventBusBean(1002));
+            View card = main.findViewById(R.id.charge_item);
+            assertEquals(View.VISIBLE, card.getVisibility());
+            assertEquals(main.getString(R.string.index_topay), ((TextView) card.findViewById(R.id.index_topay)).getText().toString());
+            XqcApplication.orderId = null;
+            XqcApplication.resOrderBean = null;
+
+            // 1014 / 1015 while the list scrolls past the filter row and back
+            NestedScrollView scroll = main.findViewById(R.id.nsv_station);
+            scroll.scrollTo(0, 5000);
+            Screens.idleUntil(() -> false, 600);
+            scroll.scrollTo(0, 0);
+            assertTrue(posted.toString(), posted.contains(1014) && posted.contains(1015));
+
+            // 1013 on entering map mode: MainActivity resets its tabs
+            main.findViewById(R.id.tv_charge_map).performClick();
+            assertTrue(posted.contains(1013));
+            TextView homeTab = main.findViewById(R.id.vg_item_home).findViewById(R.id.tv_bottom);
+            assertEquals(main.getColor(R.color.c_theme_66), homeTab.getCurrentTextColor());
+
+            // 1021: the H5 page asks for location
+            EventBus.getDefault().post(new EventBusBean(1021));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ShowPermissionDialog);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void popupAdShowsOncePerDayPerAd() {
+        MainActivity main = startHome(false);
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogOfAdv, WAIT));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.bt_cancel).performClick();
+        assertTrue(!popup.isShowing());
+
+        // back on the screen the same day: the ads are asked for again, the once-a-day one stays away
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idleUntil(() -> false, 1500);
+        assertTrue(ShadowDialog.getLatestDialog() == popup);
+        again.pause().stop().destroy();
+    }
+
+    @Test
+    public void loggedOutButtonsOpenTheLoginHub() {
+        MainActivity main = startHome(false);
+        int[] buttons = {R.id.tv_my_coupon, R.id.tv_my_order, R.id.tv_charge_account, R.id.rl_to_login};
+        for (int id : buttons) {
+            main.findViewById(id).performClick();
+            assertEquals(LoginIndexAc.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        main.findViewById(R.id.index_top_search).findViewById(R.id.iv_right_mode).performClick();
+        assertEquals(LoginIndexAc.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // open to everyone: the travel guide
+        main.findViewById(R.id.tv_travel_map).performClick();
+        assertEquals("subFunctionality/travelGuidebook/index", shadowOf(main).getNextStartedActivity().getStringExtra("data"));
+    }
+
+    @Test
+    public void tappingTheChosenServiceTypeAgainClearsIt() {
+        MainActivity main = startHome(true);
+        RecyclerView list = main.findViewById(R.id.rv_station);
+        CheckBox row = main.findViewById(R.id.scroll_filter).findViewById(R.id.service_type);
+        row.performClick();
+        clickText(main.findViewById(R.id.filter_list), "慢充站");
+        assertTrue(Screens.idleUntil(() -> names(list).size() == 8, WAIT)); // stations with slow piles
+        settle(main);
+        assertEquals("慢充站", row.getText().toString());
+
+        row.performClick();
+        clickText(main.findViewById(R.id.filter_list), "慢充站");
+        assertEquals("场站性质", row.getText().toString());
+        assertTrue(Screens.idleUntil(() -> names(list).size() == 10, WAIT));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**
@@ -271,6 +382,16 @@ public class IndexFmTest {
     static void settle(MainActivity main) {
         SmartRefreshLayout srl = main.findViewById(R.id.srl_station);
         assertTrue(Screens.idleUntil(() -> srl.getState() == RefreshState.None, WAIT));
+    }
+
+    /** Notes the tags of the events posted while registered. */
+    public static class Recorder {
+        final List<Integer> tags = new ArrayList<>();
+
+        @Subscribe
+        public void on(EventBusBean e) {
+            tags.add(e.tag);
+        }
     }
 
     static List<String> names(RecyclerView list) {
