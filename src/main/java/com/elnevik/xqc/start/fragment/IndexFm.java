@@ -528,10 +528,13 @@ public class IndexFm extends Fragment {
         if (binding != null) {
             showHomeDistanceTxt();
             showMapDistanceTxt();
+            showFixedDistanceTxt();
             binding.scrollFilter.serviceType.setText(setServiceText());
             binding.mapFm.indexTop.serviceType.setText(setServiceText());
+            binding.scrollFilterFixed.serviceType.setText(setServiceText());
             binding.scrollFilter.parkingFeeType.setText(setParkingFeeTypeText());
             binding.mapFm.indexTop.parkingFeeType.setText(setParkingFeeTypeText());
+            binding.scrollFilterFixed.parkingFeeType.setText(setParkingFeeTypeText());
         }
     }
 

@@ -103,8 +103,13 @@ public class IndexFmTest {
         assertTrue(Screens.visibleTexts(main).contains("1.47km"));
 
         SmartRefreshLayout srl = main.findViewById(R.id.srl_station);
+        Recorder footer = new Recorder();
+        EventBus.getDefault().register(footer);
+        Screens.idleUntil(() -> false, 1100); // the footer reports at most once a second
         srl.autoLoadMore(); // the person pulls up at the end of the list
         assertTrue(Screens.idleUntil(() -> names(list).size() == 12, WAIT));
+        EventBus.getDefault().unregister(footer);
+        assertTrue(footer.tags.toString(), footer.tags.contains(1009) && footer.tags.contains(1010));
         assertEquals("石岩湖畔慢充站", names(list).get(11));
         assertEquals(main.getString(R.string.no_more_data), ((TextView) main.findViewById(R.id.rv_station_notice)).getText().toString());
 
@@ -152,6 +157,16 @@ public class IndexFmTest {
         assertTrue(Screens.idleUntil(() -> names(list).size() == 7, WAIT));
         assertEquals(Arrays.asList("大冲商务中心充电站", "科技园南区充电站", "西丽留仙洞慢充站", "深圳湾公园慢充站",
                 "宝安中心区快慢充站", "龙华民治快充站", "石岩湖畔慢充站"), names(list));
+        for (int copy : new int[]{R.id.scroll_filter, R.id.scroll_filter_fixed, R.id.index_top}) {
+            View each = main.findViewById(copy);
+            assertEquals("距您50公里", ((TextView) each.findViewById(R.id.distance_flag)).getText().toString());
+            assertEquals("限时免费", ((TextView) each.findViewById(R.id.parking_fee_type)).getText().toString());
+        }
+
+        // and recommended ones among them
+        settle(main);
+        row.findViewById(R.id.recommended_station).performClick();
+        assertTrue(Screens.idleUntil(() -> names(list).equals(Arrays.asList("大冲商务中心充电站", "科技园南区充电站", "宝安中心区快慢充站")), WAIT));
     }
 
     @Test
@@ -181,7 +196,10 @@ public class IndexFmTest {
         main.findViewById(R.id.tv_charge_map).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.map_fm).getVisibility());
         AMap map = main.<MapView>findViewById(R.id.mv_map).getMap();
-        assertTrue(Screens.idleUntil(() -> map.getMapScreenMarkers().size() == list.getAdapter().getItemCount(), WAIT));
+        // the code's own second camera move counts as a move: one reload, its count toasted
+        assertTrue(Screens.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, WAIT));
+        assertEquals("50公里范围内共找到12个充电站", ShadowToast.getTextOfLatestToast());
+        assertEquals(list.getAdapter().getItemCount(), map.getMapScreenMarkers().size());
         List<StationBean> stations = ((StationAdapter) list.getAdapter()).getData();
         Marker third = map.getMapScreenMarkers().get(2);
         assertEquals(stations.get(2).id, Integer.valueOf(third.getPeriod()));
@@ -192,6 +210,11 @@ public class IndexFmTest {
         map.tapMarker(third);
         assertEquals(View.VISIBLE, cards.getVisibility());
         assertEquals(3, cards.getCurrentItem());
+        assertTrue(Screens.idleUntil(() -> cardOf(cards, stations.get(2).stationName) != null, WAIT));
+        View card = cardOf(cards, stations.get(2).stationName);
+        card.performClick();
+        assertEquals("subPages/stations/stationDetail?lng=" + XqcApplication.locationLng + "&lat=" + XqcApplication.locationLat
+                + "&stationId=" + stations.get(2).id, shadowOf(main).getNextStartedActivity().getStringExtra("data"));
 
         // moving the map to another city reloads the stations there
         map.pan(new LatLng(23.1291, 113.2644));
@@ -398,6 +421,21 @@ public class IndexFmTest {
         List<String> out = new ArrayList<>();
         for (StationBean s : ((StationAdapter) list.getAdapter()).getData()) out.add(s.stationName);
         return out;
+    }
+
+    /** The shown card (layout station_item) of the station with this name. */
+    static View cardOf(View root, String stationName) {
+        if (root.getId() == R.id.ll_station_item && root.isShown()
+                && stationName.equals(((TextView) root.findViewById(R.id.tv_station_name)).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = cardOf(((ViewGroup) root).getChildAt(i), stationName);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static String cityShown(MainActivity main) {
