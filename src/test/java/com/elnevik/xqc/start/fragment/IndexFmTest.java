@@ -1,9 +1,11 @@
 package com.elnevik.xqc.start.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -342,6 +344,28 @@ public class IndexFmTest {
     }
 
     @Test
+    public void deniedLocationStillLoadsTheListAndTheMap() {
+        MainActivity main = startHome(false);
+        RecyclerView list = main.findViewById(R.id.rv_station);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0, WAIT));
+        settle(main);
+        main.findViewById(R.id.rl_to_location).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        // the system prompt (utilcode's transparent activity) is answered "deny"
+        Intent prompt = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<Activity> system = Robolectric.buildActivity(
+                classOf(prompt), prompt).setup();
+        String[] asked = shadowOf(system.get()).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        system.get().onRequestPermissionsResult(shadowOf(system.get()).getLastRequestedPermission().requestCode, asked, denied);
+        assertEquals(View.GONE, main.findViewById(R.id.rl_to_location).getVisibility());
+        settle(main);
+        main.findViewById(R.id.tv_charge_map).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.map_fm).getVisibility());
+    }
+
+    @Test
     public void loggedOutButtonsOpenTheLoginHub() {
         MainActivity main = startHome(false);
         int[] buttons = {R.id.tv_my_coupon, R.id.tv_my_order, R.id.tv_charge_account, R.id.rl_to_login};
@@ -414,6 +438,15 @@ public class IndexFmTest {
         @Subscribe
         public void on(EventBusBean e) {
             tags.add(e.tag);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<Activity> classOf(Intent it) {
+        try {
+            return (Class<Activity>) Class.forName(it.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
