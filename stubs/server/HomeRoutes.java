@@ -41,8 +41,7 @@ public final class HomeRoutes {
     /** The operator sends a message to the member with this phone; it stays unread. */
     public static void sendMessage(StandInServer s, String phone, String title) {
         synchronized (s) {
-            StandInServer.Member m = s.membersByPhone.get(phone);
-            if (m == null) throw new IllegalArgumentException("no member " + phone);
+            StandInServer.Member m = byPhone(s, phone);
             Map<String, Object> msg = new LinkedHashMap<String, Object>();
             msg.put("id", m.messages.size() + 1);
             msg.put("title", title);
@@ -54,8 +53,7 @@ public final class HomeRoutes {
     /** The operator grants the member with this phone an unused coupon. */
     public static void giveCoupon(StandInServer s, String phone, String name, String amount) {
         synchronized (s) {
-            StandInServer.Member m = s.membersByPhone.get(phone);
-            if (m == null) throw new IllegalArgumentException("no member " + phone);
+            StandInServer.Member m = byPhone(s, phone);
             Map<String, Object> c = new LinkedHashMap<String, Object>();
             c.put("id", m.coupons.size() + 1);
             c.put("couponName", name);
@@ -64,6 +62,12 @@ public final class HomeRoutes {
             c.put("useState", 1);
             m.coupons.add(c);
         }
+    }
+
+    private static StandInServer.Member byPhone(StandInServer s, String phone) {
+        StandInServer.Member m = s.membersByPhone.get(phone);
+        if (m == null) throw new IllegalArgumentException("no member " + phone);
+        return m;
     }
 
     private static Object adInfos(List<JsonObject> ads, StandInServer.Req req) throws StandInServer.ApiError {
