@@ -119,9 +119,10 @@ public final class StandInServer {
 
     /** The "phone" the server sends SMS codes to: the newest code sent to this number, or null. */
     public synchronized String smsInbox(String phone) {
-        SmsCode login = smsCodes.get("login:" + phone);
-        SmsCode reset = smsCodes.get("reset:" + phone);
-        SmsCode last = login == null ? reset : reset == null ? login : (reset.sentAt > login.sentAt ? reset : login);
+        SmsCode last = null;
+        for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
+            if (e.getKey().endsWith(":" + phone) && (last == null || e.getValue().sentAt >= last.sentAt)) last = e.getValue();
+        }
         return last == null ? null : last.code;
     }
 
@@ -198,6 +199,7 @@ public final class StandInServer {
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        LoginRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -378,12 +380,12 @@ public final class StandInServer {
         long sentAt;
     }
 
-    private static String checkPhone(String phone) throws ApiError {
+    static String checkPhone(String phone) throws ApiError {
         if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError(1, "请输入正确的手机号");
         return phone;
     }
 
-    private void sendCode(String purpose, String phone) throws ApiError {
+    void sendCode(String purpose, String phone) throws ApiError {
         String key = purpose + ":" + phone;
         long now = System.currentTimeMillis();
         SmsCode old = smsCodes.get(key);
@@ -398,7 +400,7 @@ public final class StandInServer {
     }
 
     /** Checks and consumes the code; a wrong code leaves it in place until it expires. */
-    private void useCode(String purpose, String phone, String code) throws ApiError {
+    void useCode(String purpose, String phone, String code) throws ApiError {
         String key = purpose + ":" + phone;
         SmsCode c = smsCodes.get(key);
         if (c == null || System.currentTimeMillis() - c.sentAt > SMS_VALID_MS) {
@@ -409,8 +411,15 @@ public final class StandInServer {
         smsCodes.remove(key);
     }
 
+    /** The captcha's ticket (its stand-in page yields one when the user confirms) must come along. */
+    private static void checkTicket(Req req) throws ApiError {
+        req.required("Ticket", "请先完成安全验证");
+    }
+
     private Object sendLoginCode(Req req) throws ApiError {
-        sendCode("login", checkPhone(req.param("phone")));
+        String phone = checkPhone(req.param("phone"));
+        checkTicket(req);
+        sendCode("login", phone);
         return null;
     }
 
@@ -469,6 +478,7 @@ public final class StandInServer {
     private Object sendResetCode(Req req) throws ApiError {
         String phone = checkPhone(req.param("phone"));
         if (!membersByPhone.containsKey(phone)) throw new ApiError(1, "该手机号未注册");
+        checkTicket(req);
         sendCode("reset", phone);
         return null;
     }

@@ -1,0 +1,86 @@
+package com.elnevik.xqc.start.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.elnevik.xqc.start.entity.ResLoginBean;
+import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the login tests share: the captcha page's answer, a member signed in, a password set. */
+final class LoginSteps {
+    private static final Gson GSON = new Gson();
+
+    private LoginSteps() {
+    }
+
+    /**
+     * What verify_tenxun.html does when the user confirms or closes it (Robolectric runs no page
+     * script): calls the "obj" interface the screen added to its web view.
+     */
+    static void captcha(View root, String resultJson) throws Exception {
+        WebView web = find(root);
+        assertNotNull("no web view under " + root, web);
+        Object obj = shadowOf(web).getJavascriptInterface("obj");
+        assertNotNull("the page's obj interface", obj);
+        obj.getClass().getMethod("captchaResult", String.class).invoke(obj, resultJson);
+    }
+
+    static final String PASSED = "{\"ret\":0,\"ticket\":\"tstandin0123456789\",\"randstr\":\"@abc\"}";
+    static final String CLOSED = "{\"ret\":2,\"ticket\":\"\",\"randstr\":\"\"}";
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = find(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** Signs the phone in by SMS code over HTTP and keeps the session as the app does. */
+    static ResLoginBean signIn(StandInServer server, String phone) throws IOException {
+        call(server, "security/ssomanage/sendLoginMsgNew", "{\"phone\":\"" + phone + "\",\"Ticket\":\"t1\"}");
+        JsonObject data = call(server, "security/ssomanage/login", "{\"loginType\":2,\"phone\":\"" + phone
+                + "\",\"verifyCode\":\"" + server.smsInbox(phone) + "\"}").getAsJsonObject("data");
+        ResLoginBean bean = GSON.fromJson(data, ResLoginBean.class);
+        SharedPreferencesManager.setUserInfo(bean);
+        return bean;
+    }
+
+    /** Gives an existing member a password through the server's reset routes. */
+    static void setPassword(StandInServer server, String phone, String pwd) throws IOException {
+        call(server, "elephant/member/sendResetPasswordCodeNew", "{\"phone\":\"" + phone + "\",\"Ticket\":\"t1\"}");
+        call(server, "elephant/member/checkResetPasswordCode", "{\"phone\":\"" + phone + "\",\"verifyCode\":\""
+                + server.smsInbox(phone) + "\"}");
+        call(server, "elephant/member/resetPasswordBySmsCode", "{\"phone\":\"" + phone + "\",\"newPwd\":\"" + pwd + "\"}");
+    }
+
+    private static JsonObject call(StandInServer server, String path, String json) throws IOException {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject envelope = GSON.fromJson(response.body().string(), JsonObject.class);
+            assertEquals(path + ": " + envelope, 0, envelope.get("code").getAsInt());
+            return envelope;
+        }
+    }
+}
