@@ -41,7 +41,8 @@ public class LoginSmsAcTest {
         Dialog verify = ShadowDialog.getLatestDialog();
         assertTrue(verify instanceof ShowVerifyDialog && verify.isShowing());
         LoginSteps.captcha(verify.getWindow().getDecorView(), LoginSteps.PASSED);
-        assertTrue(Screens.idleUntil(() -> server.smsInbox(phone) != null, 10000));
+        assertTrue(Screens.idleUntil(() -> sms.getString(R.string.get_sms_success)
+                .equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(verify.isShowing());
 
         String code = server.smsInbox(phone);

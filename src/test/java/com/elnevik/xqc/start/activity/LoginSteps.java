@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the login tests share: the captcha page's answer, a member signed in, a password set. */
-final class LoginSteps {
+public final class LoginSteps {
     private static final Gson GSON = new Gson();
 
     private LoginSteps() {
@@ -33,7 +33,7 @@ final class LoginSteps {
      * What verify_tenxun.html does when the user confirms or closes it (Robolectric runs no page
      * script): calls the "obj" interface the screen added to its web view.
      */
-    static void captcha(View root, String resultJson) throws Exception {
+    public static void captcha(View root, String resultJson) throws Exception {
         WebView web = find(root);
         assertNotNull("no web view under " + root, web);
         Object obj = shadowOf(web).getJavascriptInterface("obj");
@@ -41,10 +41,10 @@ final class LoginSteps {
         obj.getClass().getMethod("captchaResult", String.class).invoke(obj, resultJson);
     }
 
-    static final String PASSED = "{\"ret\":0,\"ticket\":\"tstandin0123456789\",\"randstr\":\"@abc\"}";
-    static final String CLOSED = "{\"ret\":2,\"ticket\":\"\",\"randstr\":\"\"}";
+    public static final String PASSED = "{\"ret\":0,\"ticket\":\"tstandin0123456789\",\"randstr\":\"@abc\"}";
+    public static final String CLOSED = "{\"ret\":2,\"ticket\":\"\",\"randstr\":\"\"}";
 
-    private static WebView find(View v) {
+    public static WebView find(View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -57,7 +57,7 @@ final class LoginSteps {
     }
 
     /** Signs the phone in by SMS code over HTTP and keeps the session as the app does. */
-    static ResLoginBean signIn(StandInServer server, String phone) throws IOException {
+    public static ResLoginBean signIn(StandInServer server, String phone) throws IOException {
         call(server, "security/ssomanage/sendLoginMsgNew", "{\"phone\":\"" + phone + "\",\"Ticket\":\"t1\"}");
         JsonObject data = call(server, "security/ssomanage/login", "{\"loginType\":2,\"phone\":\"" + phone
                 + "\",\"verifyCode\":\"" + server.smsInbox(phone) + "\"}").getAsJsonObject("data");
@@ -67,11 +67,20 @@ final class LoginSteps {
     }
 
     /** Gives an existing member a password through the server's reset routes. */
-    static void setPassword(StandInServer server, String phone, String pwd) throws IOException {
+    public static void setPassword(StandInServer server, String phone, String pwd) throws IOException {
         call(server, "elephant/member/sendResetPasswordCodeNew", "{\"phone\":\"" + phone + "\",\"Ticket\":\"t1\"}");
         call(server, "elephant/member/checkResetPasswordCode", "{\"phone\":\"" + phone + "\",\"verifyCode\":\""
                 + server.smsInbox(phone) + "\"}");
         call(server, "elephant/member/resetPasswordBySmsCode", "{\"phone\":\"" + phone + "\",\"newPwd\":\"" + pwd + "\"}");
+    }
+
+    /** The envelope code the server gives a member request made with this token. */
+    public static int memberCode(StandInServer server, String token) throws IOException {
+        Request request = new Request.Builder().url(server.baseUrl() + "elephant/member/users/getMemberInfo")
+                .header("Authorization", token).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return GSON.fromJson(response.body().string(), JsonObject.class).get("code").getAsInt();
+        }
     }
 
     private static JsonObject call(StandInServer server, String path, String json) throws IOException {
