@@ -20,14 +20,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login hub, reached from the home screen's login bar while logged out. */
+/** The login hub, reached from the launcher through the home screen's login bar while logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginIndexAcTest {
 
     @Test
     public void hubOffersSmsAndAccountLoginWhenOneTapAndWeChatAreNotAvailable() {
         Screens.pointAtServer();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick(); // privacy
+        welcome.findViewById(R.id.tv_welcome).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.rl_to_login).performClick();
         Intent toHub = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginIndexAc.class.getName(), toHub.getComponent().getClassName());

@@ -1,16 +1,22 @@
 package com.elnevik.xqc.start.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.mine.entity.ResMemberInfoBean;
 import com.elnevik.xqc.start.entity.ResLoginBean;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
+import com.elnevik.xqc.util.net.NetUtil;
+import com.elnevik.xqc.util.net.ReqUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.Map;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -20,6 +26,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the login tests share: the captcha page's answer, a member signed in, a password set. */
@@ -81,6 +88,19 @@ public final class LoginSteps {
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
             return GSON.fromJson(response.body().string(), JsonObject.class).get("code").getAsInt();
         }
+    }
+
+    /** The member's phone as the app's own request (NetUtil, ReqUtil) gets it from the server. */
+    public static String appMemberPhone(Activity host) {
+        AtomicReference<String> phone = new AtomicReference<>();
+        ReqUtil.req(host, NetUtil.getInstance().getApi().getMemberInfo(new HashMap<>()), new ReqUtil.CallBack<ResMemberInfoBean>() {
+            @Override
+            public void success(ResMemberInfoBean info) {
+                phone.set(info.phone);
+            }
+        }, false, false);
+        assertTrue(Screens.idleUntil(() -> phone.get() != null, 10000));
+        return phone.get();
     }
 
     private static JsonObject call(StandInServer server, String path, String json) throws IOException {

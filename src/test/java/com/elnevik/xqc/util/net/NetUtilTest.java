@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.elnevik.xqc.Screens;
-import com.elnevik.xqc.mine.entity.ResMemberInfoBean;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.start.activity.LoginSteps;
 
@@ -12,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInServer;
 
@@ -32,15 +28,7 @@ public class NetUtilTest {
         String token = LoginSteps.signIn(server, "13900000051").authToken;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        AtomicReference<String> phone = new AtomicReference<>();
-        ReqUtil.req(activity, NetUtil.getInstance().getApi().getMemberInfo(new HashMap<>()), new ReqUtil.CallBack<ResMemberInfoBean>() {
-            @Override
-            public void success(ResMemberInfoBean info) {
-                phone.set(info.phone);
-            }
-        }, false, false);
-        assertTrue(Screens.idleUntil(() -> phone.get() != null, 10000));
-        assertEquals("13900000051", phone.get());
+        assertEquals("13900000051", LoginSteps.appMemberPhone(activity));
 
         H5WebviewAc h5 = Robolectric.buildActivity(H5WebviewAc.class,
                 new Intent().putExtra("data", "subPages/order/index")).setup().get();

@@ -8,8 +8,6 @@ import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.mine.entity.ResMemberInfoBean;
 import com.elnevik.xqc.start.activity.LoginSteps;
 import com.elnevik.xqc.start.entity.ResLoginBean;
-import com.elnevik.xqc.util.net.NetUtil;
-import com.elnevik.xqc.util.net.ReqUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInServer;
 
@@ -63,14 +59,6 @@ public class ShowBindPhoneDialogTest {
         assertTrue(Screens.idleUntil(bound::get, 10000));
         assertFalse(dialog.isShowing());
 
-        AtomicReference<String> now = new AtomicReference<>();
-        ReqUtil.req(host, NetUtil.getInstance().getApi().getMemberInfo(new HashMap<>()), new ReqUtil.CallBack<ResMemberInfoBean>() {
-            @Override
-            public void success(ResMemberInfoBean info) {
-                now.set(info.phone);
-            }
-        }, false, false);
-        assertTrue(Screens.idleUntil(() -> now.get() != null, 10000));
-        assertEquals(phone, now.get());
+        assertEquals(phone, LoginSteps.appMemberPhone(host));
     }
 }
