@@ -3,6 +3,7 @@ package com.elnevik.xqc.start.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
@@ -44,6 +45,9 @@ public class LoginSmsAcTest {
         assertTrue(Screens.idleUntil(() -> sms.getString(R.string.get_sms_success)
                 .equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(verify.isShowing());
+        TextView send = sms.findViewById(R.id.tv_send_code);
+        assertTrue(Screens.idleUntil(() -> send.getText().toString().endsWith(sms.getString(R.string.next_send)), 5000));
+        assertFalse(send.isEnabled()); // counting down
 
         String code = server.smsInbox(phone);
         EditText codeField = sms.findViewById(R.id.et_code);
