@@ -1,6 +1,5 @@
 package com.elnevik.xqc.start.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -8,19 +7,16 @@ import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.util.dataSave.MMKV_KEYS;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
-import com.elnevik.xqc.util.viewGroup.ShowVerifyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +36,7 @@ public class ForgetPasswordAcTest {
         Intent toForget = shadowOf(account).getNextStartedActivity();
         ForgetPasswordAc forget = Robolectric.buildActivity(ForgetPasswordAc.class, toForget).setup().get();
 
-        ((EditText) forget.findViewById(R.id.et_phone)).setText(phone);
-        forget.findViewById(R.id.tv_send_code).performClick();
-        Dialog verify = ShadowDialog.getLatestDialog();
-        assertTrue(verify instanceof ShowVerifyDialog && verify.isShowing());
-        LoginSteps.captcha(verify.getWindow().getDecorView(), LoginSteps.PASSED);
-        assertTrue(Screens.idleUntil(() -> forget.getString(R.string.get_sms_success)
-                .equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertFalse(verify.isShowing());
+        LoginSteps.sendCode(forget, phone);
 
         ((EditText) forget.findViewById(R.id.et_code)).setText(server.smsInbox(phone));
         EditText pwd = forget.findViewById(R.id.et_password);

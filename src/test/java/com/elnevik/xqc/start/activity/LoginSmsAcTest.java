@@ -10,7 +10,6 @@ import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.util.dataSave.MMKV_KEYS;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 import com.elnevik.xqc.util.viewGroup.ShowLoginPSDialog;
-import com.elnevik.xqc.util.viewGroup.ShowVerifyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +35,7 @@ public class LoginSmsAcTest {
         StandInServer server = Screens.pointAtServer();
         LoginSmsAc sms = Robolectric.buildActivity(LoginSmsAc.class).setup().get();
         String phone = "13900000001";
-        ((EditText) sms.findViewById(R.id.et_phone)).setText(phone);
-        sms.findViewById(R.id.tv_send_code).performClick();
-
-        Dialog verify = ShadowDialog.getLatestDialog();
-        assertTrue(verify instanceof ShowVerifyDialog && verify.isShowing());
-        LoginSteps.captcha(verify.getWindow().getDecorView(), LoginSteps.PASSED);
-        assertTrue(Screens.idleUntil(() -> sms.getString(R.string.get_sms_success)
-                .equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertFalse(verify.isShowing());
+        LoginSteps.sendCode(sms, phone);
         TextView send = sms.findViewById(R.id.tv_send_code);
         assertTrue(Screens.idleUntil(() -> send.getText().toString().endsWith(sms.getString(R.string.next_send)), 5000));
         assertFalse(send.isEnabled()); // counting down

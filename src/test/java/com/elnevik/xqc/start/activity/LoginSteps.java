@@ -1,22 +1,29 @@
 package com.elnevik.xqc.start.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
+import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.mine.entity.ResMemberInfoBean;
 import com.elnevik.xqc.start.entity.ResLoginBean;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 import com.elnevik.xqc.util.net.NetUtil;
 import com.elnevik.xqc.util.net.ReqUtil;
+import com.elnevik.xqc.util.viewGroup.ShowVerifyDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,6 +32,7 @@ import okhttp3.RequestBody;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +54,18 @@ public final class LoginSteps {
         Object obj = shadowOf(web).getJavascriptInterface("obj");
         assertNotNull("the page's obj interface", obj);
         obj.getClass().getMethod("captchaResult", String.class).invoke(obj, resultJson);
+    }
+
+    /** Types the phone, taps 获取验证码, passes the captcha dialog and waits for the code to be sent. */
+    static void sendCode(Activity screen, String phone) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        screen.findViewById(R.id.tv_send_code).performClick();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        assertTrue(verify instanceof ShowVerifyDialog && verify.isShowing());
+        captcha(verify.getWindow().getDecorView(), PASSED);
+        assertTrue(Screens.idleUntil(() -> screen.getString(R.string.get_sms_success)
+                .equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(verify.isShowing());
     }
 
     public static final String PASSED = "{\"ret\":0,\"ticket\":\"tstandin0123456789\",\"randstr\":\"@abc\"}";
