@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import com.blankj.utilcode.util.Utils;
 import com.elnevik.xqc.start.entity.LocationBean;
 import com.elnevik.xqc.start.entity.ResOrderBean;
+import com.elnevik.xqc.util.dataSave.DebugSettingSF;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 
 import java.util.ArrayList;
@@ -70,6 +71,7 @@ public class XqcApplication extends Application {
         instance = this;
         Utils.init(this);
         SharedPreferencesManager.init(this);
+        DebugSettingSF.getInstance().restoreBaseUrl();
         locationBean = new LocationBean();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenW = dm.widthPixels;

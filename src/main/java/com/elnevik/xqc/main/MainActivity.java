@@ -31,7 +31,7 @@ import com.elnevik.xqc.util.dataSave.SmkMsgSF;
 import com.elnevik.xqc.util.dataSave.UserMsgSF;
 import com.elnevik.xqc.util.http.HttpReq;
 import com.elnevik.xqc.util.http.HttpReqCallBack;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;

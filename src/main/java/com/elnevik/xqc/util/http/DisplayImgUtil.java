@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.elnevik.xqc.R;
 
 import java.io.File;
@@ -52,9 +53,9 @@ public class DisplayImgUtil {
         Glide.with(context)
                 .load(imgSrc)
                 .placeholder(loadingImgSrcID)
-                .crossFade(0)
+                .transition(DrawableTransitionOptions.withCrossFade(0))
                 .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(errorImgSrcID)
                 .into(iv);
     }
@@ -69,9 +70,9 @@ public class DisplayImgUtil {
         Glide.with(context)
                 .load(imgSrc)
                 .placeholder(loadingImgSrcID)
-                .crossFade(0)
+                .transition(DrawableTransitionOptions.withCrossFade(0))
                 .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(errorImgSrcID)
                 .into(iv);
     }
@@ -86,9 +87,9 @@ public class DisplayImgUtil {
         Glide.with(context)
                 .load(imgSrc)
                 .placeholder(loadingImgSrcID)
-                .crossFade(0)
+                .transition(DrawableTransitionOptions.withCrossFade(0))
                 .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(errorImgSrcID)
                 .into(iv);
     }

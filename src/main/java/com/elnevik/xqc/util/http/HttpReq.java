@@ -18,7 +18,7 @@ import com.elnevik.xqc.main.start.LOGIN_STATE;
 import com.elnevik.xqc.util.appCustom.CustomAuth;
 import com.elnevik.xqc.util.dataSave.HandSfUtil;
 import com.elnevik.xqc.util.dataSave.UserMsgSF;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 import com.elnevik.xqc.util.view.DialogForHttpError;
 import com.elnevik.xqc.util.view.DialogForHttpReqLoading;
 import com.elnevik.xqc.util.view.DialogForToast;

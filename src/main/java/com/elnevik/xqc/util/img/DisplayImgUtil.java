@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.elnevik.xqc.R;
 
 import java.io.File;
@@ -29,14 +30,14 @@ public class DisplayImgUtil {
      * Glide.with(context) ties the load to that context's lifecycle.
      */
     public static void displayImg(Context context, ImageView iv, String imgSrc, int loadingImgSrcID, int errorImgSrcID) {
-        // crossFade(0) gives a zero-length fade. SOURCE caches only the original data, so one disk
+        // withCrossFade(0) gives a zero-length fade. DATA caches only the original data, so one disk
         // entry serves every target size.
         Glide.with(context)
                 .load(imgSrc)
                 .placeholder(loadingImgSrcID)
-                .crossFade(0)
+                .transition(DrawableTransitionOptions.withCrossFade(0))
                 .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(errorImgSrcID)
                 .into(iv);
     }
@@ -45,9 +46,9 @@ public class DisplayImgUtil {
         Glide.with(context)
                 .load(imgSrc)
                 .placeholder(loadingImgSrcID)
-                .crossFade(0)
+                .transition(DrawableTransitionOptions.withCrossFade(0))
                 .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(errorImgSrcID)
                 .into(iv);
     }
@@ -56,9 +57,9 @@ public class DisplayImgUtil {
         Glide.with(context)
                 .load(imgSrc)
                 .placeholder(loadingImgSrcID)
-                .crossFade(0)
+                .transition(DrawableTransitionOptions.withCrossFade(0))
                 .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .error(errorImgSrcID)
                 .into(iv);
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.base.BaseAc;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

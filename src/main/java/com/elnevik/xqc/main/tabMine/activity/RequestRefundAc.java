@@ -27,7 +27,7 @@ import com.elnevik.xqc.main.tabMine.adapter.BankAdapter;
 import com.elnevik.xqc.main.tabMine.bean.ResBankNameItem;
 import com.elnevik.xqc.util.http.HttpReq;
 import com.elnevik.xqc.util.http.HttpReqCallBack;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 import com.elnevik.xqc.util.toolsMethod.UtilMethod;
 import com.elnevik.xqc.util.view.DialogForRefund;
 import com.elnevik.xqc.util.view.SpaceEditText;

@@ -33,7 +33,7 @@ import com.elnevik.xqc.main.tabNearby.view_holder.ViewNearbyStationDetailTop_;
 import com.elnevik.xqc.util.dataSave.UserMsgSF;
 import com.elnevik.xqc.util.http.HttpReq;
 import com.elnevik.xqc.util.http.HttpReqCallBack;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 import com.elnevik.xqc.util.toolsMethod.ShareUtil;
 import com.elnevik.xqc.util.toolsMethod.UtilMethod;
 

@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.elnevik.xqc.util.thirdCore.andPermission.PermissionUtil;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 import com.elnevik.xqc.util.view.DialogForHttpReqLoading;
 import com.yanzhenjie.permission.Permission;
 

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.elnevik.xqc.main.tabScan.bean.ResOrderDetailBean.BenefitItem;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 
 import java.util.List;
 

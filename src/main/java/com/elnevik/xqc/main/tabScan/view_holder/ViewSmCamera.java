@@ -43,7 +43,7 @@ import com.elnevik.xqc.util.dataSave.UserMsgSF;
 import com.elnevik.xqc.util.http.HttpReq;
 import com.elnevik.xqc.util.http.HttpReqCallBack;
 import com.elnevik.xqc.util.thirdCore.andPermission.PermissionUtil;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 import com.elnevik.xqc.util.view.DialogForToast;
 import com.elnevik.xqc.util.view.DialogImgAndTextAndButton;
 import com.elnevik.xqc.util.view.DialogImgAndTextAndDouButton;

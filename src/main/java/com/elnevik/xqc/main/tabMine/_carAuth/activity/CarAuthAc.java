@@ -38,7 +38,7 @@ import com.elnevik.xqc.util.http.HttpReqCallBack;
 import com.elnevik.xqc.util.thirdCore.ali.OnUploadListener;
 import com.elnevik.xqc.util.thirdCore.ali.OssMananger;
 import com.elnevik.xqc.util.thirdCore.andPermission.PermissionUtil;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 import com.elnevik.xqc.util.toolsMethod.PictureUtils;
 import com.elnevik.xqc.util.view.ToastUtil;
 

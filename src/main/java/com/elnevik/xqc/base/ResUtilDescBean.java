@@ -1,0 +1,9 @@
+package com.elnevik.xqc.base;
+
+/**
+ * 通用 id + 描述
+ */
+public class ResUtilDescBean {
+    public int id;
+    public String desc;
+}
