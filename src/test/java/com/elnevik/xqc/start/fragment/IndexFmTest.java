@@ -26,17 +26,15 @@ import com.elnevik.xqc.base.EventBusBean;
 import com.elnevik.xqc.start.activity.FilterAc;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.start.activity.LoginIndexAc;
+import com.elnevik.xqc.start.activity.LoginSteps;
 import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.start.activity.WelcomeActivity;
-import com.elnevik.xqc.start.entity.ResLoginBean;
 import com.elnevik.xqc.start.entity.ResOrderBean;
 import com.elnevik.xqc.start.entity.StationBean;
 import com.elnevik.xqc.start.fragment.adapter.StationAdapter;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 import com.elnevik.xqc.util.viewGroup.DialogOfAdv;
 import com.elnevik.xqc.util.viewGroup.ShowPermissionDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -55,15 +53,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import server.HomeRoutes;
 import server.StandInServer;
@@ -110,8 +102,8 @@ public class IndexFmTest {
         Screens.idleUntil(() -> false, 1100); // the footer reports at most once a second
         srl.autoLoadMore(); // the person pulls up at the end of the list
         assertTrue(Screens.idleUntil(() -> names(list).size() == 12, WAIT));
+        assertTrue(footer.tags.toString(), Screens.idleUntil(() -> footer.tags.contains(1009) && footer.tags.contains(1010), WAIT));
         EventBus.getDefault().unregister(footer);
-        assertTrue(footer.tags.toString(), footer.tags.contains(1009) && footer.tags.contains(1010));
         assertEquals("石岩湖畔慢充站", names(list).get(11));
         assertEquals(main.getString(R.string.no_more_data), ((TextView) main.findViewById(R.id.rv_station_notice)).getText().toString());
 
@@ -248,7 +240,7 @@ public class IndexFmTest {
     @Test
     public void adsAndBadges() throws Exception {
         String phone = "13800000051";
-        login(phone);
+        LoginSteps.signIn(server, phone);
         HomeRoutes.giveCoupon(server, phone, "满30减5", "5");
         HomeRoutes.sendMessage(server, phone, "充电完成");
         MainActivity main = startHome(true);
@@ -271,7 +263,7 @@ public class IndexFmTest {
 
     @Test
     public void eventsReachTheirEffects() throws Exception {
-        login("13800000052");
+        LoginSteps.signIn(server, "13800000052");
         MainActivity main = startHome(true);
         RecyclerView list = main.findViewById(R.id.rv_station);
         Recorder listener = new Recorder();
@@ -482,27 +474,6 @@ public class IndexFmTest {
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
-    /** Signs in through the stand-in server's own API (SMS code) and stores the member as the app does. */
-    void login(String phone) throws Exception {
-        call("security/ssomanage/sendLoginMsgNew", "{\"phone\":\"" + phone + "\"}");
-        JsonObject res = new Gson().fromJson(call("security/ssomanage/login",
-                "{\"loginType\":2,\"phone\":\"" + phone + "\",\"verifyCode\":\"" + server.smsInbox(phone) + "\"}"), JsonObject.class);
-        SharedPreferencesManager.setUserInfo(new Gson().fromJson(res.get("data"), ResLoginBean.class));
-    }
-
-    private String call(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
         }
     }
 }
