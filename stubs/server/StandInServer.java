@@ -66,7 +66,7 @@ public final class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<String, Route>();
@@ -93,7 +93,6 @@ public final class StandInServer {
 
     private StandInServer(int port, List<Station> stations) throws IOException {
         this.stations = stations;
-        registerRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -105,6 +104,7 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        registerRoutes();
         http.start();
     }
 
@@ -180,7 +180,6 @@ public final class StandInServer {
         post("elephant/member/checkResetPasswordCode", this::checkResetCode);
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
-        get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -197,6 +196,7 @@ public final class StandInServer {
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
         HomeRoutes.register(this);
+        MeRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -516,18 +516,6 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- public content
 
-    /** No app release is on file in this stand-in: an empty, not-in-effect record. */
-    private Object currentAppVersion(Req req) {
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", 0);
-        d.put("updateType", 0);
-        d.put("versionCode", "");
-        d.put("url", "");
-        d.put("content", "");
-        d.put("isEffect", 0);
-        return d;
-    }
-
     /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
         return new ArrayList<Object>();
@@ -834,7 +822,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- io helpers
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

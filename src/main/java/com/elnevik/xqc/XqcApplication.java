@@ -26,7 +26,7 @@ public class XqcApplication extends Application {
     public static String payType = "";
     public static String apiEnvVersion = "";
     public static boolean isShowDialogOfChargeTask = false;
-    public static boolean hasPopUpdate = false;
+    public static boolean hasPopUpdate = true; //启动后首次进入首页检查升级
     public static int scanType = 1;
     public static int scanChargingType = 1;
     public static Activity aContent;

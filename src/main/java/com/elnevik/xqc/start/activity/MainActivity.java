@@ -306,6 +306,7 @@ public class MainActivity extends BaseAc {
             myYearMonthDay = "" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DAY_OF_MONTH);
             isPopUpdateDialog = SharedPreferencesManager.getBoolean("n_c_a_update_" + myYearMonthDay, false);
             netToGetCurrentAppVersionInfo(); //检查每日升级
+            netToGetEnvVersion(); //接口环境版本，H5页面使用
             XqcApplication.hasPopUpdate = false;
         } else {
             //继续检查是否有未完成订单
@@ -457,6 +458,18 @@ public class MainActivity extends BaseAc {
         binding.includeBottom.vgItemMy.ivIcon.setImageResource(R.mipmap.icon_me_nor);
     }
 
+
+    /**
+     * 接口环境版本
+     */
+    public void netToGetEnvVersion() {
+        ReqUtil.req(this, NetUtil.getInstance().getApi().getEnvVersion(new HashMap<>()), new ReqUtil.CallBack<String>() {
+            @Override
+            public void success(String data) {
+                XqcApplication.apiEnvVersion = data;
+            }
+        }, false, false);
+    }
 
     /**
      * 升级接口

@@ -29,19 +29,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyFmTest {
 
-    private static MainActivity openMeTab() {
+    private static MainActivity openMeTab() throws InterruptedException {
+        Thread.sleep(1600); // MyFm loads at most once in 1.5 s (a static throttle shared by every MyFm)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.vg_item_my).performClick();
         return main;
     }
 
     @Test
-    public void showsTheMembersDataAndOpensItsPages() {
+    public void showsTheMembersDataAndOpensItsPages() throws Exception {
         StandInServer server = Screens.pointAtServer();
         MeSession.login(server, "13812345678");
         MainActivity main = openMeTab();
         TextView phone = main.findViewById(R.id.tv_phone);
-        assertTrue(Screens.idleUntil(() -> "138****5678".equals(phone.getText().toString()), 20000));
+        assertTrue(MeSession.await(() -> "138****5678".equals(phone.getText().toString()), 20000));
         List<String> shown = Screens.visibleTexts(main);
         assertTrue(shown.toString(), shown.contains("用户5678"));
         assertEquals("0.00", ((TextView) main.findViewById(R.id.tv_wallet_money)).getText().toString());
@@ -59,10 +60,10 @@ public class MyFmTest {
     }
 
     @Test
-    public void loggedOutRowsOpenTheLoginHub() {
+    public void loggedOutRowsOpenTheLoginHub() throws Exception {
         Screens.pointAtServer();
         MainActivity main = openMeTab();
-        Screens.idleUntil(() -> false, 500);
+        MeSession.await(() -> false, 500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_sign_in).getVisibility());
         main.findViewById(R.id.ll_wallet_money).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
