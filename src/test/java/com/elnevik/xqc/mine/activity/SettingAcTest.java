@@ -1,0 +1,93 @@
+package com.elnevik.xqc.mine.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.elnevik.xqc.R;
+import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.mine.MeSession;
+import com.elnevik.xqc.start.activity.H5WebviewAc;
+import com.elnevik.xqc.start.activity.MainActivity;
+import com.elnevik.xqc.start.entity.ResLoginBean;
+import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
+import com.elnevik.xqc.util.net.NetUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings: its rows, the password row by whether a password is set, and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingAcTest {
+
+    private static SettingAc open(String phone) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettingAc.class);
+        intent.putExtra("phoneStart", phone.substring(0, 3) + "****" + phone.substring(7));
+        intent.putExtra("phone", phone);
+        return Robolectric.buildActivity(SettingAc.class, intent).setup().get();
+    }
+
+    private static String nextPage(SettingAc set) throws InterruptedException {
+        MeSession.await(() -> shadowOf(set).peekNextStartedActivity() != null, 20000);
+        Intent next = shadowOf(set).getNextStartedActivity();
+        assertEquals(H5WebviewAc.class.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("data");
+    }
+
+    @Test
+    public void showsItsRowsAndLogsOut() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        ResLoginBean member = MeSession.login(server, "13900001111");
+        SettingAc set = open(member.phone);
+        assertEquals(View.VISIBLE, set.findViewById(R.id.tv_change_environment).getVisibility());
+        set.findViewById(R.id.tv_about_us).performClick();
+        assertEquals("subMine/aboutUs", nextPage(set));
+        set.findViewById(R.id.tv_change_environment).performClick();
+        assertEquals(EnvironmentConfigAc.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+
+        set.findViewById(R.id.bt_out_login).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.bt_sure).performClick();
+        assertTrue(MeSession.await(() -> !SharedPreferencesManager.getBoolean("n_c_a_islogined", false), 20000));
+        assertEquals(MainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
+        // the server ended the session: the old token no longer reads member data
+        SharedPreferencesManager.putString("n_c_a_authToken", member.authToken);
+        assertEquals(1001, NetUtil.getInstance().getApi().getMemberInfo(new HashMap<>()).blockingFirst().code);
+    }
+
+    @Test
+    public void passwordRowSetsAFirstPasswordOrOffersBothWaysToChangeIt() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        ResLoginBean member = MeSession.login(server, "13900002222");
+        SettingAc set = open(member.phone);
+        set.findViewById(R.id.tv_password_set).performClick();
+        assertEquals("subMine/setting/codeInput?type=password", nextPage(set));
+
+        HashMap<String, Object> reset = new HashMap<>();
+        reset.put("phone", member.phone);
+        NetUtil.getInstance().getApi().sendResetPasswordCode(reset).blockingFirst();
+        reset.put("verifyCode", server.smsInbox(member.phone));
+        NetUtil.getInstance().getApi().checkResetPasswordCode(reset).blockingFirst();
+        reset.put("newPwd", "secret123");
+        assertEquals(0, NetUtil.getInstance().getApi().resetPasswordBySmsCode(reset).blockingFirst().code);
+
+        set.findViewById(R.id.tv_password_set).performClick();
+        assertTrue(MeSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        Dialog ways = ShadowDialog.getLatestDialog();
+        ways.findViewById(R.id.tv_by_password).performClick();
+        assertFalse(ways.isShowing());
+        assertEquals("subMine/setting/password/index", nextPage(set));
+    }
+}
