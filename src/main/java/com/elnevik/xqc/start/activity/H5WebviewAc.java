@@ -1103,11 +1103,13 @@ public class H5WebviewAc extends BaseAc {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                // 通知图库更新
+                // 通知图库更新（Android 10起不允许写入文件路径，insertImage已加入相册）
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                 contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 getBaseContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                }
 
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
                 getBaseContext().sendBroadcast(intent);

@@ -5,27 +5,41 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.XqcApplication;
+import com.elnevik.xqc.base.EventBusBean;
 import com.elnevik.xqc.base.JavaTbsScriptInterface;
 import com.elnevik.xqc.mine.MeSession;
 import com.elnevik.xqc.start.entity.ResLoginBean;
+import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
+import com.elnevik.xqc.util.tools.UploadHelper;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -83,5 +97,76 @@ public class H5WebviewAcTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(in.read() >= 0); // the server holds the uploaded image
         }
+    }
+
+    @Test
+    public void privacyPagesLoadTheirFullAddressAndLoginReloadsWithTheNewToken() {
+        Screens.pointAtServer();
+        Intent privacy = new Intent(RuntimeEnvironment.getApplication(), H5WebviewAc.class)
+                .putExtra("data", "https://app-host.example/agreement/private.html").putExtra("from", "privacy");
+        H5WebviewAc page = Robolectric.buildActivity(H5WebviewAc.class, privacy).setup().get();
+        assertEquals("https://app-host.example/agreement/private.html?token=", web(page).getLastLoadedUrl());
+        SharedPreferencesManager.putString("n_c_a_authToken", "t9");
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
+        assertEquals("https://app-host.example/agreement/private.html?token=t9", web(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCreditPayBackLinkReturnsToThePage() {
+        Screens.pointAtServer();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), H5WebviewAc.class).putExtra("data", "subMine/setting/paySet");
+        ActivityController<H5WebviewAc> page = Robolectric.buildActivity(H5WebviewAc.class, open).setup();
+        page.pause().stop(); // Alipay's credit sign-up is in front
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xqcappcharge://backLink?from=alipay"));
+        Intent resolved = new Intent(link).setComponent(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.getComponentName());
+        H5WebviewAc back = Robolectric.buildActivity(H5WebviewAc.class, resolved).create().get();
+        assertTrue(back.isFinishing());
+        page.restart().start().resume();
+        assertEquals("javascript:aliCreditPay()", web(page.get()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void alipayResultsReachThePage() {
+        Screens.pointAtServer();
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), H5WebviewAc.class).putExtra("data", "subMine/balance/index").putExtra("pay", "pay");
+        H5WebviewAc page = Robolectric.buildActivity(H5WebviewAc.class, pay).setup().get();
+        String[][] cases = {{"9000", "0"}, {"8000", "3"}, {"6001", "2"}, {"4000", "1"}};
+        for (String[] c : cases) {
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", c[0]);
+            Message msg = Message.obtain(H5WebviewAc.mHandler, H5WebviewAc.SDK_PAY_FLAG, result);
+            msg.sendToTarget();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:aliPay(" + c[1] + ")", web(page).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the album decodes the saved picture
+    public void aLongPressedImageIsSavedToTheAlbum() throws Exception {
+        Screens.pointAtServer();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "share.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String url = UploadHelper.uploadImage(photo.getAbsolutePath());
+        Intent intent = new Intent(app, H5WebviewAc.class).putExtra("data", "subMine/index");
+        H5WebviewAc page = Robolectric.buildActivity(H5WebviewAc.class, intent).setup().get();
+        web(page).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, url));
+        // the system WebView hands a long press to its engine, absent here: its listener is called as the press would
+        View inner = ((WebView) page.findViewById(R.id.wv)).getView();
+        Method info = View.class.getDeclaredMethod("getListenerInfo");
+        info.setAccessible(true);
+        Object listeners = info.invoke(inner);
+        Field longClick = listeners.getClass().getDeclaredField("mOnLongClickListener");
+        longClick.setAccessible(true);
+        assertTrue(((View.OnLongClickListener) longClick.get(listeners)).onLongClick(inner));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_img).performClick();
+        assertTrue(MeSession.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(new File(new File(page.getExternalCacheDir(), "xqc"), url.substring(url.lastIndexOf('/') + 1)).length() > 0);
     }
 }
