@@ -12,12 +12,14 @@ import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.start.entity.ResLoginBean;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 import com.elnevik.xqc.util.net.NetUtil;
+import com.elnevik.xqc.util.viewGroup.DialogOfUpdate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -89,5 +91,26 @@ public class SettingAcTest {
         ways.findViewById(R.id.tv_by_password).performClick();
         assertFalse(ways.isShowing());
         assertEquals("subMine/setting/password/index", nextPage(set));
+    }
+
+    @Test
+    public void versionRowOffersTheServersReleaseOrSaysItIsCurrent() throws Exception {
+        Screens.pointAtServer();
+        SettingAc current = open("13900003333");
+        View check = current.findViewById(R.id.iv_check);
+        MeSession.await(() -> false, 500);
+        current.findViewById(R.id.ll_check).performClick();
+        assertTrue(MeSession.await(() -> current.getString(R.string.current_isnew).equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(View.GONE, check.getVisibility());
+
+        System.setProperty("standin.release.version", "9.9.9");
+        try {
+            SettingAc set = open("13900003333");
+            assertTrue(MeSession.await(() -> set.findViewById(R.id.iv_check).getVisibility() == View.VISIBLE, 20000));
+            set.findViewById(R.id.ll_check).performClick();
+            assertTrue(MeSession.await(() -> ShadowDialog.getLatestDialog() instanceof DialogOfUpdate, 20000));
+        } finally {
+            System.clearProperty("standin.release.version");
+        }
     }
 }

@@ -11,11 +11,13 @@ import com.elnevik.xqc.mine.activity.SettingAc;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.start.activity.LoginIndexAc;
 import com.elnevik.xqc.start.activity.MainActivity;
+import com.elnevik.xqc.util.viewGroup.ShowNoticeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -68,5 +70,10 @@ public class MyFmTest {
         main.findViewById(R.id.ll_wallet_money).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginIndexAc.class.getName(), login.getComponent().getClassName());
+        // the hotline and the notice need no login
+        main.findViewById(R.id.ll_call_phone).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(main).getNextStartedActivity().getAction());
+        main.findViewById(R.id.iv_notice).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowNoticeDialog);
     }
 }
