@@ -169,4 +169,24 @@ public class H5WebviewAcTest {
         assertTrue(MeSession.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(new File(new File(page.getExternalCacheDir(), "xqc"), url.substring(url.lastIndexOf('/') + 1)).length() > 0);
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded and put in the album
+    public void aCameraPhotoIsUploadedForThePage() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SharedPreferencesManager.putBoolean("n_c_a_camera_permission", true);
+        Intent intent = new Intent(app, H5WebviewAc.class).putExtra("data", "subMine/mineInfo").putExtra("chooseImg", "chooseImg");
+        H5WebviewAc page = Robolectric.buildActivity(H5WebviewAc.class, intent).setup().get();
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_TOKE_PHOTOS));
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(output)) { // the camera app writes the photo
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(web(page).getLastLoadedUrl(), web(page).getLastLoadedUrl().startsWith("javascript:chooseImage('" + server.baseUrl() + "oss/upload/"));
+    }
 }
