@@ -186,6 +186,11 @@ public class JavaTbsScriptInterfaceTest {
         List<Integer> mine = java.util.Arrays.asList(1016, 1021, 1025, 1020, 1032);
         events.retainAll(mine); // screens left from other tests post their own
         assertEquals(mine, events);
+        // 1032 (bind WeChat): the page asks for permissions, then signs in through the social SDK
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        MeSession.await(() -> false, 300);
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         js(page, JavaTbsScriptInterface::vibrator);
         assertTrue(shadowOf((Vibrator) page.getSystemService("vibrator")).isVibrating());
     }
