@@ -1,5 +1,6 @@
 package com.elnevik.xqc.base;
 
+import com.elnevik.xqc.start.activity.LoginSteps;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -96,7 +97,7 @@ public class JavaTbsScriptInterfaceTest {
 
     @Test
     public void pushesValuesIntoThePage() throws Exception {
-        ResLoginBean member = MeSession.login(server, "13600004444");
+        ResLoginBean member = LoginSteps.signIn(server, "13600004444");
         XqcApplication.apiEnvVersion = "1";
         XqcApplication.actImgUrl = "act.png";
         XqcApplication.getInstence().payChannel = "1";
@@ -197,7 +198,7 @@ public class JavaTbsScriptInterfaceTest {
 
     @Test
     public void paysThroughTheServerAndThePaymentSdk() throws Exception {
-        MeSession.login(server, "13600006666");
+        LoginSteps.signIn(server, "13600006666");
         H5WebviewAc page = open("pay");
         js(page, b -> b.aliPay("{\"payNo\":\"P100\",\"orderType\":2,\"payChannel\":2,\"payOptions\":1,\"totalAmount\":\"50.00\",\"bizNo\":\"B1\"}"));
         // the payment SDK without its app answers unpaid; the page is told it failed

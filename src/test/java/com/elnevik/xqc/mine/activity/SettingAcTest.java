@@ -1,5 +1,6 @@
 package com.elnevik.xqc.mine.activity;
 
+import com.elnevik.xqc.start.activity.LoginSteps;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -51,7 +52,7 @@ public class SettingAcTest {
     @Test
     public void showsItsRowsAndLogsOut() throws Exception {
         StandInServer server = Screens.pointAtServer();
-        ResLoginBean member = MeSession.login(server, "13900001111");
+        ResLoginBean member = LoginSteps.signIn(server, "13900001111");
         SettingAc set = open(member.phone);
         assertEquals(View.VISIBLE, set.findViewById(R.id.tv_change_environment).getVisibility());
         set.findViewById(R.id.tv_about_us).performClick();
@@ -72,18 +73,12 @@ public class SettingAcTest {
     @Test
     public void passwordRowSetsAFirstPasswordOrOffersBothWaysToChangeIt() throws Exception {
         StandInServer server = Screens.pointAtServer();
-        ResLoginBean member = MeSession.login(server, "13900002222");
+        ResLoginBean member = LoginSteps.signIn(server, "13900002222");
         SettingAc set = open(member.phone);
         set.findViewById(R.id.tv_password_set).performClick();
         assertEquals("subMine/setting/codeInput?type=password", nextPage(set));
 
-        HashMap<String, Object> reset = new HashMap<>();
-        reset.put("phone", member.phone);
-        NetUtil.getInstance().getApi().sendResetPasswordCode(reset).blockingFirst();
-        reset.put("verifyCode", server.smsInbox(member.phone));
-        NetUtil.getInstance().getApi().checkResetPasswordCode(reset).blockingFirst();
-        reset.put("newPwd", "secret123");
-        assertEquals(0, NetUtil.getInstance().getApi().resetPasswordBySmsCode(reset).blockingFirst().code);
+        LoginSteps.setPassword(server, member.phone, "secret123");
 
         set.findViewById(R.id.tv_password_set).performClick();
         assertTrue(MeSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));

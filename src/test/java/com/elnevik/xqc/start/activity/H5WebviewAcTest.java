@@ -59,7 +59,7 @@ public class H5WebviewAcTest {
     @Test
     public void orderPageFromTheMeTabLoadsWithSessionAndUploadsAnAlbumImage() throws Exception {
         StandInServer server = Screens.pointAtServer();
-        ResLoginBean member = MeSession.login(server, "13700003333");
+        ResLoginBean member = LoginSteps.signIn(server, "13700003333");
         XqcApplication.apiEnvVersion = "";
         XqcApplication.hasPopUpdate = true; // a fresh start
         Thread.sleep(1600); // MyFm loads at most once in 1.5 s

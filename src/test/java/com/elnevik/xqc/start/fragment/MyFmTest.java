@@ -1,5 +1,6 @@
 package com.elnevik.xqc.start.fragment;
 
+import com.elnevik.xqc.start.activity.LoginSteps;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class MyFmTest {
     @Test
     public void showsTheMembersDataAndOpensItsPages() throws Exception {
         StandInServer server = Screens.pointAtServer();
-        MeSession.login(server, "13812345678");
+        LoginSteps.signIn(server, "13812345678");
         MainActivity main = openMeTab();
         TextView phone = main.findViewById(R.id.tv_phone);
         assertTrue(MeSession.await(() -> "138****5678".equals(phone.getText().toString()), 20000));
