@@ -21,7 +21,7 @@ import com.elnevik.xqc.start.bean.CheckCodeResultBean;
 import com.elnevik.xqc.util.ParseMD5;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         request.postFileOrStringRequest(2, "http://charging-service.example/AppInterface/GetConsInfo", null, new LoadingDialogForHttp(this), resultWithTag);
     }
 
-    NoHttpRequest.HttpResultWithTag resultWithTag = request.new HttpResultWithTag(this) {
+    NoHttpRequest.HttpResultWithTag resultWithTag = new NoHttpRequest.HttpResultWithTag(this) {
         @Override
         public void responseSuccess(int requestTag, String renponseStr) {
             switch (requestTag) {

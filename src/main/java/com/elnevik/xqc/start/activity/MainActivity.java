@@ -60,6 +60,11 @@ public class MainActivity extends BaseAc {
     private boolean isPopUpdateDialog = false; //是否弹出过升级窗口
     private String myYearMonthDay;
 
+    /** 旧版启动页（StartActivity）进入主界面 */
+    public static void launchActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -23,7 +23,7 @@ import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.tab_my.bean.CheckPhoneIsRegistBean;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class UtilCheckPhoneActivity extends BaseActivity implements View.OnClick
         request.postFileOrStringRequest(2, "http://charging-service.example/AppInterface/CheckExistPhone", param, new LoadingDialogForHttp(this), resultWithTag);
     }
 
-    NoHttpRequest.HttpResultWithTag resultWithTag = request.new HttpResultWithTag(this) {
+    NoHttpRequest.HttpResultWithTag resultWithTag = new NoHttpRequest.HttpResultWithTag(this) {
         @Override
         public void responseSuccess(int requestTag, String renponseStr) {
             switch (requestTag) {

@@ -20,7 +20,7 @@ import com.elnevik.xqc.tab_my.bean.MyDetailBean;
 import com.elnevik.xqc.util.ParseMD5;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class UtilResetPwdActivity extends BaseActivity implements View.OnClickLi
         request.postFileOrStringRequest(0, "http://charge-service.example/AppInterface/ResetPassword", param, new LoadingDialogForHttp(this), httpResultWithTag);
     }
 
-    NoHttpRequest.HttpResultWithTag httpResultWithTag = request.new HttpResultWithTag(this) {
+    NoHttpRequest.HttpResultWithTag httpResultWithTag = new NoHttpRequest.HttpResultWithTag(this) {
         @Override
         public void responseSuccess(int requestTag, String renponseStr) {
             switch (requestTag) {

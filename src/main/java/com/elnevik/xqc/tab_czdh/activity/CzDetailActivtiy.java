@@ -23,7 +23,7 @@ import com.elnevik.xqc.tab_czdh.util.HandlerDataUtils;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
 import com.elnevik.xqc.util.net.HttpUtils;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.share.ShareControlUtil;
 import com.elnevik.xqc.util.share.ShareUtil;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
@@ -239,7 +239,7 @@ public class CzDetailActivtiy extends BaseActivity implements View.OnClickListen
         activity.startActivity(intent);
     }
 
-    NoHttpRequest.HttpResultWithTag resultTag = noHttpRequest.new HttpResultWithTag(this) {
+    NoHttpRequest.HttpResultWithTag resultTag = new NoHttpRequest.HttpResultWithTag(this) {
         @Override
         public void responseSuccess(int requestTag, String responseStr) {
             switch (requestTag) {

@@ -58,7 +58,7 @@ import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
 import com.elnevik.xqc.util.dialog.NoticeDialog;
 import com.elnevik.xqc.util.net.HttpTripTimeBean;
 import com.elnevik.xqc.util.net.HttpUtils;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.share.ShareControlUtil;
 import com.elnevik.xqc.util.share.ShareUtil;
 import com.elnevik.xqc.util.sharedpreferences.AppMsgSharedpreferences;
@@ -397,7 +397,7 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
     }
 
     private NoHttpRequest.HttpResultWithTag getResultTag() {
-        return Objects.requireNonNull(noHttpRequest).new HttpResultWithTag(getActivity()) {
+        return new NoHttpRequest.HttpResultWithTag(getActivity()) {
             @Override
             public void responseSuccess(int requestTag, String responseStr) {
                 switch (requestTag) {

@@ -17,7 +17,7 @@ import com.elnevik.xqc.tab_czdh.bean.CzdhListItemBean;
 import com.elnevik.xqc.tab_czdh.util.AMapUtil;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.CustomDialog;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.net.SendHttpRequest;
 import com.elnevik.xqc.util.share.ShareUtil;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;

@@ -16,7 +16,7 @@ import com.elnevik.xqc.start.activity.BaseActivity;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.tab_find.bean.FindDetailBean;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.share.ShareControlUtil;
 import com.elnevik.xqc.util.share.ShareUtil;
 import com.elnevik.xqc.util.view_for_myfont.TextView_SourceHanSansCN_Light;
@@ -68,7 +68,7 @@ public class FindDetailActivity extends BaseActivity implements View.OnClickList
 
     private String InfoId;
     private NoHttpRequest noHttpRequest = new NoHttpRequest();
-    private NoHttpRequest.HttpResultWithTag httpResultWithTag = noHttpRequest.new HttpResultWithTag(this) {
+    private NoHttpRequest.HttpResultWithTag httpResultWithTag = new NoHttpRequest.HttpResultWithTag(this) {
         @Override
         public void responseSuccess(int requestTag, String renponseStr) {
             Gson gson = new Gson();

@@ -24,7 +24,7 @@ import com.elnevik.xqc.tab_find.bean.InfoItemBean;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
 import com.elnevik.xqc.util.net.HttpTripTimeBean;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.AppMsgSharedpreferences;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -196,9 +196,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private NoHttpRequest.HttpResultWithTag getResultTag() {
-        // HttpResultWithTag is an inner class of NoHttpRequest, so it needs an enclosing instance
-        // for the qualified new.
-        return Objects.requireNonNull(noHttpRequest).new HttpResultWithTag(getActivity()) {
+        // Made with the activity: a reply that asks for login opens the login page from it.
+        return new NoHttpRequest.HttpResultWithTag(getActivity()) {
             @Override
             public void responseSuccess(int requestTag, String renponseStr) {
                 Gson gson = new Gson();

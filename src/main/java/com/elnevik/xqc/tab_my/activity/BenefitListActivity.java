@@ -15,7 +15,7 @@ import com.elnevik.xqc.tab_my.bean.BenefitListBean;
 import com.elnevik.xqc.tab_my.util.BenefitListAdapter;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -84,7 +84,7 @@ public class BenefitListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private NoHttpRequest.HttpResultWithTag getResultTag() {
-        return Objects.requireNonNull(request).new HttpResultWithTag(this) {
+        return new NoHttpRequest.HttpResultWithTag(this) {
             @Override
             public void responseSuccess(int requestTag, String renponseStr) {
                 switch (requestTag) {

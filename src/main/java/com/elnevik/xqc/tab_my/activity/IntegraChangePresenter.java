@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -23,7 +23,7 @@ public class IntegraChangePresenter {
         params.put("handlerType", handlerType);
         request.postFileOrStringRequest(0,
                 "http://api.example/AppInterface/addIntegral", params,
-                new LoadingDialogForHttp(mContext),Objects.requireNonNull(request).new HttpResultWithTag(mContext) {
+                new LoadingDialogForHttp(mContext),new NoHttpRequest.HttpResultWithTag(mContext) {
                     @Override
                     public void responseSuccess(int requestTag, String renponseStr) {
 

@@ -14,7 +14,7 @@ import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.tab_my.bean.IntegralBean;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.view_for_myfont.TextView_SourceHanSansCN_Light;
 
 import java.util.Objects;
@@ -57,7 +57,7 @@ public class MyIntegralActivity extends BaseActivity {
     }
 
     private NoHttpRequest.HttpResultWithTag getResultTag() {
-        return Objects.requireNonNull(request).new HttpResultWithTag(this) {
+        return new NoHttpRequest.HttpResultWithTag(this) {
             @Override
             public void responseSuccess(int requestTag, String renponseStr) {
                 switch (requestTag) {

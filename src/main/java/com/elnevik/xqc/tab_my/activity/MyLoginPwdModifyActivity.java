@@ -18,7 +18,7 @@ import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.util.ParseMD5;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -96,7 +96,7 @@ public class MyLoginPwdModifyActivity extends BaseActivity implements View.OnCli
                 new LoadingDialogForHttp(this), httpResultWithTag);
     }
 
-    NoHttpRequest.HttpResultWithTag httpResultWithTag = Objects.requireNonNull(request).new HttpResultWithTag(this) {
+    NoHttpRequest.HttpResultWithTag httpResultWithTag = new NoHttpRequest.HttpResultWithTag(this) {
         @Override
         public void responseSuccess(int requestTag, String renponseStr) {
             switch (requestTag) {

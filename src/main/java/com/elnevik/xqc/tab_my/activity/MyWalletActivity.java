@@ -30,7 +30,7 @@ import com.elnevik.xqc.util.LogUtil;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.CustomDialog;
 import com.elnevik.xqc.util.net.HttpUtils;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.net.SendHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 import com.tencent.mm.sdk.modelpay.PayReq;

@@ -29,5 +29,6 @@ public class MyDetailBean extends BaseBean{
         public String consPhone;
         public String consEmail;
         public String carModel;
+        public String hasLoginPwd;//0 未设置登录密码 1已设置
     }
 }

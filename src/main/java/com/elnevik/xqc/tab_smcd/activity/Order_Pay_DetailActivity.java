@@ -36,7 +36,7 @@ import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.CustomDialog;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
 import com.elnevik.xqc.util.net.HttpUtils;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 import com.elnevik.xqc.util.view.PowerDetailLayout;
 import com.elnevik.xqc.util.view.PowerDetailLayout2;
@@ -368,7 +368,7 @@ public class Order_Pay_DetailActivity extends BaseActivity implements View.OnCli
                 , maps, new LoadingDialogForHttp(this), resultTag);
     }
 
-    NoHttpRequest.HttpResultWithTag resultTag = noHttpRequest.new HttpResultWithTag(this) {
+    NoHttpRequest.HttpResultWithTag resultTag = new NoHttpRequest.HttpResultWithTag(this) {
         @Override
         public void responseSuccess(int requestTag, String responseStr) {
             if (layoutContent.getVisibility() == View.GONE) {

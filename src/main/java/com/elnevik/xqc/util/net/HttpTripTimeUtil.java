@@ -3,6 +3,7 @@ package com.elnevik.xqc.util.net;
 import android.text.TextUtils;
 
 import com.elnevik.xqc.start.bean.BaseBean;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.AppMsgSharedpreferences;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class HttpTripTimeUtil {
         if(!TextUtils.isEmpty(jsonData)){
             HashMap<String, Object> hashMaps=new HashMap<String, Object>();
             hashMaps.put("content" , jsonData);
-            request.postFileOrStringRequest(0,"http://api.example/AppInterface/TripTime", hashMaps,null ,request .new HttpResultWithTag(null){
+            request.postFileOrStringRequest(0,"http://api.example/AppInterface/TripTime", hashMaps,null ,new NoHttpRequest.HttpResultWithTag(null){
                 @Override
                 public void responseSuccess( int requestTag,  String renponseStr) {
                     //上传成功后清空本地记录

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.elnevik.xqc.start.bean.BaseBean;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.LogUtil;
 
 import java.util.HashMap;

@@ -36,7 +36,7 @@ public class NoHttpDownload {
 
         // true allows resuming from a partly downloaded file. false keeps an existing file instead
         // of deleting it first.
-        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(downloadUrl, fileSaveDir, fileName, true, false);
+        DownloadRequest downloadRequest = NoHttp.createDownloadRequest(NoHttpRequest.toApiAddress(downloadUrl), fileSaveDir, fileName, true, false);
         // Every download uses what = 0, so callbacks cannot tell parallel downloads apart.
         // downloadFileListener must not be null, since every callback is forwarded to it
         // unchanged.

@@ -1,5 +1,6 @@
 package com.elnevik.xqc.util.utilNet;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,6 +12,10 @@ import com.elnevik.xqc.R;
 import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.util.LogUtil;
+import com.elnevik.xqc.util.ToastUtil;
+import com.elnevik.xqc.util.dataSave.MMKV_KEYS;
+import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
+import com.elnevik.xqc.util.net.DefailtErrorMsg;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 import com.yolanda.nohttp.BasicBinary;
 import com.yolanda.nohttp.FileBinary;
@@ -57,7 +62,7 @@ public class NoHttpRequest {
 
     /**
      * requetTag comes back in every callback so one listener can serve several requests. dialog
-     * must not be null because setCancelable is called on it directly.
+     * may be null (no dialog is shown).
      */
     public void postFileOrStringRequest (final int requetTag, final String url, HashMap<String, Object> parameMap, final Dialog dialog, final HttpResultWithTag httpResult) {
          // With no network the call fails at once with code "-1" and http_fail_3. Nothing is
@@ -68,7 +73,7 @@ public class NoHttpRequest {
          } else {
              // The back key cannot close the dialog while the request runs. It closes in the
              // response callbacks or in cancelRequest.
-             dialog.setCancelable(false);
+             if (dialog != null) dialog.setCancelable(false);
              currentDialog = dialog;
              String lastUrl = addUrlCommonParams(url);
              Request<String> request = NoHttp.createStringRequest(lastUrl, RequestMethod.POST);
@@ -175,6 +180,7 @@ public class NoHttpRequest {
      * becomes "/a/b?consId=7&key=k".
      */
     private String addUrlCommonParams (String url) {
+        url = toApiAddress(url);
         String userID = UserMsgSharedpreferences.getInstance().getUserId();
         String userKey= UserMsgSharedpreferences.getInstance().getUserKey();
         if (TextUtils.isEmpty(userID)) {
@@ -219,23 +225,53 @@ public class NoHttpRequest {
     }
 
     /**
-     * Failure beans carry "-1" for local failures and the server's code otherwise.
+     * The stored API address (n_c_a_api_address, else Constant.BASEURL as NetUtil has it) in place
+     * of the url's own scheme://host:port.
      */
-    public interface HttpResultWithTag {
+    public static String toApiAddress (String url) {
+        String address = SharedPreferencesManager.getString(MMKV_KEYS.API_ADDRESS);
+        if (TextUtils.isEmpty(address)) {
+            address = com.elnevik.xqc.Constant.BASEURL;
+        }
+        int hostStart = url.indexOf("://");
+        int pathStart = hostStart < 0 ? -1 : url.indexOf('/', hostStart + 3);
+        String path = pathStart < 0 ? "" : url.substring(pathStart + 1);
+        return (address.endsWith("/") ? address : address + "/") + path;
+    }
+
+    /**
+     * Failure beans carry "-1" for local failures and the server's code otherwise. Made with an
+     * activity, a reply that asks for login opens the login page from it.
+     */
+    public static abstract class HttpResultWithTag {
+        private final Activity activity;
+
+        public HttpResultWithTag () {
+            this(null);
+        }
+
+        public HttpResultWithTag (Activity activity) {
+            this.activity = activity;
+        }
+
         /**
          * 网络请求失败回调
          */
-        public void responseFail (int requestTag, BaseBean baseBean);
+        public abstract void responseFail (int requestTag, BaseBean baseBean);
 
         /**
          * 网络请求成功回调，JsonStr返回
          */
-        public void responseSuccess (int requestTag, String responseString);
+        public abstract void responseSuccess (int requestTag, String responseString);
 
         /**
          * 需要登录
          */
-        public void responseToLogin ();
+        public void responseToLogin () {
+            if (activity != null) {
+                ToastUtil.startLoginActivity(activity);
+            }
+        }
     }
 
     /**

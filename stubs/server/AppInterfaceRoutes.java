@@ -1,0 +1,259 @@
+/*
+ * STAND-IN for the charging platform's oldest interface ("AppInterface/...": form POSTs, the
+ * member named by the query parameters consId + key). Part of the stand-in server: it answers from
+ * StandInServer's members, SMS codes and tokens (key = a token of membersByToken) and from the
+ * little the oldest generation keeps on its own here (code ids, verified phones, the MD5-form
+ * login password, profile fields). StandInServer wraps every answer in
+ * {resultCode, errorMsg, data}, "00000" = success; the failure codes are the ones the app maps
+ * (util/net/DefailtErrorMsg): 10002 = log in again, 10003 = consId/key missing, 10004 = a required
+ * field is missing, 10005 = an invalid field, 30001 = SMS not sent, 30002 = wrong code,
+ * 30003 = code expired, 30004 = unknown code id, 30005 = no such user, 40001 = no charging data,
+ * 60001 = phone and password do not match.
+ */
+package server;
+
+import java.security.MessageDigest;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class AppInterfaceRoutes {
+
+    private static final long VERIFIED_WINDOW_MS = 10 * 60 * 1000L;
+    private static final Map<StandInServer, AppInterfaceRoutes> BY_SERVER = new WeakHashMap<StandInServer, AppInterfaceRoutes>();
+
+    private final StandInServer s;
+    private final Map<String, String> phoneByCodeId = new HashMap<String, String>();
+    private final Map<String, Long> verifiedAt = new HashMap<String, Long>(); // phone -> time
+    private final Map<Integer, String> md5PasswordHash = new HashMap<Integer, String>();
+    private final Map<Integer, Map<String, String>> profiles = new HashMap<Integer, Map<String, String>>();
+    private Map<String, String> release; // the newest app release on file; none until published
+    private int nextCodeId = 1;
+
+    private AppInterfaceRoutes(StandInServer s) {
+        this.s = s;
+    }
+
+    static void register(StandInServer s) {
+        AppInterfaceRoutes r = new AppInterfaceRoutes(s);
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(s, r);
+        }
+        s.post("AppInterface/QueryNewVersion", r::queryNewVersion);
+        s.post("AppInterface/SendVerifiyCode", r::sendVerifiyCode);
+        s.post("AppInterface/CheckVerifiyCode", r::checkVerifiyCode);
+        s.post("AppInterface/CheckVerifiyCodeV13", r::checkVerifiyCodeV13);
+        s.post("AppInterface/CheckExistPhone", r::checkExistPhone);
+        s.post("AppInterface/UserLogin", r::userLogin);
+        s.post("AppInterface/Register", r::registerMember);
+        s.post("AppInterface/ResetPassword", r::resetPassword);
+        s.post("AppInterface/GetConsInfo", r::getConsInfo);
+        s.post("AppInterface/StopCharge", r::stopCharge);
+    }
+
+    /** Puts an app release on file (version code, name, notes, must-update "0"/"1", file URL). */
+    public static void publishRelease(StandInServer s, int versionCode, String versionName, String info, String isMust, String url) {
+        AppInterfaceRoutes r;
+        synchronized (BY_SERVER) {
+            r = BY_SERVER.get(s);
+        }
+        synchronized (s) {
+            Map<String, String> d = new LinkedHashMap<String, String>();
+            d.put("versionCode", String.valueOf(versionCode));
+            d.put("versionName", versionName);
+            d.put("versionInfo", info);
+            d.put("isMust", isMust);
+            d.put("downloadUrl", url);
+            d.put("apkName", url.substring(url.lastIndexOf('/') + 1));
+            d.put("versionDate", "");
+            d.put("fileSize", "");
+            r.release = d;
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The member named by consId + key. */
+    StandInServer.Member member(StandInServer.Req req) throws StandInServer.ApiError {
+        String consId = req.param("consId");
+        String key = req.param("key");
+        if (consId == null || key == null) throw new StandInServer.ApiError(10003, "此接口需要传入consId和key");
+        StandInServer.Member m = s.membersByToken.get(key);
+        if (m == null || !consId.equals(String.valueOf(m.id))) throw new StandInServer.ApiError(10002, "登录已失效，请重新登录");
+        return m;
+    }
+
+    private static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
+        String v = req.param(name);
+        if (v == null) throw new StandInServer.ApiError(10004, "缺少必填参数: " + name);
+        return v;
+    }
+
+    private static String phone(StandInServer.Req req) throws StandInServer.ApiError {
+        String phone = required(req, "phoneNo");
+        if (!phone.matches("1\\d{10}")) throw new StandInServer.ApiError(10005, "手机号不正确");
+        return phone;
+    }
+
+    /** StandInServer's code check, its refusals in this interface's codes. */
+    private void useCode(String phone, String code) throws StandInServer.ApiError {
+        try {
+            s.useCode("login", phone, code);
+        } catch (StandInServer.ApiError e) {
+            throw new StandInServer.ApiError("验证码错误".equals(e.getMessage()) ? 30002 : 30003, e.getMessage());
+        }
+    }
+
+    private StandInServer.Member newMember(String phone) {
+        StandInServer.Member m = new StandInServer.Member();
+        m.id = s.nextMemberId++;
+        m.phone = phone;
+        m.operatorId = 1;
+        s.membersByPhone.put(phone, m);
+        System.out.println("[stand-in] new member " + m.id + " for " + phone);
+        return m;
+    }
+
+    /** consId + a new key (a token of StandInServer's sessions). */
+    private Map<String, Object> session(StandInServer.Member m) {
+        String key = s.newToken();
+        s.membersByToken.put(key, m);
+        m.lastLoginAt = System.currentTimeMillis();
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("consId", String.valueOf(m.id));
+        d.put("key", key);
+        return d;
+    }
+
+    private void requireVerified(String phone) throws StandInServer.ApiError {
+        Long at = verifiedAt.get(phone);
+        if (at == null || System.currentTimeMillis() - at > VERIFIED_WINDOW_MS) {
+            throw new StandInServer.ApiError(30003, "请先验证短信验证码");
+        }
+    }
+
+    private static String sha256(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte x : d) sb.append(String.format(Locale.ROOT, "%02x", x));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The login password arrives as its MD5; kept salted with the member id. */
+    private static String passwordHash(StandInServer.Member m, String md5) throws StandInServer.ApiError {
+        if (!md5.matches("[0-9a-f]{32}")) throw new StandInServer.ApiError(10005, "密码格式不正确");
+        return sha256(m.id + ":" + md5);
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    /** The release on file if it is newer than the asking app, else the asking version itself. */
+    private Object queryNewVersion(StandInServer.Req req) throws StandInServer.ApiError {
+        int asked = req.integer("versionCode", 0);
+        if (release != null && Integer.parseInt(release.get("versionCode")) > asked) return release;
+        Map<String, String> d = new LinkedHashMap<String, String>();
+        d.put("versionCode", String.valueOf(asked));
+        d.put("isMust", "0");
+        return d;
+    }
+
+    /** Sends a code to the phone; the id that comes back names it in CheckVerifiyCode. */
+    private Object sendVerifiyCode(StandInServer.Req req) throws StandInServer.ApiError {
+        String phone = phone(req);
+        try {
+            s.sendCode("login", phone);
+        } catch (StandInServer.ApiError e) {
+            throw new StandInServer.ApiError(30001, e.getMessage());
+        }
+        String id = String.valueOf(nextCodeId++);
+        phoneByCodeId.put(id, phone);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("verifiyCodeId", id);
+        return d;
+    }
+
+    /** Code login (a new phone becomes a member): consId + key. */
+    private Object checkVerifiyCode(StandInServer.Req req) throws StandInServer.ApiError {
+        String code = required(req, "VerifiyCode");
+        String phone = phoneByCodeId.get(required(req, "VerifiyCodeId"));
+        if (phone == null) throw new StandInServer.ApiError(30004, "服务器无此VerifiyCodeId");
+        useCode(phone, code);
+        StandInServer.Member m = s.membersByPhone.get(phone);
+        return session(m != null ? m : newMember(phone));
+    }
+
+    /** Checks the code sent to phoneNo; the phone may then register or set its password. */
+    private Object checkVerifiyCodeV13(StandInServer.Req req) throws StandInServer.ApiError {
+        String phone = phone(req);
+        useCode(phone, required(req, "VerifiyCode"));
+        verifiedAt.put(phone, System.currentTimeMillis());
+        return null;
+    }
+
+    private Object checkExistPhone(StandInServer.Req req) throws StandInServer.ApiError {
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("isExist", s.membersByPhone.containsKey(phone(req)) ? "1" : "0");
+        return d;
+    }
+
+    private Object userLogin(StandInServer.Req req) throws StandInServer.ApiError {
+        String phone = phone(req);
+        String md5 = required(req, "password");
+        StandInServer.Member m = s.membersByPhone.get(phone);
+        String stored = m == null ? null : md5PasswordHash.get(m.id);
+        if (stored == null || !stored.equals(passwordHash(m, md5))) throw new StandInServer.ApiError(60001, "用户名密码不符合");
+        return session(m);
+    }
+
+    /** A verified new phone becomes a member with this password. */
+    private Object registerMember(StandInServer.Req req) throws StandInServer.ApiError {
+        String phone = phone(req);
+        String md5 = required(req, "password");
+        requireVerified(phone);
+        if (s.membersByPhone.containsKey(phone)) throw new StandInServer.ApiError(10005, "该手机号已注册");
+        StandInServer.Member m = newMember(phone);
+        md5PasswordHash.put(m.id, passwordHash(m, md5));
+        verifiedAt.remove(phone);
+        return null;
+    }
+
+    /** A verified member's new login password. */
+    private Object resetPassword(StandInServer.Req req) throws StandInServer.ApiError {
+        String phone = phone(req);
+        String md5 = required(req, "password");
+        requireVerified(phone);
+        StandInServer.Member m = s.membersByPhone.get(phone);
+        if (m == null) throw new StandInServer.ApiError(30005, "无效用户");
+        md5PasswordHash.put(m.id, passwordHash(m, md5));
+        verifiedAt.remove(phone);
+        return null;
+    }
+
+    private Object getConsInfo(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        Map<String, String> p = profiles.get(m.id);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("consName", p != null && p.containsKey("consName") ? p.get("consName") : "用户" + m.phone.substring(m.phone.length() - 4));
+        d.put("carLincense", p == null ? "" : p.getOrDefault("carLincense", ""));
+        d.put("consPhone", m.phone);
+        d.put("consEmail", p == null ? "" : p.getOrDefault("consEmail", ""));
+        d.put("carModel", p == null ? "" : p.getOrDefault("carModel", ""));
+        d.put("hasLoginPwd", md5PasswordHash.containsKey(m.id) ? "1" : "0");
+        return d;
+    }
+
+    /** No charging session runs here yet: a stop finds no charging data. */
+    private Object stopCharge(StandInServer.Req req) throws StandInServer.ApiError {
+        member(req);
+        required(req, "qrCode");
+        required(req, "billPayNo");
+        throw new StandInServer.ApiError(40001, "无充电数据");
+    }
+}
