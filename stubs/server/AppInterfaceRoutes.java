@@ -12,6 +12,8 @@
  */
 package server;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -31,6 +33,7 @@ public final class AppInterfaceRoutes {
     private final Map<Integer, String> md5PasswordHash = new HashMap<Integer, String>();
     private final Map<Integer, Map<String, String>> profiles = new HashMap<Integer, Map<String, String>>();
     private Map<String, String> release; // the newest app release on file; none until published
+    private byte[] releaseFile;
     private int nextCodeId = 1;
 
     private AppInterfaceRoutes(StandInServer s) {
@@ -54,8 +57,9 @@ public final class AppInterfaceRoutes {
         s.post("AppInterface/StopCharge", r::stopCharge);
     }
 
-    /** Puts an app release on file (version code, name, notes, must-update "0"/"1", file URL). */
-    public static void publishRelease(StandInServer s, int versionCode, String versionName, String info, String isMust, String url) {
+    /** Puts an app release on file (version code, name, notes, must-update "0"/"1", its file). */
+    public static void publishRelease(StandInServer s, int versionCode, String versionName, String info, String isMust,
+                                      String apkName, byte[] file) {
         AppInterfaceRoutes r;
         synchronized (BY_SERVER) {
             r = BY_SERVER.get(s);
@@ -66,11 +70,52 @@ public final class AppInterfaceRoutes {
             d.put("versionName", versionName);
             d.put("versionInfo", info);
             d.put("isMust", isMust);
-            d.put("downloadUrl", url);
-            d.put("apkName", url.substring(url.lastIndexOf('/') + 1));
+            d.put("downloadUrl", s.baseUrl() + "AppInterface/download/" + apkName);
+            d.put("apkName", apkName);
             d.put("versionDate", "");
             d.put("fileSize", "");
             r.release = d;
+            if (r.releaseFile == null) serveReleaseFile(r);
+            r.releaseFile = file.clone();
+        }
+    }
+
+    /** The release's file, as bytes (not an envelope); a Range request gets the rest of it. */
+    private static void serveReleaseFile(final AppInterfaceRoutes r) {
+        r.s.http.createContext("/AppInterface/download/", ex -> {
+            byte[] file;
+            synchronized (r.s) {
+                file = r.release == null || !ex.getRequestURI().getPath().endsWith("/" + r.release.get("apkName")) ? null : r.releaseFile;
+            }
+            if (file == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            int from = 0;
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (range != null && range.matches("bytes=\\d+-")) from = Integer.parseInt(range.substring(6, range.length() - 1));
+            if (from >= file.length && from > 0) {
+                ex.sendResponseHeaders(416, -1);
+                ex.close();
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(from > 0 ? 206 : 200, file.length - from);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file, from, file.length - from);
+            } catch (IOException e) {
+                ex.close();
+            }
+        });
+    }
+
+    /** Takes the release off file again. */
+    public static void withdrawRelease(StandInServer s) {
+        synchronized (BY_SERVER) {
+            synchronized (s) {
+                BY_SERVER.get(s).release = null;
+            }
         }
     }
 

@@ -66,7 +66,7 @@ public final class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<String, Route>();

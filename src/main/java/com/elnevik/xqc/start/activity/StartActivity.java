@@ -203,7 +203,7 @@ public class StartActivity extends BaseActivity {
 	 */
 	private void initProgressDialog(Context mContext){
 		mProgress = new ProgressDialog(mContext);
-		mProgress.setIcon(-1);
+		mProgress.setIcon(0);
 		mProgress.setTitle("正在下载更新，请稍候...");
 		mProgress.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		mProgress.setCancelable(false);
