@@ -68,7 +68,7 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final SecureRandom random = new SecureRandom();
+    final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<String, Route>();
 
     // In-memory state; every access holds the lock of this server object.
@@ -77,7 +77,8 @@ public final class StandInServer {
     final Map<String, Member> membersByToken = new HashMap<String, Member>();
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
-    private int nextMemberId = 10001;
+    int nextMemberId = 10001;
+    ApiCoreRoutes apiCore;
 
     // ---------------------------------------------------------------- lifecycle
 
@@ -198,6 +199,7 @@ public final class StandInServer {
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        apiCore = ApiCoreRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -378,12 +380,12 @@ public final class StandInServer {
         long sentAt;
     }
 
-    private static String checkPhone(String phone) throws ApiError {
+    static String checkPhone(String phone) throws ApiError {
         if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError(1, "请输入正确的手机号");
         return phone;
     }
 
-    private void sendCode(String purpose, String phone) throws ApiError {
+    void sendCode(String purpose, String phone) throws ApiError {
         String key = purpose + ":" + phone;
         long now = System.currentTimeMillis();
         SmsCode old = smsCodes.get(key);
@@ -398,7 +400,7 @@ public final class StandInServer {
     }
 
     /** Checks and consumes the code; a wrong code leaves it in place until it expires. */
-    private void useCode(String purpose, String phone, String code) throws ApiError {
+    void useCode(String purpose, String phone, String code) throws ApiError {
         String key = purpose + ":" + phone;
         SmsCode c = smsCodes.get(key);
         if (c == null || System.currentTimeMillis() - c.sentAt > SMS_VALID_MS) {
@@ -495,7 +497,7 @@ public final class StandInServer {
         return null;
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
@@ -503,7 +505,7 @@ public final class StandInServer {
         return sb.toString();
     }
 
-    private static String hash(String salt, String pwd) {
+    static String hash(String salt, String pwd) {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
