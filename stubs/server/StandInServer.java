@@ -198,6 +198,7 @@ public final class StandInServer {
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -207,6 +208,7 @@ public final class StandInServer {
         Map<String, Object> envelope = new LinkedHashMap<String, Object>();
         try {
             Route route = routes.get(path);
+            if (route == null) route = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "*"); // "a/b/*": any last segment
             if (route == null) {
                 status = 404;
                 throw new ApiError(404, "接口不存在: " + path);
@@ -371,6 +373,7 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
     }
 
     private static final class SmsCode {

@@ -40,6 +40,20 @@ public final class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    /** The views of a marker's info window; the stand-in map keeps the adapter but draws no window. */
+    public interface InfoWindowAdapter {
+        android.view.View getInfoWindow(Marker marker);
+
+        android.view.View getInfoContents(Marker marker);
+    }
+
+    /** Told when an animated camera move ends; the stand-in moves at once and calls onFinish. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 20f;
     /** Size in pixels of the whole world at zoom 0 (Web Mercator, 256 px tiles). */
@@ -63,6 +77,8 @@ public final class AMap {
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    static final double EARTH_CIRCUMFERENCE_M = 40075016.686d;
 
     AMap(MapView view) {
         this.view = view;
@@ -146,6 +162,47 @@ public final class AMap {
             myLocationShown = false;
         }
         redraw.run();
+    }
+
+    /** Like animateCamera(update); the callback (may be null) hears onFinish at once. */
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    /** Metres one screen pixel spans at the camera's zoom and latitude (Web Mercator). */
+    public float getScalePerPixel() {
+        return (float) (EARTH_CIRCUMFERENCE_M * Math.cos(Math.toRadians(camera.target.latitude)) / worldSize(camera.zoom));
+    }
+
+    /** The view's area on the map now (the window's size while the view is not laid out). */
+    public Projection getProjection() {
+        return new Projection(this, view);
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public InfoWindowAdapter getInfoWindowAdapter() {
+        return infoWindowAdapter;
+    }
+
+    /** The markers on the map now (removed ones left out). */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> out = new ArrayList<>();
+        for (Marker m : new ArrayList<>(markers)) {
+            if (m != null && !m.isRemoved()) {
+                out.add(m);
+            }
+        }
+        return out;
     }
 
     // ---- stand-in internals for MapView ----

@@ -17,4 +17,20 @@ public final class UiSettings {
     public void setZoomControlsEnabled(boolean enabled) {
         this.zoomControlsEnabled = enabled;
     }
+
+    private boolean rotateGesturesEnabled = true;
+    private boolean tiltGesturesEnabled = true;
+    private int logoPosition;
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        this.rotateGesturesEnabled = enabled;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        this.tiltGesturesEnabled = enabled;
+    }
+
+    public void setLogoPosition(int position) {
+        this.logoPosition = position;
+    }
 }

@@ -46,8 +46,9 @@ public final class Marker {
         changed();
     }
 
-    /** The stand-in map never opens info windows, so there is none to hide. */
+    /** The stand-in map draws no info window; it only keeps whether one is open. */
     public void hideInfoWindow() {
+        infoWindowShown = false;
     }
 
     /** Takes the marker off the map; the map drops it when it next looks at its markers. */
@@ -67,5 +68,51 @@ public final class Marker {
     @Override
     public String toString() {
         return "Marker{" + title + " / " + snippet + " @ " + position + ", period=" + period + ", z=" + zIndex + "}";
+    }
+
+    private Object object;
+    private boolean infoWindowShown;
+    private com.amap.api.maps.model.animation.Animation animation;
+    private com.amap.api.maps.model.animation.Animation.AnimationListener animationListener;
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void setAnimation(com.amap.api.maps.model.animation.Animation animation) {
+        this.animation = animation;
+    }
+
+    public void setAnimationListener(com.amap.api.maps.model.animation.Animation.AnimationListener listener) {
+        this.animationListener = listener;
+    }
+
+    /** Nothing is drawn, so the animation starts and ends at once. */
+    public void startAnimation() {
+        com.amap.api.maps.model.animation.Animation.AnimationListener l = animationListener;
+        if (animation != null && l != null) {
+            l.onAnimationStart();
+            l.onAnimationEnd();
+        }
     }
 }

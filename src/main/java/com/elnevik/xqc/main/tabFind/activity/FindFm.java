@@ -1,6 +1,6 @@
 package com.elnevik.xqc.main.tabFind.activity;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.base.BaseFm;

@@ -1,0 +1,387 @@
+/*
+ * Part of the backend stand-in (see StandInServer): the middle generation's station directory,
+ * station collections and news/activity items ("api/..." paths, envelope {errorCode, errorMsg,
+ * data}). Answers from the request and the server's state: stations (stations.json), members
+ * (middle-generation sign-in: consId + key), each member's collected stations, and the items read
+ * from infos.json with their like/share counts and who liked them.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class ApiStationRoutes {
+
+    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+
+    private final StandInServer s;
+    private final List<Info> infos;
+
+    private static final class Info {
+        JsonObject src;
+        int id;
+        int type;
+        int liked;
+        int shared;
+        final Set<Integer> likedBy = new HashSet<Integer>();
+    }
+
+    private ApiStationRoutes(StandInServer s, List<Info> infos) {
+        this.s = s;
+        this.infos = infos;
+    }
+
+    static void register(StandInServer s) {
+        ApiStationRoutes r = new ApiStationRoutes(s, loadInfos());
+        s.get("api/stations", r::stations);
+        s.get("api/stations/*", r::stationDetail);
+        s.post("api/me/mark/station", r::markStation);
+        s.get("api/info", r::infoList);
+        s.get("api/info/*", r::infoDetail);
+        s.route("PUT", "api/info/_favor", r::infoFavor);
+        s.route("PUT", "api/info/_share", r::infoShare);
+    }
+
+    private static List<Info> loadInfos() {
+        File file = new File(System.getProperty("standin.infos", "stubs/server/infos.json"));
+        List<Info> list = new ArrayList<Info>();
+        try {
+            JsonArray arr = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+            for (JsonElement el : arr) {
+                Info i = new Info();
+                i.src = el.getAsJsonObject();
+                i.id = i.src.get("infoId").getAsInt();
+                i.type = i.src.get("infoType").getAsInt();
+                i.liked = i.src.get("liked").getAsInt();
+                i.shared = i.src.get("shared").getAsInt();
+                list.add(i);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("infos file not readable: " + file.getAbsolutePath(), e);
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The signed-in member of a middle-generation request (consId + key), or null. */
+    private StandInServer.Member memberOrNull(StandInServer.Req req) {
+        String key = req.param("key");
+        String consId = req.param("consId");
+        if (key == null || consId == null) return null;
+        StandInServer.Member m = s.membersByToken.get(key);
+        return m != null && String.valueOf(m.id).equals(consId) ? m : null;
+    }
+
+    private StandInServer.Member member(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = memberOrNull(req);
+        if (m == null) throw new StandInServer.ApiError(-10001, "请先登录");
+        return m;
+    }
+
+    /** The last path segment: the id of "api/stations/{id}" and "api/info/{id}". */
+    private static int pathId(StandInServer.Req req) throws StandInServer.ApiError {
+        String path = req.ex.getRequestURI().getPath();
+        try {
+            return Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));
+        } catch (NumberFormatException e) {
+            throw new StandInServer.ApiError(1, "参数错误");
+        }
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static Map<String, Object> dict(String id, String desc) {
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("id", id);
+        d.put("desc", desc);
+        return d;
+    }
+
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371.0088;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
+
+    /** The price (electricity + service, yuan per kWh) of the stage in force now, station time. */
+    private static double feeNow(StandInServer.Station st) {
+        String now = LocalTime.now(ZONE).toString().substring(0, 5);
+        if (st.src.has("prices")) {
+            for (JsonElement el : st.src.getAsJsonArray("prices")) {
+                JsonObject p = el.getAsJsonObject();
+                if (str(p, "from").compareTo(now) <= 0 && now.compareTo(str(p, "to")) < 0) {
+                    return Double.parseDouble(str(p, "electricPrice")) + Double.parseDouble(str(p, "servicePrice"));
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** Time-of-use pricing: more than one price stage a day. */
+    private static String chargeType(StandInServer.Station st) {
+        return st.src.has("prices") && st.src.getAsJsonArray("prices").size() > 1 ? "1" : "0";
+    }
+
+    private static StandInServer.Station findStation(StandInServer s, int id) throws StandInServer.ApiError {
+        for (StandInServer.Station st : s.stations) {
+            if (st.id == id) return st;
+        }
+        throw new StandInServer.ApiError(1, "充电站不存在");
+    }
+
+    // ---------------------------------------------------------------- stations
+
+    private Map<String, Object> stationBean(StandInServer.Station st, Double lat, Double lng, StandInServer.Member m) {
+        JsonObject o = st.src;
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("stationId", String.valueOf(st.id));
+        d.put("stationName", str(o, "stationName"));
+        d.put("address", str(o, "address"));
+        d.put("stationLat", String.valueOf(st.lat));
+        d.put("stationLng", String.valueOf(st.lng));
+        String pic = str(o, "facadePic");
+        d.put("smallPic", pic);
+        List<Object> pics = new ArrayList<Object>();
+        if (!pic.isEmpty()) pics.add(dict("1", pic));
+        d.put("stationPics", pics);
+        // No pile is charging in this stand-in: every pile is idle.
+        d.put("dcPileIdle", st.fastPiles);
+        d.put("dcPileTotal", st.fastPiles);
+        d.put("acPileIdle", st.slowPiles);
+        d.put("acPileTotal", st.slowPiles);
+        d.put("stationTypeDict", dict(str(o, "stationType"), str(o, "stationTypeName")));
+        d.put("distance", lat == null || lng == null ? ""
+                : String.format(Locale.ROOT, "%.2fkm", km(lat, lng, st.lat, st.lng)));
+        d.put("chargeType", chargeType(st));
+        d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
+        d.put("buildStatus", "1");
+        return d;
+    }
+
+    /**
+     * Station list: filters stationType (1 public, 2 dedicated), fastCharge (0 fast piles, 1 slow
+     * piles), protocol (1 GB/T 2011, 2 GB/T 2015; every pile here is 2015), free=true (free
+     * parking), stationName (part of the name or address); order minFeeSort ASC/DESC (price now),
+     * else distance from lat/lng; paged by first (offset) and limit.
+     */
+    private Object stations(StandInServer.Req req) {
+        final Double lat = req.number("lat");
+        final Double lng = req.number("lng");
+        String stationType = req.param("stationType");
+        int fastCharge = req.integer("fastCharge", -1);
+        int protocol = req.integer("protocol", -1);
+        boolean free = "true".equals(req.param("free"));
+        String name = req.param("stationName");
+        final String sort = req.param("minFeeSort");
+        StandInServer.Member m = memberOrNull(req);
+
+        List<StandInServer.Station> hits = new ArrayList<StandInServer.Station>();
+        for (StandInServer.Station st : s.stations) {
+            if (stationType != null && !stationType.equals(str(st.src, "stationType"))) continue;
+            if (fastCharge == 0 && st.fastPiles == 0) continue;
+            if (fastCharge == 1 && st.slowPiles == 0) continue;
+            if (protocol == 1) continue;
+            if (free && !"2".equals(str(st.src, "parkingFeeType"))) continue;
+            if (name != null && !str(st.src, "stationName").contains(name) && !str(st.src, "address").contains(name)) continue;
+            hits.add(st);
+        }
+        Collections.sort(hits, new Comparator<StandInServer.Station>() {
+            @Override
+            public int compare(StandInServer.Station a, StandInServer.Station b) {
+                if ("ASC".equals(sort)) return Double.compare(feeNow(a), feeNow(b));
+                if ("DESC".equals(sort)) return Double.compare(feeNow(b), feeNow(a));
+                if (lat == null || lng == null) return Integer.compare(a.id, b.id);
+                return Double.compare(km(lat, lng, a.lat, a.lng), km(lat, lng, b.lat, b.lng));
+            }
+        });
+        int first = Math.max(0, req.integer("first", 0));
+        int limit = req.integer("limit", 30);
+        if (limit < 1) limit = 30;
+        List<Object> out = new ArrayList<Object>();
+        for (int i = first; i < hits.size() && i < first + limit; i++) out.add(stationBean(hits.get(i), lat, lng, m));
+        return out;
+    }
+
+    private Object stationDetail(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Station st = findStation(s, pathId(req));
+        StandInServer.Member m = memberOrNull(req);
+        JsonObject o = st.src;
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("stationId", String.valueOf(st.id));
+        d.put("stationName", str(o, "stationName"));
+        d.put("address", str(o, "address"));
+        d.put("dcPileIdle", st.fastPiles);
+        d.put("dcPileTotal", st.fastPiles);
+        d.put("acPileIdle", st.slowPiles);
+        d.put("acPileTotal", st.slowPiles);
+        d.put("stationTypeDict", dict(str(o, "stationType"), str(o, "stationTypeName")));
+        boolean selfRun = "1".equals(str(o, "isSelfRun"));
+        d.put("stationModelDict", dict(selfRun ? "1" : "2", selfRun ? "自营" : "合作运营"));
+        String hours = str(o, "businessTime");
+        String now = LocalTime.now(ZONE).toString().substring(0, 5);
+        boolean open = hours.length() == 11 && hours.substring(0, 5).compareTo(now) <= 0 && now.compareTo(hours.substring(6)) < 0;
+        d.put("stationStatusDict", dict(open ? "1" : "0", open ? "营业中" : "休息中"));
+        d.put("chargeType", chargeType(st));
+        StringBuilder fee = new StringBuilder();
+        if (o.has("prices")) {
+            for (JsonElement el : o.getAsJsonArray("prices")) {
+                JsonObject p = el.getAsJsonObject();
+                if (fee.length() > 0) fee.append('\n');
+                fee.append(str(p, "from")).append('-').append(str(p, "to")).append(' ')
+                        .append(String.format(Locale.ROOT, "%.2f", Double.parseDouble(str(p, "electricPrice")) + Double.parseDouble(str(p, "servicePrice"))))
+                        .append("元/度");
+            }
+        }
+        d.put("feeDesc", fee.toString());
+        d.put("payMent", "钱包余额、支付宝、微信");
+        d.put("busineHours", hours);
+        d.put("stationTel", str(o, "stationTel"));
+        d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
+        List<Object> items = new ArrayList<Object>();
+        addPiles(items, st.fastPiles, "直流桩", "60kW", dict("1", "直流"));
+        addPiles(items, st.slowPiles, "交流桩", "7kW", dict("2", "交流"));
+        d.put("items", items);
+        return d;
+    }
+
+    private static void addPiles(List<Object> items, int count, String name, String power, Map<String, Object> type) {
+        for (int i = 1; i <= count; i++) {
+            Map<String, Object> pile = new LinkedHashMap<String, Object>();
+            pile.put("name", name + String.format(Locale.ROOT, "%02d", i));
+            pile.put("power", power);
+            pile.put("typeDict", type);
+            pile.put("nationalStandardDict", dict("2", "2015国标"));
+            Map<String, Object> gun = new LinkedHashMap<String, Object>();
+            gun.put("gunNo", String.valueOf(i));
+            gun.put("gunStatusDict", dict("1", "空闲"));
+            List<Object> guns = new ArrayList<Object>();
+            guns.add(gun);
+            pile.put("gunStatus", guns);
+            items.add(pile);
+        }
+    }
+
+    /** optType 1 collects the station, 0 drops it from the member's collection. */
+    private Object markStation(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        StandInServer.Station st = findStation(s, (int) Math.round(req.number("stationId") == null ? -1 : req.number("stationId")));
+        String opt = req.required("optType", "参数错误");
+        if ("1".equals(opt)) {
+            m.markedStations.add(st.id);
+        } else if ("0".equals(opt)) {
+            m.markedStations.remove(st.id);
+        } else {
+            throw new StandInServer.ApiError(1, "参数错误");
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- info (Find tab)
+
+    private static String millis(String dateTime) {
+        if (dateTime == null || dateTime.isEmpty()) return "";
+        return String.valueOf(LocalDateTime.parse(dateTime, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+                .atZone(ZONE).toInstant().toEpochMilli());
+    }
+
+    private static Map<String, Object> counts(Info i, StandInServer.Member m, Map<String, Object> d) {
+        d.put("infoBeingLiked", String.valueOf(i.liked));
+        d.put("infoBeingShared", String.valueOf(i.shared));
+        d.put("infoBeingLikedState", m != null && i.likedBy.contains(m.id) ? "1" : "0");
+        return d;
+    }
+
+    private Info findInfo(int id) throws StandInServer.ApiError {
+        for (Info i : infos) {
+            if (i.id == id) return i;
+        }
+        throw new StandInServer.ApiError(1, "信息不存在");
+    }
+
+    /** Items of infoType (1 activities, 0 news), newest first, paged by first and limit. */
+    private Object infoList(StandInServer.Req req) {
+        int type = req.integer("infoType", 0);
+        StandInServer.Member m = memberOrNull(req);
+        List<Info> hits = new ArrayList<Info>();
+        for (Info i : infos) {
+            if (i.type == type) hits.add(i);
+        }
+        Collections.sort(hits, new Comparator<Info>() {
+            @Override
+            public int compare(Info a, Info b) {
+                return str(b.src, "infoPublishTime").compareTo(str(a.src, "infoPublishTime"));
+            }
+        });
+        int first = Math.max(0, req.integer("first", 0));
+        int limit = req.integer("limit", 10);
+        if (limit < 1) limit = 10;
+        List<Object> out = new ArrayList<Object>();
+        for (int k = first; k < hits.size() && k < first + limit; k++) {
+            Info i = hits.get(k);
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("infoId", i.id);
+            d.put("infoHead", str(i.src, "infoHead"));
+            d.put("infoPic", str(i.src, "infoPic"));
+            d.put("infoPublishTime", millis(str(i.src, "infoPublishTime")));
+            d.put("infoStartTime", millis(str(i.src, "infoStartTime")));
+            d.put("infoEndTime", millis(str(i.src, "infoEndTime")));
+            out.add(counts(i, m, d));
+        }
+        return out;
+    }
+
+    private Object infoDetail(StandInServer.Req req) throws StandInServer.ApiError {
+        Info i = findInfo(pathId(req));
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("infoBody", str(i.src, "infoBody"));
+        return counts(i, memberOrNull(req), d);
+    }
+
+    /** infoType 1 likes the item, 0 takes the like back; each member counts once. */
+    private Object infoFavor(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        Info i = findInfo(req.integer("infoId", -1));
+        String like = req.required("infoType", "参数错误");
+        if ("1".equals(like)) {
+            if (i.likedBy.add(m.id)) i.liked++;
+        } else if ("0".equals(like)) {
+            if (i.likedBy.remove(m.id)) i.liked--;
+        } else {
+            throw new StandInServer.ApiError(1, "参数错误");
+        }
+        return null;
+    }
+
+    private Object infoShare(StandInServer.Req req) throws StandInServer.ApiError {
+        findInfo(req.integer("infoId", -1)).shared++;
+        return null;
+    }
+}
