@@ -165,9 +165,12 @@ public final class StandInServer {
         route("POST", path, h);
     }
 
-    /** Any method (the middle generation also uses PUT and DELETE); path without leading slash. */
+    /**
+     * Any method (the middle generation also uses PUT and DELETE); path without leading slash.
+     * One path may carry a route per method; a last segment "*" stands for any one segment.
+     */
     void route(String method, String path, Handler h) {
-        routes.put(path, new Route(method, h));
+        routes.put(method + " " + path, new Route(method, h));
     }
 
     private void registerRoutes() {
@@ -198,6 +201,7 @@ public final class StandInServer {
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        ApiMineRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -206,14 +210,12 @@ public final class StandInServer {
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<String, Object>();
         try {
-            Route route = routes.get(path);
+            String method = ex.getRequestMethod();
+            Route route = routes.get(method + " " + path);
+            if (route == null) route = routes.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 status = 404;
-                throw new ApiError(404, "接口不存在: " + path);
-            }
-            if (!route.method.equals(ex.getRequestMethod())) {
-                status = 405;
-                throw new ApiError(405, "请求方式应为 " + route.method);
+                throw new ApiError(404, "接口不存在: " + method + " " + path);
             }
             Req req = new Req(ex, readAll(ex.getRequestBody()));
             Object data;
@@ -398,7 +400,7 @@ public final class StandInServer {
     }
 
     /** Checks and consumes the code; a wrong code leaves it in place until it expires. */
-    private void useCode(String purpose, String phone, String code) throws ApiError {
+    void useCode(String purpose, String phone, String code) throws ApiError {
         String key = purpose + ":" + phone;
         SmsCode c = smsCodes.get(key);
         if (c == null || System.currentTimeMillis() - c.sentAt > SMS_VALID_MS) {

@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.base.BaseAc;
+import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.util.toolsMethod.LogUtil;
 
 import java.util.ArrayList;
@@ -222,7 +223,7 @@ public class InsuranceAc extends BaseAc {
     }
 
     public static void toBrowserUrl(Context context, String url,String title ) {
-        WebViewAc.launchActivity(context, url,title);
+        context.startActivity(new Intent(context, H5WebviewAc.class).putExtra("from", "privacy").putExtra("data", url));
     }
     public void toCRYWBUrl(Context context,String title) {
         toBrowserUrl(context,CRYWB,title);

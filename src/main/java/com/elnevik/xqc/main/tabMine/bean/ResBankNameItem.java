@@ -1,0 +1,6 @@
+package com.elnevik.xqc.main.tabMine.bean;
+
+public class ResBankNameItem {
+    public int bankId;
+    public String bankName;
+}
