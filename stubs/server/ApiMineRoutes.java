@@ -85,6 +85,7 @@ public final class ApiMineRoutes {
         s.route("POST", "api/points/_exchange", r::exchangePoints);
         s.route("GET", "api/points/totalPoints", r::points);
         s.route("GET", "api/coupons", req -> slice(r.cons(req).coupons, req));
+        s.route("GET", "api/me/mark/station", r::collectedStations);
         s.route("GET", "api/me/wallet", req -> slice(r.listOf(r.trades, r.cons(req)), req));
         return r;
     }
@@ -488,6 +489,24 @@ public final class ApiMineRoutes {
         d.put("totalPoint", m.integral);
         d.put("list", slice(pointsOf(m), req));
         return d;
+    }
+
+    /**
+     * The member's collected stations, nearest first: the station list (route "GET api/stations",
+     * which marks the member's collection) asked for all stations, then only the marked ones, paged.
+     */
+    @SuppressWarnings("unchecked")
+    private Object collectedStations(StandInServer.Req req) throws StandInServer.ApiError {
+        cons(req);
+        int first = Math.max(0, req.integer("first", 0));
+        int limit = req.integer("limit", 10);
+        req.query.put("first", "0");
+        req.query.put("limit", String.valueOf(Integer.MAX_VALUE));
+        List<Object> marked = new ArrayList<Object>();
+        for (Object st : (List<Object>) s.routes.get("GET api/stations").handler.handle(req)) {
+            if ("1".equals(((Map<String, Object>) st).get("mark"))) marked.add(st);
+        }
+        return marked.subList(Math.min(first, marked.size()), Math.min(first + Math.max(limit, 1), marked.size()));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -69,7 +69,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, Route> routes = new HashMap<String, Route>();
+    final Map<String, Route> routes = new HashMap<String, Route>();
 
     // In-memory state; every access holds the lock of this server object.
     final List<Station> stations;
@@ -201,6 +201,7 @@ public final class StandInServer {
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
         ApiMineRoutes.register(this);
     }
 
@@ -373,6 +374,7 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
     }
 
     private static final class SmsCode {
