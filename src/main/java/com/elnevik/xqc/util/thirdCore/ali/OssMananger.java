@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.elnevik.xqc.util.dataSave.UserMsgSF;
 import com.elnevik.xqc.util.http.HttpDefaultUrl;
-import com.elnevik.xqc.util.toolsMethod.LogUtil;
+import com.elnevik.xqc.util.LogUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 

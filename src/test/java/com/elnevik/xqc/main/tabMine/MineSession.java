@@ -1,0 +1,59 @@
+package com.elnevik.xqc.main.tabMine;
+
+import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.util.dataSave.DebugSettingSF;
+import com.elnevik.xqc.util.dataSave.UserMsgSF;
+import com.elnevik.xqc.util.http.HttpDefaultUrl;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import server.StandInServer;
+
+/** The Mine tests' member: signed in at the stand-in server, the middle generation pointed at it. */
+final class MineSession {
+
+    static StandInServer server;
+    static String phone;
+
+    /** The middle generation's address setting points at the stand-in server; nobody signed in. */
+    static void pointAtServer() {
+        server = Screens.pointAtServer();
+        String base = server.baseUrl().substring(0, server.baseUrl().length() - 1);
+        DebugSettingSF.getInstance().saveBaseUrl(base);
+        HttpDefaultUrl.BASE_URL = base;
+        UserMsgSF.getInstance().clear();
+    }
+
+    /** A new member signs in with a code from the server; its consId and key go to UserMsgSF. */
+    static void login() throws IOException {
+        pointAtServer();
+        phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+        JsonObject send = new JsonObject();
+        send.addProperty("phone", phone);
+        post("security/ssomanage/sendLoginMsgNew", send);
+        JsonObject check = new JsonObject();
+        check.addProperty("loginType", 2);
+        check.addProperty("phone", phone);
+        check.addProperty("verifyCode", server.smsInbox(phone));
+        JsonObject data = post("security/ssomanage/login", check).getAsJsonObject("data");
+        UserMsgSF.getInstance().saveUserId(data.get("id").getAsString());
+        UserMsgSF.getInstance().saveUserKey(data.get("authToken").getAsString());
+        UserMsgSF.getInstance().saveUserPhone(phone);
+    }
+
+    static JsonObject post(String path, JsonObject body) throws IOException {
+        Request req = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(req).execute().body().string()).getAsJsonObject();
+    }
+
+    private MineSession() {
+    }
+}
