@@ -4,6 +4,6 @@ package com.elnevik.xqc.base;
  * 通用 id + 描述
  */
 public class ResUtilDescBean {
-    public int id;
+    public String id;
     public String desc;
 }
