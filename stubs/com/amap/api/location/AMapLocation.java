@@ -58,4 +58,9 @@ public class AMapLocation {
     public String getErrorInfo() {
         return errorInfo;
     }
+
+    /** Accuracy radius in metres; the stand-in device knows its position exactly (0 = no error radius). */
+    public float getAccuracy() {
+        return 0f;
+    }
 }

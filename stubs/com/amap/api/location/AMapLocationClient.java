@@ -85,4 +85,11 @@ public class AMapLocationClient {
         return context.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED
                 || context.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, pid, uid) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** Drops the listener if it is the one set; later fixes go nowhere. */
+    public void unRegisterLocationListener(AMapLocationListener l) {
+        if (listener == l) {
+            listener = null;
+        }
+    }
 }

@@ -40,7 +40,7 @@ public class ViewNearbyList extends LinearLayout {
 
     @ViewById protected LinearLayout ll_fil,ll_sort;
     @ViewById protected TextView tv_search;
-    @ViewById protected View tv_fil,tv_sort;
+    @ViewById protected TextView tv_fil,tv_sort;
     @ViewById protected ImageView iv_to_map;
     @ViewById protected ListView lv_station;
     @ViewById protected ViewNearbyListFil vh_fil;
