@@ -69,7 +69,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     final SecureRandom random = new SecureRandom();
-    private final Map<String, Route> routes = new HashMap<String, Route>();
+    final Map<String, Route> routes = new HashMap<String, Route>();
 
     // In-memory state; every access holds the lock of this server object.
     final List<Station> stations;
@@ -166,9 +166,12 @@ public final class StandInServer {
         route("POST", path, h);
     }
 
-    /** Any method (the middle generation also uses PUT and DELETE); path without leading slash. */
+    /**
+     * Any method (the middle generation also uses PUT and DELETE); path without leading slash.
+     * One path may carry a route per method; a last segment "*" stands for any one segment.
+     */
     void route(String method, String path, Handler h) {
-        routes.put(path, new Route(method, h));
+        routes.put(method + " " + path, new Route(method, h));
     }
 
     private void registerRoutes() {
@@ -200,6 +203,8 @@ public final class StandInServer {
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
         apiCore = ApiCoreRoutes.register(this);
+        ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
+        ApiMineRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -208,14 +213,12 @@ public final class StandInServer {
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<String, Object>();
         try {
-            Route route = routes.get(path);
+            String method = ex.getRequestMethod();
+            Route route = routes.get(method + " " + path);
+            if (route == null) route = routes.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 status = 404;
-                throw new ApiError(404, "接口不存在: " + path);
-            }
-            if (!route.method.equals(ex.getRequestMethod())) {
-                status = 405;
-                throw new ApiError(405, "请求方式应为 " + route.method);
+                throw new ApiError(404, "接口不存在: " + method + " " + path);
             }
             Req req = new Req(ex, readAll(ex.getRequestBody()));
             Object data;
@@ -373,6 +376,7 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
     }
 
     private static final class SmsCode {
