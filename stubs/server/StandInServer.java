@@ -68,8 +68,8 @@ public final class StandInServer {
 
     final HttpServer http;
     private final ExecutorService pool;
-    private final SecureRandom random = new SecureRandom();
-    private final Map<String, Route> routes = new HashMap<String, Route>();
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Route> routes = new HashMap<String, Route>();
 
     // In-memory state; every access holds the lock of this server object.
     final List<Station> stations;
@@ -78,6 +78,7 @@ public final class StandInServer {
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
     int nextMemberId = 10001;
+    ApiCoreRoutes apiCore;
 
     // ---------------------------------------------------------------- lifecycle
 
@@ -165,9 +166,12 @@ public final class StandInServer {
         route("POST", path, h);
     }
 
-    /** Any method (the middle generation also uses PUT and DELETE); path without leading slash. */
+    /**
+     * Any method (the middle generation also uses PUT and DELETE); path without leading slash.
+     * One path may carry a route per method; a last segment "*" stands for any one segment.
+     */
     void route(String method, String path, Handler h) {
-        routes.put(path, new Route(method, h));
+        routes.put(method + " " + path, new Route(method, h));
     }
 
     private void registerRoutes() {
@@ -198,6 +202,9 @@ public final class StandInServer {
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        apiCore = ApiCoreRoutes.register(this);
+        ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
+        ApiMineRoutes.register(this);
         AppInterfaceRoutes.register(this);
     }
 
@@ -207,14 +214,12 @@ public final class StandInServer {
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<String, Object>();
         try {
-            Route route = routes.get(path);
+            String method = ex.getRequestMethod();
+            Route route = routes.get(method + " " + path);
+            if (route == null) route = routes.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 status = 404;
-                throw new ApiError(404, "接口不存在: " + path);
-            }
-            if (!route.method.equals(ex.getRequestMethod())) {
-                status = 405;
-                throw new ApiError(405, "请求方式应为 " + route.method);
+                throw new ApiError(404, "接口不存在: " + method + " " + path);
             }
             Req req = new Req(ex, readAll(ex.getRequestBody()));
             Object data;
@@ -372,6 +377,7 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
     }
 
     private static final class SmsCode {
@@ -504,7 +510,7 @@ public final class StandInServer {
         return sb.toString();
     }
 
-    private static String hash(String salt, String pwd) {
+    static String hash(String salt, String pwd) {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
