@@ -88,8 +88,8 @@ public class CzDetailActivtiy extends BaseActivity implements View.OnClickListen
             tv_czzt = (TextView) findViewById(R.id.tv_czzt);
         }
 
-        String kmNumber = HandlerDataUtils.computeKm(XqcApplication.getInstence().latitude
-                , XqcApplication.getInstence().longitude, czDataBean.stationLat, czDataBean.stationLng);
+        String kmNumber = HandlerDataUtils.computeKm(XqcApplication.getInstence().locationLat
+                , XqcApplication.getInstence().locationLng, czDataBean.stationLat, czDataBean.stationLng);
         ((TextView) findViewById(R.id.v_cz_leixing_and_juli_TV)).setText(czDataBean.stationType + "  |  "
                 + kmNumber + "公里");
 

@@ -1137,8 +1137,8 @@ public class CzdhFragment extends BaseFragment implements View.OnClickListener, 
         if (amapLocation != null && amapLocation.getErrorCode() == 0) {
             cityName = XqcApplication.getInstence().city = amapLocation.getCity();// 获取当前市
             province = XqcApplication.getInstence().province = amapLocation.getProvince();// 获取当前省
-            currentLat = XqcApplication.getInstence().latitude = amapLocation.getLatitude();
-            currentLon = XqcApplication.getInstence().longitude = amapLocation.getLongitude();
+            currentLat = XqcApplication.getInstence().locationLat = amapLocation.getLatitude();
+            currentLon = XqcApplication.getInstence().locationLng = amapLocation.getLongitude();
             cityName_tv.setText(cityName.length() > 2 ? (cityName.substring(0, 2)) : cityName);
 
             isFistLocation++;

@@ -197,7 +197,7 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
         String latitude = LocationUtil.getLat(getContext());
         String longitude = LocationUtil.getLon(getContext());
         if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(provinceName) || TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
-            moveToAdd(XqcApplication.getInstence().latitude, XqcApplication.getInstence().longitude);
+            moveToAdd(XqcApplication.getInstence().locationLat, XqcApplication.getInstence().locationLng);
             aMap.animateCamera(CameraUpdateFactory.zoomTo(0), 600, null);
         } else {
             moveToAdd(Double.parseDouble(latitude), Double.parseDouble(longitude));
@@ -374,7 +374,7 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
             public void run() {
                 super.run();
                 for (CzdhListItemBean czItemBean : allCzListBean.data) {
-                    czItemBean.kmNumber = HandlerDataUtils.computeKm(XqcApplication.getInstence().latitude, XqcApplication.getInstence().longitude, czItemBean.stationLat, czItemBean.stationLng);
+                    czItemBean.kmNumber = HandlerDataUtils.computeKm(XqcApplication.getInstence().locationLat, XqcApplication.getInstence().locationLng, czItemBean.stationLat, czItemBean.stationLng);
                 }
                 Comparator<CzdhListItemBean> com1 = new Comparator<CzdhListItemBean>() {
                     public int compare(CzdhListItemBean item0, CzdhListItemBean item1) {
@@ -507,7 +507,7 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
      */
     private void addCurrentMarket() {
         if (isLocationSuccess) {
-            LatLng latLng = new LatLng(XqcApplication.getInstence().latitude, XqcApplication.getInstence().longitude);
+            LatLng latLng = new LatLng(XqcApplication.getInstence().locationLat, XqcApplication.getInstence().locationLng);
             aMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.location_marker)));
         }
     }
@@ -1194,8 +1194,8 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
             if (aMapLocation.getErrorCode() == 0) {
                 cityName = aMapLocation.getCity();
                 provinceName = aMapLocation.getProvince();
-                double latitude = XqcApplication.getInstence().latitude = aMapLocation.getLatitude();
-                double longitude = XqcApplication.getInstence().longitude = aMapLocation.getLongitude();
+                double latitude = XqcApplication.getInstence().locationLat = aMapLocation.getLatitude();
+                double longitude = XqcApplication.getInstence().locationLng = aMapLocation.getLongitude();
 
                 LocationUtil.saveCity(mContext, cityName);
                 LocationUtil.saveProvince(mContext, provinceName);

@@ -113,16 +113,16 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     //计算距离
-                    if(XqcApplication.getInstence().latitude!=22.544194&&
-                            XqcApplication.getInstence().longitude!=113.96461)
+                    if(XqcApplication.getInstence().locationLat!=22.544194&&
+                            XqcApplication.getInstence().locationLng!=113.96461)
                     new Thread(){
                         @Override
                         public void run() {
                             super.run();
                             for(MyCollectBean.MyCollectItemBean myCollectItemBean:collectData){
                                 LatLng startLatlng=new LatLng(
-                                        XqcApplication.getInstence().latitude,
-                                        XqcApplication.getInstence().longitude);
+                                        XqcApplication.getInstence().locationLat,
+                                        XqcApplication.getInstence().locationLng);
                                 LatLng endLatlng=new LatLng(
                                         Double.parseDouble(myCollectItemBean.stationLat),
                                         Double.parseDouble(myCollectItemBean.stationLng));

@@ -66,5 +66,12 @@ public class MyOrderDetailBean extends BaseBean{
         public String billPayNo;
         public String pileNo;
         public String elcePrice;
+        public String groupPayModel;//01 集团月结
+        public String isDiffPrice;//1 分时电价
+        public String prcZxyg1, prcZxyg2, prcZxyg3, prcZxyg4;//尖、峰、平、谷电价
+        public String powerZxyg1, powerZxyg2, powerZxyg3, powerZxyg4;//尖、峰、平、谷电量
+        public String userType;
+        public String preAmount;//优惠金额
+        public String payAmount;//应付金额
     }
 }
