@@ -199,6 +199,7 @@ public final class StandInServer {
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
         AppInterfaceRoutes.register(this);
+        AppInterfaceMyRoutes.register(this); // after AppInterfaceRoutes: the profile it edits
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -372,6 +373,9 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
+        final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>(); // charging bills, oldest first
+        String payWord; // MD5 of the pay password, null until set
     }
 
     private static final class SmsCode {

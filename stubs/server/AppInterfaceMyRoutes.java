@@ -1,0 +1,476 @@
+/*
+ * STAND-IN for the charging platform's oldest interface, the account part the tab_my screens call
+ * ("AppInterface/...": form POSTs, the member named by consId + key): profile edits, pay password,
+ * login-password check, wallet and recharges (Alipay/WeChat orders that stay unpaid: no payment
+ * service answers here; only a test's own call marks one paid), charging bills, invoices,
+ * collected stations, coupons and points. Part of the stand-in server: it works on StandInServer's
+ * members (balance, integral, coupons, collected stations, charging bills, pay password) and
+ * stations, and on the profile and login-password state AppInterfaceRoutes keeps (GetConsInfo
+ * reads that profile). Failure codes are the ones the app maps (util/net/DefailtErrorMsg).
+ */
+package server;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class AppInterfaceMyRoutes {
+
+    private static final BigDecimal MIN_RECHARGE = new BigDecimal("50");
+    private static final BigDecimal MIN_INVOICE = new BigDecimal("200");
+    /** Points per handlerType of addIntegral (1 share, 2 perfect info, 3 car authentication). */
+    private static final String[] INTEGRAL_KINDS = {"regist", "share", "perfectInfo", "carAuth"};
+    private static final int[] INTEGRAL_POINTS = {100, 10, 50, 50};
+    private static final Map<StandInServer, AppInterfaceMyRoutes> BY_SERVER = new WeakHashMap<StandInServer, AppInterfaceMyRoutes>();
+
+    private final StandInServer s;
+    private final Object core; // AppInterfaceRoutes of this server: profiles and login passwords
+    private final Map<Integer, List<Map<String, Object>>> recharges = new HashMap<Integer, List<Map<String, Object>>>();
+    private final Map<Integer, BigDecimal> invoiced = new HashMap<Integer, BigDecimal>();
+    private final Map<Integer, Map<String, Integer>> points = new HashMap<Integer, Map<String, Integer>>();
+    private int nextNo = 1;
+
+    private AppInterfaceMyRoutes(StandInServer s) {
+        this.s = s;
+        this.core = coreOf(s);
+    }
+
+    /** After AppInterfaceRoutes.register (GetConsInfo, the profile this file edits). */
+    static void register(StandInServer s) {
+        AppInterfaceMyRoutes r = new AppInterfaceMyRoutes(s);
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(s, r);
+        }
+        s.post("AppInterface/ModifyConsInfo", r::modifyConsInfo);
+        s.post("AppInterface/ModifyPayWord", r::modifyPayWord);
+        s.post("AppInterface/CheckPwd", r::checkPwd);
+        s.post("AppInterface/GetWalletInfo", r::walletInfo);
+        s.post("AppInterface/Alipay", req -> r.newRecharge(req, "支付宝"));
+        s.post("AppInterface/WeixinPay", req -> r.newRecharge(req, "微信"));
+        s.post("AppInterface/WeixinPayResult", r::weixinPayResult);
+        s.post("AppInterface/BillRechargeDetail", r::billRechargeDetail);
+        s.post("AppInterface/RechargeRecord", r::rechargeRecord);
+        s.post("AppInterface/PayRecord", r::payRecord);
+        s.post("AppInterface/BillPayDetail", r::billPayDetail);
+        s.post("AppInterface/QueryInvoice", r::queryInvoice);
+        s.post("AppInterface/AskForInvoice", r::askForInvoice);
+        s.post("AppInterface/GetMarkStations", r::markStations);
+        s.post("AppInterface/MarkStation", r::markStation);
+        s.post("AppInterface/getCouponList", r::couponList);
+        s.post("AppInterface/integral", r::integral);
+        s.post("AppInterface/addIntegral", r::addIntegral);
+    }
+
+    // ---------------------------------------------------------------- test hooks
+
+    /** A test's own call: the phone's member has finished a charge at the station (bill unpaid, "2"). */
+    public static String addBill(StandInServer s, String phone, int stationId, String power, String totalFee) {
+        synchronized (s) {
+            AppInterfaceMyRoutes r = of(s);
+            StandInServer.Member m = s.membersByPhone.get(phone);
+            StandInServer.Station st = s.stations.stream().filter(x -> x.id == stationId).findFirst().get();
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+            Map<String, Object> b = new LinkedHashMap<String, Object>();
+            String no = String.format(Locale.ROOT, "B%08d", r.nextNo++);
+            BigDecimal total = new BigDecimal(totalFee);
+            BigDecimal elce = total.divide(new BigDecimal(2), 2, BigDecimal.ROUND_HALF_UP);
+            b.put("billPayNo", no);
+            b.put("billPayId", "PAY" + no);
+            b.put("stationName", st.src.get("stationName").getAsString());
+            b.put("pileNo", String.format(Locale.ROOT, "P%04d01", st.id));
+            b.put("pileType", st.fastPiles > 0 ? "直流" : "交流");
+            b.put("chargePower", power);
+            b.put("elceFee", elce.toPlainString());
+            b.put("serviceFee", total.subtract(elce).toPlainString());
+            b.put("elcePrice", "");
+            b.put("servicePrice", "");
+            b.put("totalFee", total.toPlainString());
+            b.put("startTime", now);
+            b.put("endTime", now);
+            b.put("billStatus", "2");
+            b.put("payType", "");
+            b.put("groupName", "");
+            b.put("groupPayModel", "");
+            m.bills.add(b);
+            return no;
+        }
+    }
+
+    /** A test's own call: the payment service reports the recharge paid; the wallet grows by it. */
+    public static void rechargePaid(StandInServer s, String billNo) {
+        synchronized (s) {
+            for (Map.Entry<Integer, List<Map<String, Object>>> e : of(s).recharges.entrySet()) {
+                for (Map<String, Object> r : e.getValue()) {
+                    if (!billNo.equals(r.get("billNo")) || !"01".equals(r.get("rechargeState"))) continue;
+                    r.put("rechargeState", "02");
+                    for (StandInServer.Member m : s.membersByPhone.values()) {
+                        if (m.id == e.getKey()) m.balance = m.balance.add(new BigDecimal((String) r.get("rechargeAmount")));
+                    }
+                }
+            }
+        }
+    }
+
+    private static AppInterfaceMyRoutes of(StandInServer s) {
+        synchronized (BY_SERVER) {
+            return BY_SERVER.get(s);
+        }
+    }
+
+    // ---------------------------------------------------------------- AppInterfaceRoutes' state
+
+    /*
+     * AppInterfaceRoutes keeps the profile GetConsInfo answers from and the login passwords in
+     * private fields; they are read here by reflection rather than kept twice.
+     */
+    private static Object coreOf(StandInServer s) {
+        try {
+            @SuppressWarnings("unchecked")
+            Map<StandInServer, Object> by = (Map<StandInServer, Object>) field("BY_SERVER").get(null);
+            synchronized (by) {
+                return by.get(s);
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(String name) {
+        try {
+            Field f = AppInterfaceRoutes.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T coreField(String name) {
+        try {
+            return (T) field(name).get(core);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Map<String, String> profile(StandInServer.Member m) {
+        Map<Integer, Map<String, String>> profiles = coreField("profiles");
+        return profiles.computeIfAbsent(m.id, k -> new HashMap<String, String>());
+    }
+
+    private boolean loginPasswordIs(StandInServer.Member m, String md5) throws StandInServer.ApiError {
+        Map<Integer, String> hashes = coreField("md5PasswordHash");
+        try {
+            Method hash = AppInterfaceRoutes.class.getDeclaredMethod("passwordHash", StandInServer.Member.class, String.class);
+            hash.setAccessible(true);
+            return hashes.containsKey(m.id) && hashes.get(m.id).equals(hash.invoke(null, m, md5));
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof StandInServer.ApiError) throw (StandInServer.ApiError) e.getCause();
+            throw new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private StandInServer.Member member(StandInServer.Req req) throws StandInServer.ApiError {
+        String consId = req.param("consId");
+        String key = req.param("key");
+        if (consId == null || key == null) throw new StandInServer.ApiError(10003, "此接口需要传入consId和key");
+        StandInServer.Member m = s.membersByToken.get(key);
+        if (m == null || !consId.equals(String.valueOf(m.id))) throw new StandInServer.ApiError(10002, "登录已失效，请重新登录");
+        return m;
+    }
+
+    private static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
+        String v = req.param(name);
+        if (v == null || v.trim().isEmpty()) throw new StandInServer.ApiError(10004, "缺少必填参数: " + name);
+        return v.trim();
+    }
+
+    private static BigDecimal money(StandInServer.Req req, String name) throws StandInServer.ApiError {
+        try {
+            return new BigDecimal(required(req, name));
+        } catch (NumberFormatException e) {
+            throw new StandInServer.ApiError(10005, "金额不正确");
+        }
+    }
+
+    private static String yuan(BigDecimal v) {
+        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** A member that holds nothing: what a code check leaves behind for a phone never used. */
+    private static boolean holdsNothing(StandInServer.Member m) {
+        return m.balance.signum() == 0 && m.integral == 0 && m.coupons.isEmpty() && m.bills.isEmpty()
+                && m.markedStations.isEmpty() && m.passwordHash == null && m.payWord == null;
+    }
+
+    private List<Map<String, Object>> rechargesOf(StandInServer.Member m) {
+        return recharges.computeIfAbsent(m.id, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    private Map<String, Object> bill(StandInServer.Member m, String no) throws StandInServer.ApiError {
+        for (Map<String, Object> b : m.bills) if (b.get("billPayNo").equals(no)) return b;
+        throw new StandInServer.ApiError(10006, "查询没有相关数据");
+    }
+
+    // ---------------------------------------------------------------- profile and passwords
+
+    /** Each of consName, consEmail, carModel, carLicense, consPhone that the form carries. */
+    private Object modifyConsInfo(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        String email = req.param("consEmail");
+        if (email != null && !(email.contains("@") && email.contains("."))) throw new StandInServer.ApiError(10005, "邮箱格式不正确");
+        String phone = req.param("consPhone");
+        if (phone != null) {
+            if (!phone.matches("1\\d{10}")) throw new StandInServer.ApiError(10005, "手机号不正确");
+            StandInServer.Member holder = s.membersByPhone.get(phone);
+            if (holder != null && holder != m) {
+                if (!holdsNothing(holder)) throw new StandInServer.ApiError(10005, "该手机号已注册");
+                s.membersByPhone.remove(phone);
+                s.membersByToken.values().removeIf(x -> x == holder);
+            }
+            s.membersByPhone.remove(m.phone);
+            m.phone = phone;
+            s.membersByPhone.put(phone, m);
+        }
+        Map<String, String> p = profile(m);
+        for (String[] f : new String[][]{{"consName", "consName"}, {"consEmail", "consEmail"}, {"carModel", "carModel"}, {"carLicense", "carLincense"}}) {
+            String v = req.param(f[0]);
+            if (v != null) p.put(f[1], v.trim());
+        }
+        return null;
+    }
+
+    /** The pay password arrives as its MD5 (32 hex digits). */
+    private Object modifyPayWord(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        String md5 = required(req, "payWord").toLowerCase(Locale.ROOT);
+        if (!md5.matches("[0-9a-f]{32}")) throw new StandInServer.ApiError(10005, "支付密码格式不正确");
+        m.payWord = md5;
+        return null;
+    }
+
+    /** The member's current login password (its MD5), before it may be set anew. */
+    private Object checkPwd(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        if (!loginPasswordIs(m, required(req, "password").toLowerCase(Locale.ROOT))) throw new StandInServer.ApiError(60002, "原始密码不正确");
+        return null;
+    }
+
+    // ---------------------------------------------------------------- wallet and recharges
+
+    private Object walletInfo(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("balance", yuan(m.balance));
+        d.put("hasPayWord", m.payWord == null ? "0" : "1");
+        d.put("status", "0");
+        return d;
+    }
+
+    /** A recharge order of at least 50 yuan; it stays unpaid ("01") until the payment reports. */
+    private Object newRecharge(StandInServer.Req req, String type) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        BigDecimal amount = money(req, "money");
+        if (amount.compareTo(MIN_RECHARGE) < 0) throw new StandInServer.ApiError(10005, "充值金额不能少于50元");
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        String no = String.format(Locale.ROOT, "R%08d", nextNo++);
+        r.put("billNo", no);
+        r.put("billId", String.valueOf(nextNo));
+        r.put("outBillNo", "");
+        r.put("rechargeAmount", yuan(amount));
+        r.put("rechargeType", type);
+        r.put("rechargeState", "01");
+        r.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        rechargesOf(m).add(0, r);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("rechargeBillNo", no);
+        if (type.equals("微信")) {
+            d.put("prepayId", "wx" + no);
+            d.put("nonceStr", Long.toHexString(System.nanoTime()));
+            d.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            d.put("sign", "");
+        } else {
+            d.put("billNo", no);
+            d.put("signedParams", "out_trade_no=" + no + "&total_amount=" + yuan(amount));
+        }
+        return d;
+    }
+
+    private Map<String, Object> recharge(StandInServer.Member m, String no) throws StandInServer.ApiError {
+        for (Map<String, Object> r : rechargesOf(m)) if (r.get("billNo").equals(no)) return r;
+        throw new StandInServer.ApiError(10006, "查询没有相关数据");
+    }
+
+    private Object weixinPayResult(StandInServer.Req req) throws StandInServer.ApiError {
+        Map<String, Object> r = recharge(member(req), required(req, "rechargeBillNo"));
+        if (!"02".equals(r.get("rechargeState"))) throw new StandInServer.ApiError(50002, "充值失败");
+        return r;
+    }
+
+    private Object billRechargeDetail(StandInServer.Req req) throws StandInServer.ApiError {
+        return recharge(member(req), required(req, "billNo"));
+    }
+
+    private Object rechargeRecord(StandInServer.Req req) throws StandInServer.ApiError {
+        return rechargesOf(member(req));
+    }
+
+    // ---------------------------------------------------------------- bills and invoices
+
+    private Object payRecord(StandInServer.Req req) throws StandInServer.ApiError {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>(member(req).bills);
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    private Object billPayDetail(StandInServer.Req req) throws StandInServer.ApiError {
+        return bill(member(req), required(req, "billPayNo"));
+    }
+
+    /** Invoiceable: the paid charging bills ("3") less what was invoiced already. */
+    private Map<String, Object> invoice(StandInServer.Member m) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Map<String, Object> b : m.bills) if ("3".equals(b.get("billStatus"))) total = total.add(new BigDecimal((String) b.get("totalFee")));
+        BigDecimal done = invoiced.getOrDefault(m.id, BigDecimal.ZERO);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("totalCost", yuan(total));
+        d.put("alreadyInvoice", yuan(done));
+        d.put("remainder", yuan(total.subtract(done)));
+        return d;
+    }
+
+    private Object queryInvoice(StandInServer.Req req) throws StandInServer.ApiError {
+        return invoice(member(req));
+    }
+
+    private Object askForInvoice(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        BigDecimal amount = money(req, "money");
+        for (String f : new String[]{"recipientName", "recipientPhone", "recipientAddr", "buyName"}) required(req, f);
+        BigDecimal left = new BigDecimal((String) invoice(m).get("remainder"));
+        if (amount.compareTo(left) > 0) throw new StandInServer.ApiError(50007, "开票金额大于可开票金额");
+        if (left.compareTo(MIN_INVOICE) < 0) throw new StandInServer.ApiError(50008, "可开票金额不足200元，不予开票");
+        if (amount.compareTo(MIN_INVOICE) < 0) throw new StandInServer.ApiError(50009, "输入开票金额不能小于200");
+        invoiced.put(m.id, invoiced.getOrDefault(m.id, BigDecimal.ZERO).add(amount));
+        return invoice(m);
+    }
+
+    // ---------------------------------------------------------------- collections
+
+    private Object markStations(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (StandInServer.Station st : s.stations) {
+            if (!m.markedStations.contains(st.id)) continue;
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("stationId", String.valueOf(st.id));
+            d.put("stationName", st.src.get("stationName").getAsString());
+            d.put("address", st.src.get("address").getAsString());
+            d.put("stationLat", String.valueOf(st.lat));
+            d.put("stationLng", String.valueOf(st.lng));
+            d.put("busineHours", st.src.has("businessTime") ? st.src.get("businessTime").getAsString() : "");
+            d.put("parkFee", st.src.has("parkingFeeDesc") ? st.src.get("parkingFeeDesc").getAsString() : "");
+            com.google.gson.JsonObject price = st.src.getAsJsonArray("prices").get(0).getAsJsonObject();
+            d.put("electricityFee", price.get("electricPrice").getAsString());
+            d.put("serviceFee", price.get("servicePrice").getAsString());
+            d.put("stationType", st.src.has("stationTypeName") ? st.src.get("stationTypeName").getAsString() : "");
+            d.put("stationTel", "");
+            d.put("payMent", "");
+            d.put("stationStatus", "1");
+            d.put("mark", "1");
+            d.put("juli", "");
+            // No pile charges in this stand-in: every pile is idle.
+            d.put("dcPileTotal", String.valueOf(st.fastPiles));
+            d.put("dcPileIdle", String.valueOf(st.fastPiles));
+            d.put("acPileTotal", String.valueOf(st.slowPiles));
+            d.put("acPileIdle", String.valueOf(st.slowPiles));
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** optType "1" collects the station, "0" lets it go. */
+    private Object markStation(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        int id;
+        try {
+            id = Integer.parseInt(required(req, "stationId"));
+        } catch (NumberFormatException e) {
+            throw new StandInServer.ApiError(10005, "站点不正确");
+        }
+        final int sid = id;
+        if (s.stations.stream().noneMatch(x -> x.id == sid)) throw new StandInServer.ApiError(10006, "查询没有相关数据");
+        String opt = required(req, "optType");
+        if (opt.equals("1")) m.markedStations.add(id);
+        else if (opt.equals("0")) m.markedStations.remove(id);
+        else throw new StandInServer.ApiError(10005, "optType不正确");
+        return null;
+    }
+
+    // ---------------------------------------------------------------- coupons and points
+
+    /** The member's coupons: amount, conditions, validity and whether each can still be used. */
+    private Object couponList(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> c : m.coupons) {
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            String end = String.valueOf(c.getOrDefault("endDate", today));
+            d.put("valibStartDate", String.valueOf(c.getOrDefault("startDate", today)));
+            d.put("valibEndDate", end);
+            d.put("money", String.valueOf(c.getOrDefault("amount", "0")));
+            d.put("desc", String.valueOf(c.getOrDefault("fullAmount", "0")));
+            boolean used = !"1".equals(String.valueOf(c.get("useState")));
+            d.put("isValib", used ? "1" : end.compareTo(today) < 0 ? "2" : "0");
+            out.add(d);
+        }
+        return out;
+    }
+
+    private Map<String, Integer> pointsOf(StandInServer.Member m) {
+        return points.computeIfAbsent(m.id, k -> new HashMap<String, Integer>());
+    }
+
+    private Object integral(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("count", String.valueOf(m.integral));
+        for (String k : INTEGRAL_KINDS) d.put(k, String.valueOf(pointsOf(m).getOrDefault(k, 0)));
+        d.put("consumption", String.valueOf(pointsOf(m).getOrDefault("consumption", 0)));
+        return d;
+    }
+
+    /** handlerType 1 share, 2 perfect info, 3 car authentication: points once each, share each time. */
+    private Object addIntegral(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = member(req);
+        int type;
+        try {
+            type = Integer.parseInt(required(req, "handlerType"));
+        } catch (NumberFormatException e) {
+            throw new StandInServer.ApiError(10005, "handlerType不正确");
+        }
+        if (type < 1 || type >= INTEGRAL_KINDS.length) throw new StandInServer.ApiError(10005, "handlerType不正确");
+        Map<String, Integer> p = pointsOf(m);
+        String kind = INTEGRAL_KINDS[type];
+        if (type == 1 || !p.containsKey(kind)) {
+            p.put(kind, p.getOrDefault(kind, 0) + INTEGRAL_POINTS[type]);
+            m.integral += INTEGRAL_POINTS[type];
+        }
+        return integral(req);
+    }
+}
