@@ -120,6 +120,19 @@ public final class AppInterfaceMyRoutes {
         }
     }
 
+    /** A test's own call: the phone's member receives a coupon (amount off, from a spend of fullAmount). */
+    public static void giveCoupon(StandInServer s, String phone, String amount, String fullAmount, String startDate, String endDate, boolean used) {
+        synchronized (s) {
+            Map<String, Object> c = new LinkedHashMap<String, Object>();
+            c.put("amount", amount);
+            c.put("fullAmount", fullAmount);
+            c.put("startDate", startDate);
+            c.put("endDate", endDate);
+            c.put("useState", used ? "2" : "1");
+            s.membersByPhone.get(phone).coupons.add(c);
+        }
+    }
+
     private static AppInterfaceMyRoutes of(StandInServer s) {
         synchronized (BY_SERVER) {
             return BY_SERVER.get(s);
@@ -436,7 +449,7 @@ public final class AppInterfaceMyRoutes {
             d.put("money", String.valueOf(c.getOrDefault("amount", "0")));
             d.put("desc", String.valueOf(c.getOrDefault("fullAmount", "0")));
             boolean used = !"1".equals(String.valueOf(c.get("useState")));
-            d.put("isValib", used ? "1" : end.compareTo(today) < 0 ? "2" : "0");
+            d.put("isValib", used ? "2" : end.compareTo(today) < 0 ? "0" : "1"); // 1 usable, 2 used, 0 expired
             out.add(d);
         }
         return out;
