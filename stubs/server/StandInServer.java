@@ -206,6 +206,7 @@ public final class StandInServer {
         ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
         ApiMineRoutes.register(this);
         AppInterfaceRoutes.register(this);
+        AppInterfaceMyRoutes.register(this); // after AppInterfaceRoutes: the profile it edits
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -378,6 +379,8 @@ public final class StandInServer {
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
         final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
+        final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>(); // charging bills, oldest first
+        String payWord; // MD5 of the pay password, null until set
     }
 
     private static final class SmsCode {
