@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.start.activity.BaseFragment;
-import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.tab_find.adapter.FindListAdapters;
 import com.elnevik.xqc.tab_find.bean.InfoBean;
@@ -323,10 +322,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The cast throws if the host activity is not MainActivity. The exception is
-            // swallowed, so the handler is never registered and the refresh message never arrives.
-            MainActivity activity = (MainActivity) context;
-            activity.setHandler_find(mHandler);
+            // hosted nowhere: no activity takes this handler, so the refresh message never arrives
         } catch (Exception e) {
         }
     }
