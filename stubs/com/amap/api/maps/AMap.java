@@ -47,12 +47,20 @@ public final class AMap {
         android.view.View getInfoContents(Marker marker);
     }
 
+    /** Told once the map has loaded; the stand-in map is loaded as soon as a listener is set. */
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
     /** Told when an animated camera move ends; the stand-in moves at once and calls onFinish. */
     public interface CancelableCallback {
         void onFinish();
 
         void onCancel();
     }
+
+    private LocationSource locationSource;
+    private int myLocationType;
 
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 20f;
@@ -169,6 +177,41 @@ public final class AMap {
         moveCamera(update);
         if (callback != null) {
             callback.onFinish();
+        }
+    }
+
+    /** Like animateCamera(update, callback); the stand-in does not animate, so the duration is unused. */
+    public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
+        animateCamera(update, callback);
+    }
+
+    /** Adds each marker; moveToCenter true moves the camera to the first one. */
+    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
+        ArrayList<Marker> added = new ArrayList<>();
+        for (MarkerOptions o : options) {
+            Marker m = addMarker(o);
+            if (m != null) added.add(m);
+        }
+        if (moveToCenter && !added.isEmpty()) {
+            moveCamera(CameraUpdateFactory.changeLatLng(added.get(0).getPosition()));
+        }
+        return added;
+    }
+
+    /** Kept only: the stand-in map takes the device position from the location stand-in. */
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+    }
+
+    /** How the my-location layer follows the device; the stand-in map keeps it only. */
+    public void setMyLocationType(int type) {
+        myLocationType = type;
+    }
+
+    /** The stand-in map is loaded at once: the listener hears onMapLoaded on the main thread. */
+    public void setOnMapLoadedListener(final OnMapLoadedListener listener) {
+        if (listener != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(listener::onMapLoaded);
         }
     }
 

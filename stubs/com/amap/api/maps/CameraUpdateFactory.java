@@ -38,4 +38,14 @@ public final class CameraUpdateFactory {
             }
         };
     }
+
+    /** Moves the centre to target and sets the zoom, keeping tilt and bearing. */
+    public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition applyTo(CameraPosition current) {
+                return new CameraPosition(target, zoom, current.tilt, current.bearing);
+            }
+        };
+    }
 }

@@ -30,6 +30,12 @@ public final class UiSettings {
         this.tiltGesturesEnabled = enabled;
     }
 
+    private boolean scaleControlsEnabled;
+
+    public void setScaleControlsEnabled(boolean enabled) {
+        this.scaleControlsEnabled = enabled;
+    }
+
     public void setLogoPosition(int position) {
         this.logoPosition = position;
     }

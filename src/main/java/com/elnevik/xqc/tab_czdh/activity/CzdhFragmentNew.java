@@ -41,7 +41,6 @@ import com.google.gson.Gson;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.start.activity.BaseFragment;
-import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.tab_czdh.adapter.CzListAdapter;
 import com.elnevik.xqc.tab_czdh.bean.CollectStationBean;
@@ -108,7 +107,7 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            ((MainActivity) context).setHandler_czdh(mHandler);
+            // hosted nowhere: no activity takes this handler
         } catch (Exception e) {
         }
     }
