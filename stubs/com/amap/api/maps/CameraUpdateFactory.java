@@ -48,4 +48,24 @@ public final class CameraUpdateFactory {
             }
         };
     }
+
+    /** One zoom level in, keeping the centre. */
+    public static CameraUpdate zoomIn() {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition applyTo(CameraPosition current) {
+                return new CameraPosition(current.target, current.zoom + 1, current.tilt, current.bearing);
+            }
+        };
+    }
+
+    /** One zoom level out, keeping the centre. */
+    public static CameraUpdate zoomOut() {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition applyTo(CameraPosition current) {
+                return new CameraPosition(current.target, current.zoom - 1, current.tilt, current.bearing);
+            }
+        };
+    }
 }

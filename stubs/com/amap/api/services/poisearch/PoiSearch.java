@@ -57,7 +57,7 @@ public class PoiSearch {
         if (at != null) {
             found.add(new PoiItem(query.keyword.trim(), new LatLonPoint(at[0], at[1])));
         }
-        final PoiResult result = new PoiResult(found);
+        final PoiResult result = new PoiResult(query, found);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -49,7 +49,6 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.start.activity.BaseFragment;
-import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.tab_czdh.adapter.AdapterCzdhList;
 import com.elnevik.xqc.tab_czdh.adapter.FilterAdapter;
 import com.elnevik.xqc.tab_czdh.bean.CzdhListItemBean;
@@ -210,7 +209,7 @@ public class CzdhFragment extends BaseFragment implements View.OnClickListener, 
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            ((MainActivity) context).setHandler_tab0(mHandler);
+            // hosted nowhere: no activity takes this handler
         } catch (Exception e) {
         }
     }
@@ -1135,8 +1134,8 @@ public class CzdhFragment extends BaseFragment implements View.OnClickListener, 
         LogUtil.i("czdh", "onLocationChanged");
         CustomDialog.closeProcessDialog();
         if (amapLocation != null && amapLocation.getErrorCode() == 0) {
-            cityName = XqcApplication.getInstence().city = amapLocation.getCity();// 获取当前市
-            province = XqcApplication.getInstence().province = amapLocation.getProvince();// 获取当前省
+            cityName = XqcApplication.getInstence().myCity = amapLocation.getCity();// 获取当前市
+            province = XqcApplication.getInstence().myProvince = amapLocation.getProvince();// 获取当前省
             currentLat = XqcApplication.getInstence().locationLat = amapLocation.getLatitude();
             currentLon = XqcApplication.getInstence().locationLng = amapLocation.getLongitude();
             cityName_tv.setText(cityName.length() > 2 ? (cityName.substring(0, 2)) : cityName);

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.start.activity.BaseFragment;
-import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.tab_my.activity.MyWalletActivity;
 import com.elnevik.xqc.tab_smcd.bean.LoopChargeInfoBean;
 import com.elnevik.xqc.tab_smcd.bean.QueryBillBean;
@@ -101,7 +100,7 @@ public class SmcdFragment extends BaseFragment implements OnClickListener {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		try {
-			((MainActivity) context).setHandler_tab1(mHandler);
+			// hosted nowhere: no activity takes this handler
 		} catch (Exception e) {
 		}
 	}
