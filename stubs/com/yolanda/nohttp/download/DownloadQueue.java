@@ -3,36 +3,19 @@
 // Range request when the request allows it, else downloaded anew.
 package com.yolanda.nohttp.download;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.yolanda.nohttp.CallQueue;
 import com.yolanda.nohttp.Headers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import okhttp3.Call;
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class DownloadQueue {
-
-    private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "nohttp-download");
-        t.setDaemon(true);
-        return t;
-    });
-
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<Call> calls = new ArrayList<Call>();
+public class DownloadQueue extends CallQueue {
 
     public void add(final int what, final DownloadRequest request, final DownloadListener listener) {
         if (request.isDeleteOld && request.file.exists()) request.file.delete();
@@ -40,10 +23,7 @@ public class DownloadQueue {
         okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(request.url);
         if (have > 0) b.header("Range", "bytes=" + have + "-");
         final Call call = CLIENT.newCall(b.build());
-        synchronized (this) {
-            calls.add(call);
-        }
-        WORKERS.execute(() -> {
+        run(call, () -> {
             try (Response reply = call.execute()) {
                 if (reply.code() == 416 && have > 0) { // the file is already whole
                     post(call, () -> listener.onFinish(what, request.file.getAbsolutePath()));
@@ -77,26 +57,11 @@ public class DownloadQueue {
                 post(call, () -> listener.onFinish(what, request.file.getAbsolutePath()));
             } catch (final IOException | RuntimeException e) {
                 if (call.isCanceled()) {
-                    main.post(() -> listener.onCancel(what));
+                    post(() -> listener.onCancel(what));
                 } else {
                     post(call, () -> listener.onDownloadError(what, e));
                 }
-            } finally {
-                synchronized (DownloadQueue.this) {
-                    calls.remove(call);
-                }
             }
-        });
-    }
-
-    public synchronized void cancelAll() {
-        for (Call c : calls) c.cancel();
-        calls.clear();
-    }
-
-    private void post(final Call call, final Runnable r) {
-        main.post(() -> {
-            if (!call.isCanceled()) r.run();
         });
     }
 }
