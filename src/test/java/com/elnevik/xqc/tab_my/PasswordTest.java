@@ -67,7 +67,7 @@ public class PasswordTest {
                 new Intent().putExtra("currentPhone", "13710002002")).setup().get();
         ((EditText) check.findViewById(R.id.v_code_ET)).setText("12345");
         check.findViewById(R.id.v_ok_BT).performClick();
-        assertEquals("请输入6位验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
         ((EditText) check.findViewById(R.id.v_code_ET)).setText("123456");
         check.findViewById(R.id.v_ok_BT).performClick();
         assertEquals("请获取验证码", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,14 @@
 package com.elnevik.xqc.tab_my.bean;
 
+import com.elnevik.xqc.start.bean.BaseBean;
+
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * getCouponList: the member's coupons (isValib 1 usable, 2 used, 0 expired).
+ * 优惠券列表
  */
-public class BenefitListBean {
+public class BenefitListBean extends BaseBean {
 
     private List<DataBean> data;
 
@@ -13,11 +16,15 @@ public class BenefitListBean {
         return data;
     }
 
-    public static class DataBean {
-        private String valibStartDate;
-        private String valibEndDate;
+    public static class DataBean implements Serializable {
+        /**
+         * isValib : 1 正常 2 已用 0 失效
+         */
+        private String id;
         private String money;
         private String desc;
+        private String valibStartDate;
+        private String valibEndDate;
         private String isValib;
 
         public String getValibStartDate() {
