@@ -14,9 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elnevik.xqc.R;
+import com.elnevik.xqc.main.tabMine.activity.AboutAc;
+import com.elnevik.xqc.main.tabMine.activity.ShareAc;
 import com.elnevik.xqc.start.activity.BaseFragment;
 import com.elnevik.xqc.start.activity.LoginActivity;
-import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
@@ -47,7 +48,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            ((MainActivity) context).setHandler_tab2(mHandler);
+            // hosted nowhere: no activity takes this handler, so the refresh message never arrives
         } catch (Exception e) {
         }
     }
@@ -81,7 +82,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 MyDetailActivity.launchActivity(getActivity());
                 break;
             case R.id.v_about_IV:
-                AboutActivity.launchActivity(getActivity());
+                AboutAc.launchAc(getActivity());
                 break;
             case R.id.my_rightarrow_layout: //跳转个人钱包
                 Intent intent = new Intent(getActivity(),MyWalletActivity.class);
@@ -94,7 +95,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 MyCollectActivity.launchActivity(getActivity());
                 break;
             case R.id.v_my_share_RL://分享
-                MyShareActivity.launchActivity(getActivity());
+                ShareAc.launchActivity(getActivity());
                 break;
 
 
