@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.elnevik.xqc.R;
-import com.elnevik.xqc.main.tabMine.activity.AboutAc;
-import com.elnevik.xqc.main.tabMine.activity.ShareAc;
+import com.elnevik.xqc.main.tabMine.activity.AboutAc_;
+import com.elnevik.xqc.main.tabMine.activity.ShareAc_;
 import com.elnevik.xqc.start.activity.BaseFragment;
 import com.elnevik.xqc.start.activity.LoginActivity;
 import com.elnevik.xqc.start.bean.BaseBean;
@@ -48,7 +48,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // hosted nowhere: no activity takes this handler, so the refresh message never arrives
+            // hosted nowhere: no activity takes this handler
         } catch (Exception e) {
         }
     }
@@ -82,7 +82,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 MyDetailActivity.launchActivity(getActivity());
                 break;
             case R.id.v_about_IV:
-                AboutAc.launchAc(getActivity());
+                AboutAc_.intent(getActivity()).start();
                 break;
             case R.id.my_rightarrow_layout: //跳转个人钱包
                 Intent intent = new Intent(getActivity(),MyWalletActivity.class);
@@ -95,7 +95,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 MyCollectActivity.launchActivity(getActivity());
                 break;
             case R.id.v_my_share_RL://分享
-                ShareAc.launchActivity(getActivity());
+                ShareAc_.intent(getActivity()).start();
                 break;
 
 

@@ -1,14 +1,11 @@
 package com.elnevik.xqc.tab_my.bean;
 
-import com.elnevik.xqc.start.bean.BaseBean;
-
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * 优惠券列表
+ * getCouponList: the member's coupons (isValib 1 usable, 2 used, 0 expired).
  */
-public class BenefitListBean extends BaseBean {
+public class BenefitListBean {
 
     private List<DataBean> data;
 
@@ -16,15 +13,11 @@ public class BenefitListBean extends BaseBean {
         return data;
     }
 
-    public static class DataBean implements Serializable {
-        /**
-         * isValib : 1 正常 2 已用 0 失效
-         */
-        private String id;
-        private String money;
-        private String desc;
+    public static class DataBean {
         private String valibStartDate;
         private String valibEndDate;
+        private String money;
+        private String desc;
         private String isValib;
 
         public String getValibStartDate() {
