@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Main screen hosting four tab pages in a ViewPager. It listens on EventBus for login-state
  * changes and paid events, and checks pending orders and unpaid bills when it starts.
  */
-@EActivity(R.layout.activity_main)
+@EActivity(R.layout.ac_main)
 public class MainActivity extends BaseAc {
 
     public enum TAB_SELCT {

@@ -2,7 +2,7 @@ package com.elnevik.xqc.main.openAppUtil;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
