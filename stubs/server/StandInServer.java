@@ -78,7 +78,7 @@ public final class StandInServer {
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
     int nextMemberId = 10001;
-    ApiCoreRoutes apiCore;
+    public ApiCoreRoutes apiCore;
 
     // ---------------------------------------------------------------- lifecycle
 
@@ -203,6 +203,7 @@ public final class StandInServer {
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
         apiCore = ApiCoreRoutes.register(this);
+        ApiChargeRoutes.register(this); // middle generation: charging, bills, payment
         ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
         ApiMineRoutes.register(this);
     }
@@ -583,7 +584,7 @@ public final class StandInServer {
         return list;
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
@@ -701,7 +702,7 @@ public final class StandInServer {
     }
 
     /** The price stage in force now (station local time); fee = electricity + service (list price). */
-    private static Map<String, Object> priceInfo(Station s) {
+    static Map<String, Object> priceInfo(Station s) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("priceId", s.id);
         d.put("priceOrtMode", 1);

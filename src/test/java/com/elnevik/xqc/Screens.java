@@ -96,4 +96,16 @@ public class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Points the middle generation (HttpDefaultUrl.BASE_URL and its store) at the stand-in server. */
+    public static StandInServer pointMiddleAtServer() {
+        StandInServer s = pointAtServer();
+        String base = s.baseUrl().substring(0, s.baseUrl().length() - 1);
+        com.elnevik.xqc.util.dataSave.DebugSettingSF.getInstance().saveBaseUrl(base);
+        com.elnevik.xqc.util.http.HttpDefaultUrl.BASE_URL = base;
+        // the host's media player: the scan tab's beep (res/raw/beep) lasts 100 ms
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        return s;
+    }
 }
