@@ -48,6 +48,19 @@ public final class ApiCoreRoutes {
         return m;
     }
 
+    /** A test's own call sets a member's wallet balance (the stand-in takes no real payment). */
+    public void setBalance(String phone, String balance) {
+        synchronized (s) {
+            s.membersByPhone.get(phone).balance = new java.math.BigDecimal(balance);
+        }
+    }
+
+    public String balance(String phone) {
+        synchronized (s) {
+            return s.membersByPhone.get(phone).balance.toPlainString();
+        }
+    }
+
     /** A test's own call puts a release on file (the stand-in has none by itself). */
     public synchronized void publishRelease(int versionCode, String versionName, String versionInfo, boolean must) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();

@@ -120,9 +120,10 @@ public final class StandInServer {
 
     /** The "phone" the server sends SMS codes to: the newest code sent to this number, or null. */
     public synchronized String smsInbox(String phone) {
-        SmsCode login = smsCodes.get("login:" + phone);
-        SmsCode reset = smsCodes.get("reset:" + phone);
-        SmsCode last = login == null ? reset : reset == null ? login : (reset.sentAt > login.sentAt ? reset : login);
+        SmsCode last = null;
+        for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
+            if (e.getKey().endsWith(":" + phone) && (last == null || e.getValue().sentAt > last.sentAt)) last = e.getValue();
+        }
         return last == null ? null : last.code;
     }
 
