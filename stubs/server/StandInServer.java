@@ -66,7 +66,7 @@ public final class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool;
     final SecureRandom random = new SecureRandom();
     final Map<String, Route> routes = new HashMap<String, Route>();
@@ -94,7 +94,6 @@ public final class StandInServer {
 
     private StandInServer(int port, List<Station> stations) throws IOException {
         this.stations = stations;
-        registerRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -106,6 +105,7 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        registerRoutes();
         http.start();
     }
 
@@ -185,8 +185,6 @@ public final class StandInServer {
         post("elephant/member/checkResetPasswordCode", this::checkResetCode);
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
-        get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
-        post("elephant/advertiseinfo/getAdInfos", this::adInfos);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -198,7 +196,6 @@ public final class StandInServer {
         get("elephant/integralrecord/users/signRemind", this::signRemind);
         get("elephant/accountwallet/users/getMyAccountWallet", this::wallet);
         get("elephant/couponreceive/users/getMyCouponPage", this::couponPage);
-        get("elephant/usermessage/users/getUserMessageCatalog", this::messageCatalog);
         get("elephant/orderwechatmini/users/orderVerify", this::orderVerify);
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
@@ -207,6 +204,8 @@ public final class StandInServer {
         ApiChargeRoutes.register(this); // middle generation: charging, bills, payment
         ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
         ApiMineRoutes.register(this);
+        HomeRoutes.register(this);
+        MeRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -379,6 +378,7 @@ public final class StandInServer {
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
         final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
+        final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
     }
 
     private static final class SmsCode {
@@ -524,23 +524,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- public content
 
-    /** No app release is on file in this stand-in: an empty, not-in-effect record. */
-    private Object currentAppVersion(Req req) {
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", 0);
-        d.put("updateType", 0);
-        d.put("versionCode", "");
-        d.put("url", "");
-        d.put("content", "");
-        d.put("isEffect", 0);
-        return d;
-    }
-
-    /** The stand-in holds no advertising and no campaigns. */
-    private Object adInfos(Req req) {
-        return new ArrayList<Object>();
-    }
-
+    /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
         return new ArrayList<Object>();
     }
@@ -815,14 +799,6 @@ public final class StandInServer {
         return page(hits, req.integer("pageNum", 1), req.integer("pageSize", 10));
     }
 
-    /** No message has been sent to any member here: nothing unread. */
-    private Object messageCatalog(Req req) throws ApiError {
-        member(req);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("isRead", 1);
-        return d;
-    }
-
     /** The member's unfinished charge order: none until charging is served (null data). */
     private Object orderVerify(Req req) throws ApiError {
         member(req);
@@ -854,7 +830,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- io helpers
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
