@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import server.ApiMineRoutes;
 import server.StandInServer;
 
 /** The Mine tests' member: signed in at the stand-in server, the middle generation pointed at it. */
@@ -46,6 +47,21 @@ final class MineSession {
         UserMsgSF.getInstance().saveUserId(data.get("id").getAsString());
         UserMsgSF.getInstance().saveUserKey(data.get("authToken").getAsString());
         UserMsgSF.getInstance().saveUserPhone(phone);
+    }
+
+    /** A request of the signed-in member (consId and key added, as HttpReq adds them). */
+    static JsonObject cons(String path, JsonObject body) throws IOException {
+        body.addProperty("consId", UserMsgSF.getInstance().getUserId());
+        body.addProperty("key", UserMsgSF.getInstance().getUserKey());
+        return post(path, body);
+    }
+
+    /** The member recharges this much and (a test's own call) the payment goes through. */
+    static void rechargePaid(String money) throws IOException {
+        JsonObject order = new JsonObject();
+        order.addProperty("money", money);
+        cons("api/alipay", order);
+        ApiMineRoutes.payLastRecharge(server, phone);
     }
 
     static JsonObject post(String path, JsonObject body) throws IOException {
