@@ -67,6 +67,8 @@ public class CarAuthAcTest {
 
         ac.findViewById(R.id.bt_save).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(ac).contains("提交成功"), 10000));
+        // the screen reloads its record; HttpReq drops a second request to the same address meanwhile
+        Screens.idleUntil(() -> false, 1500);
 
         CarAuthAc_ again = Robolectric.buildActivity(CarAuthAc_.class).setup().get();
         assertTrue(Screens.idleUntil(() -> "A12345".equals(text(again, R.id.tv_car_card_num)), 10000));

@@ -37,15 +37,18 @@ final class MineSession {
         pointAtServer();
         phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
         JsonObject send = new JsonObject();
-        send.addProperty("phone", phone);
-        post("security/ssomanage/sendLoginMsgNew", send);
+        send.addProperty("phoneNo", phone);
+        send.addProperty("type", 2);
+        send.addProperty("codeMode", 1);
+        int codeId = post("api/cons/verifiyCode/_send", send).getAsJsonObject("data").get("verifiyCodeId").getAsInt();
         JsonObject check = new JsonObject();
-        check.addProperty("loginType", 2);
-        check.addProperty("phone", phone);
-        check.addProperty("verifyCode", server.smsInbox(phone));
-        JsonObject data = post("security/ssomanage/login", check).getAsJsonObject("data");
-        UserMsgSF.getInstance().saveUserId(data.get("id").getAsString());
-        UserMsgSF.getInstance().saveUserKey(data.get("authToken").getAsString());
+        check.addProperty("phoneNo", phone);
+        check.addProperty("type", 2);
+        check.addProperty("verifiyCodeId", codeId);
+        check.addProperty("verifiyCode", server.smsInbox(phone));
+        JsonObject data = post("api/cons/verifiyCode/_check", check).getAsJsonObject("data");
+        UserMsgSF.getInstance().saveUserId(data.get("consId").getAsString());
+        UserMsgSF.getInstance().saveUserKey(data.get("key").getAsString());
         UserMsgSF.getInstance().saveUserPhone(phone);
     }
 
