@@ -15,6 +15,8 @@ public class SpaceEditText extends AppCompatEditText {
     public SpaceEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(new TextWatcher() {
+            private boolean formatting;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -31,8 +33,10 @@ public class SpaceEditText extends AppCompatEditText {
                     if (i > 0 && i % 4 == 0) grouped.append(' ');
                     grouped.append(plain.charAt(i));
                 }
-                if (!grouped.toString().equals(s.toString())) {
+                if (!formatting && !grouped.toString().equals(s.toString())) {
+                    formatting = true;
                     s.replace(0, s.length(), grouped);
+                    formatting = false;
                 }
             }
         });
