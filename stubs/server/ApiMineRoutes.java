@@ -299,12 +299,15 @@ public final class ApiMineRoutes {
         return d;
     }
 
+    private static ApiMineRoutes of(StandInServer server) {
+        synchronized (INSTANCES) {
+            return INSTANCES.get(server);
+        }
+    }
+
     /** A test's own call: the payment of the member's newest recharge bill went through. */
     public static void payLastRecharge(StandInServer server, String phone) {
-        ApiMineRoutes r;
-        synchronized (INSTANCES) {
-            r = INSTANCES.get(server);
-        }
+        ApiMineRoutes r = of(server);
         synchronized (server) {
             StandInServer.Member m = server.membersByPhone.get(phone);
             String last = null;
@@ -319,10 +322,7 @@ public final class ApiMineRoutes {
 
     /** A test's own call: points the member earned by charging (charging is not served here). */
     public static void earnPoints(StandInServer server, String phone, int points) {
-        ApiMineRoutes r;
-        synchronized (INSTANCES) {
-            r = INSTANCES.get(server);
-        }
+        ApiMineRoutes r = of(server);
         synchronized (server) {
             StandInServer.Member m = server.membersByPhone.get(phone);
             m.integral += points;
@@ -382,9 +382,7 @@ public final class ApiMineRoutes {
     /** Takes the amount off the balance at once; refused above the balance. */
     private Object refund(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = cons(req);
-        Double amount = req.number("amount");
-        if (amount == null || amount <= 0) throw new StandInServer.ApiError(1, "退款需要大于0");
-        BigDecimal a = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal a = positive(req, "amount", "退款需要大于0");
         if (a.compareTo(m.balance) > 0) throw new StandInServer.ApiError(1, "退款金额不能大于余额");
         req.required("accountName", "请填入开户人名");
         req.required("accountNo", "请填入收款账号");
@@ -426,9 +424,7 @@ public final class ApiMineRoutes {
 
     private Object askForInvoice(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = cons(req);
-        Double apply = req.number("applyMoney");
-        if (apply == null || apply <= 0) throw new StandInServer.ApiError(1, "请输入开票金额");
-        BigDecimal a = BigDecimal.valueOf(apply).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal a = positive(req, "applyMoney", "请输入开票金额");
         if (a.compareTo(remainder(m)) > 0) throw new StandInServer.ApiError(1, "开票金额不能大于可开票金额");
         req.required("buyName", "请输入发票抬头");
         req.required("buyTaxpayerId", "请输入纳税人识别号");
@@ -505,6 +501,13 @@ public final class ApiMineRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** An amount in 元 above zero, to the fen; else refused with msg. */
+    private static BigDecimal positive(StandInServer.Req req, String name, String msg) throws StandInServer.ApiError {
+        Double v = req.number(name);
+        if (v == null || v <= 0) throw new StandInServer.ApiError(1, msg);
+        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP);
+    }
 
     /** The page the list views ask for: "first" (offset) and "limit" (size, default 10). */
     static List<Object> slice(List<?> all, StandInServer.Req req) {
