@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the charging platform's "Mine" endpoints of the middle generation (paths "api/...",
  * envelope {errorCode, errorMsg, data}): profile, vehicle authentication, charging cards, wallet
- * recharge/refund, invoices, points and coupons, and the storage service ("oss/upload", in place of
+ * recharge/refund, invoices, points and coupons, and the storage service ("api/oss/upload", in place of
  * Aliyun OSS) that the licence photo goes to. State lives per member id here; the wallet balance and
  * the points are the member's own fields in StandInServer. Payments answer unpaid: only a test's own
  * call (payRecharge) marks a recharge paid.
@@ -69,7 +69,7 @@ public final class ApiMineRoutes {
         s.route("GET", "api/me/vehicle/auth", r::vehicle);
         s.route("POST", "api/me/vehicle/auth", req -> r.saveVehicle(req, true));
         s.route("PUT", "api/me/vehicle/auth", req -> r.saveVehicle(req, false));
-        s.route("POST", "oss/upload", r::upload);
+        s.route("POST", "api/oss/upload", r::upload);
         s.route("GET", "api/cards", r::cards);
         s.route("PUT", "api/cards/_bind", r::bindCard);
         s.route("GET", "api/cons/walletInfo/*", r::walletInfo);

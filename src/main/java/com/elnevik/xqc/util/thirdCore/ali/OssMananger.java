@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 图片上传 (Aliyun OSS is a storage service: the file goes to the storage route "oss/upload" of
+ * 图片上传 (Aliyun OSS is a storage service: the file goes to the storage route "api/oss/upload" of
  * the server at HttpDefaultUrl.BASE_URL, which keeps it under its object key).
  */
 public class OssMananger {
@@ -53,11 +53,11 @@ public class OssMananger {
                     JsonObject body = new JsonObject();
                     body.addProperty("objectKey", objectKey);
                     body.addProperty("content", Base64.encodeToString(read(file), Base64.NO_WRAP));
-                    Request request = new Request.Builder().url(HttpDefaultUrl.BASE_URL + "/oss/upload")
+                    Request request = new Request.Builder().url(HttpDefaultUrl.BASE_URL + "/api/oss/upload")
                             .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
                     Response response = new OkHttpClient().newCall(request).execute();
                     ok = response.code() == 200
-                            && JsonParser.parseString(response.body().string()).getAsJsonObject().get("code").getAsInt() == 0;
+                            && JsonParser.parseString(response.body().string()).getAsJsonObject().get("errorCode").getAsInt() == 0;
                 } catch (IOException | RuntimeException e) {
                     LogUtil.e("上传失败:" + e);
                 }
