@@ -83,6 +83,7 @@ public final class ApiCoreRoutes {
                 break;
             case 4:
             case 6:
+            case 8: // binding a charging card (MyCardAddAc)
                 if (m == null || m != member(s, req)) throw new ApiError(1, "请使用本账号的手机号");
                 break;
             case 7:

@@ -94,12 +94,7 @@ public final class ApiMineRoutes {
 
     /** The member whose consId and key the request carries (HttpReq adds both when logged in). */
     StandInServer.Member cons(StandInServer.Req req) throws StandInServer.ApiError {
-        String key = req.param("key");
-        StandInServer.Member m = key == null ? null : s.membersByToken.get(key);
-        if (m == null || !String.valueOf(m.id).equals(req.param("consId"))) {
-            throw new StandInServer.ApiError(-10001, "登录已失效，请重新登录");
-        }
-        return m;
+        return ApiCoreRoutes.member(s, req);
     }
 
     private static String lastSegment(StandInServer.Req req) {
@@ -220,7 +215,7 @@ public final class ApiMineRoutes {
                 if (cardId.equals(c.get("cardId"))) throw new StandInServer.ApiError(1, "该卡已被绑定");
             }
         }
-        s.useCode("card", phone, req.required("verifiyCode", "请输入验证码"));
+        s.useCode("api8", phone, req.required("verifiyCode", "请输入验证码"));
         Map<String, Object> c = new LinkedHashMap<String, Object>();
         c.put("cardId", cardId);
         c.put("cardStateDict", dict("01", "正常"));

@@ -14,6 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import server.ApiMineRoutes;
 import server.StandInServer;
 
 /** The Mine tests' member: signed in at the stand-in server, the middle generation pointed at it. */
@@ -36,16 +37,34 @@ final class MineSession {
         pointAtServer();
         phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
         JsonObject send = new JsonObject();
-        send.addProperty("phone", phone);
-        post("security/ssomanage/sendLoginMsgNew", send);
+        send.addProperty("phoneNo", phone);
+        send.addProperty("type", 2);
+        send.addProperty("codeMode", 1);
+        int codeId = post("api/cons/verifiyCode/_send", send).getAsJsonObject("data").get("verifiyCodeId").getAsInt();
         JsonObject check = new JsonObject();
-        check.addProperty("loginType", 2);
-        check.addProperty("phone", phone);
-        check.addProperty("verifyCode", server.smsInbox(phone));
-        JsonObject data = post("security/ssomanage/login", check).getAsJsonObject("data");
-        UserMsgSF.getInstance().saveUserId(data.get("id").getAsString());
-        UserMsgSF.getInstance().saveUserKey(data.get("authToken").getAsString());
+        check.addProperty("phoneNo", phone);
+        check.addProperty("type", 2);
+        check.addProperty("verifiyCodeId", codeId);
+        check.addProperty("verifiyCode", server.smsInbox(phone));
+        JsonObject data = post("api/cons/verifiyCode/_check", check).getAsJsonObject("data");
+        UserMsgSF.getInstance().saveUserId(data.get("consId").getAsString());
+        UserMsgSF.getInstance().saveUserKey(data.get("key").getAsString());
         UserMsgSF.getInstance().saveUserPhone(phone);
+    }
+
+    /** A request of the signed-in member (consId and key added, as HttpReq adds them). */
+    static JsonObject cons(String path, JsonObject body) throws IOException {
+        body.addProperty("consId", UserMsgSF.getInstance().getUserId());
+        body.addProperty("key", UserMsgSF.getInstance().getUserKey());
+        return post(path, body);
+    }
+
+    /** The member recharges this much and (a test's own call) the payment goes through. */
+    static void rechargePaid(String money) throws IOException {
+        JsonObject order = new JsonObject();
+        order.addProperty("money", money);
+        cons("api/alipay", order);
+        ApiMineRoutes.payLastRecharge(server, phone);
     }
 
     static JsonObject post(String path, JsonObject body) throws IOException {
