@@ -96,4 +96,32 @@ public class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * The middle generation (util/http) pointed at the stand-in server; with signIn a new member
+     * signs in with a code the server sends and its id and token become consId and key (UserMsgSF),
+     * else nobody is signed in.
+     */
+    public static StandInServer pointMiddleAtServer(boolean signIn) throws java.io.IOException {
+        StandInServer s = pointAtServer();
+        String base = s.baseUrl().substring(0, s.baseUrl().length() - 1);
+        com.elnevik.xqc.util.dataSave.DebugSettingSF.getInstance().saveBaseUrl(base);
+        com.elnevik.xqc.util.http.HttpDefaultUrl.BASE_URL = base;
+        com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().clear();
+        if (signIn) {
+            String phone = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+            okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+            okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
+            http.newCall(new okhttp3.Request.Builder().url(s.baseUrl() + "security/ssomanage/sendLoginMsgNew")
+                    .post(okhttp3.RequestBody.create(json, "{\"phone\":\"" + phone + "\"}")).build()).execute().close();
+            String body = "{\"loginType\":2,\"phone\":\"" + phone + "\",\"verifyCode\":\"" + s.smsInbox(phone) + "\"}";
+            okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(s.baseUrl() + "security/ssomanage/login")
+                    .post(okhttp3.RequestBody.create(json, body)).build()).execute();
+            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(r.body().string())
+                    .getAsJsonObject().getAsJsonObject("data");
+            com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().saveUserId(data.get("id").getAsString());
+            com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().saveUserKey(data.get("authToken").getAsString());
+        }
+        return s;
+    }
 }
