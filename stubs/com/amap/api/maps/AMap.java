@@ -61,7 +61,7 @@ public final class AMap {
 
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
+    private final List<Marker> markers = java.util.Collections.synchronizedList(new ArrayList<Marker>());
     private final Runnable redraw = new Runnable() {
         @Override
         public void run() {

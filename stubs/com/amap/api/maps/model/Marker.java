@@ -107,12 +107,20 @@ public final class Marker {
         this.animationListener = listener;
     }
 
-    /** Nothing is drawn, so the animation starts and ends at once. */
+    /**
+     * Nothing is drawn: the animation starts now and ends on the main thread's next turn (as
+     * AMap's animations end later on its render thread, never inside this call).
+     */
     public void startAnimation() {
-        com.amap.api.maps.model.animation.Animation.AnimationListener l = animationListener;
+        final com.amap.api.maps.model.animation.Animation.AnimationListener l = animationListener;
         if (animation != null && l != null) {
             l.onAnimationStart();
-            l.onAnimationEnd();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onAnimationEnd();
+                }
+            });
         }
     }
 }
