@@ -1,9 +1,7 @@
 package com.elnevik.xqc.main.tabMine;
 
 import com.elnevik.xqc.Screens;
-import com.elnevik.xqc.util.dataSave.DebugSettingSF;
 import com.elnevik.xqc.util.dataSave.UserMsgSF;
-import com.elnevik.xqc.util.http.HttpDefaultUrl;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -25,10 +23,7 @@ final class MineSession {
 
     /** The middle generation's address setting points at the stand-in server; nobody signed in. */
     static void pointAtServer() {
-        server = Screens.pointAtServer();
-        String base = server.baseUrl().substring(0, server.baseUrl().length() - 1);
-        DebugSettingSF.getInstance().saveBaseUrl(base);
-        HttpDefaultUrl.BASE_URL = base;
+        server = Screens.pointMiddleAtServer();
         UserMsgSF.getInstance().clear();
     }
 
