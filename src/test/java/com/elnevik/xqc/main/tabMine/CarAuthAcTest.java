@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
-import com.elnevik.xqc.main.tabMine._carAuth.activity.CarAuthAc;
 import com.elnevik.xqc.main.tabMine._carAuth.activity.CarAuthAc_;
 import com.elnevik.xqc.main.tabMine._carAuth.activity.CarAuthCardEditAc_;
 
@@ -54,7 +53,15 @@ public class CarAuthAcTest {
         ac.findViewById(R.id.ll_car_card_num).performClick();
         Intent edit = shadowOf(ac).getNextStartedActivityForResult().intent;
         assertEquals(CarAuthCardEditAc_.class.getName(), edit.getComponent().getClassName());
-        shadowOf(ac).receiveResult(edit, 10, new Intent().putExtra(CarAuthAc.RES_CARD, "京A12345"));
+        CarAuthCardEditAc_ plate = Robolectric.buildActivity(CarAuthCardEditAc_.class, edit).setup().get();
+        assertEquals("京", text(plate, R.id.tv_car_num));
+        ((EditText) plate.findViewById(R.id.et_car_num)).setText("A1234");
+        plate.findViewById(R.id.bt_save).performClick();
+        assertTrue(Screens.visibleTexts(plate).contains("请确认车牌号是否正确"));
+        ((EditText) plate.findViewById(R.id.et_car_num)).setText("A12345");
+        plate.findViewById(R.id.bt_save).performClick();
+        assertEquals(10, shadowOf(plate).getResultCode());
+        shadowOf(ac).receiveResult(edit, 10, shadowOf(plate).getResultIntent());
         assertEquals("A12345", text(ac, R.id.tv_car_card_num));
 
         ac.findViewById(R.id.ll_car_mode).performClick();
