@@ -86,6 +86,7 @@ public final class ApiChargeRoutes {
         s.post("api/bill/alipay", r::alipayOrder);
         s.post("api/bill/wechat", r::wechatOrder);
         s.get("api/info/float", req -> null); // no floating item is published here
+        s.get("api/bill/list", r::billList); // the Mine tab's order list
     }
 
     // ---------------------------------------------------------------- sessions
@@ -398,5 +399,27 @@ public final class ApiChargeRoutes {
         d.put("prepayId", "wx" + x.billPayNo);
         d.put("rechargeBillNo", x.billPayNo);
         return d;
+    }
+
+    /** The member's ended charging bills, newest first, paged by first/limit (OrderListAc). */
+    private Object billList(Req req) throws ApiError {
+        Member m = ApiCoreRoutes.member(s, req);
+        long now = System.currentTimeMillis();
+        live(m, now);
+        List<Object> out = new ArrayList<Object>();
+        for (int i = sessions.size() - 1; i >= 0; i--) {
+            Session x = sessions.get(i);
+            if (x.member != m || x.endAt == 0) continue;
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("billPayNo", x.billPayNo);
+            d.put("stationId", String.valueOf(x.station.id));
+            d.put("payAmount", x.cost(now).subtract(new BigDecimal(x.couponMoney)).max(BigDecimal.ZERO).toPlainString());
+            d.put("startTime", String.valueOf(x.startAt));
+            d.put("endTime", String.valueOf(x.endAt));
+            d.put("payStateDict", x.paid ? dict("1", "已支付") : dict("2", "未支付"));
+            d.put("payTypeDict", x.paid ? dict(x.payType, "wallet".equals(x.payType) ? "余额" : x.payType) : null);
+            out.add(d);
+        }
+        return ApiMineRoutes.slice(out, req);
     }
 }

@@ -361,10 +361,12 @@ public final class ApiMineRoutes {
 
     private Object beforeRefund(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = cons(req);
+        // an unpaid charging bill blocks the refund (the charging routes know it)
+        Map<?, ?> unpaid = (Map<?, ?>) s.routes.get("GET api/me/queryUnfinishedBill").handler.handle(req);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("amount", money(m.balance.max(BigDecimal.ZERO)));
-        d.put("billPayNo", null);
-        d.put("payState", 0);
+        d.put("billPayNo", unpaid.get("billPayNo"));
+        d.put("payState", unpaid.get("payState") == null ? 0 : unpaid.get("payState"));
         return d;
     }
 

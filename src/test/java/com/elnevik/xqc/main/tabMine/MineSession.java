@@ -49,9 +49,13 @@ final class MineSession {
 
     /** A request of the signed-in member (consId and key added, as HttpReq adds them). */
     static JsonObject cons(String path, JsonObject body) throws IOException {
+        return cons("POST", path, body);
+    }
+
+    static JsonObject cons(String method, String path, JsonObject body) throws IOException {
         body.addProperty("consId", UserMsgSF.getInstance().getUserId());
         body.addProperty("key", UserMsgSF.getInstance().getUserKey());
-        return post(path, body);
+        return send(method, path, body);
     }
 
     /** The member recharges this much and (a test's own call) the payment goes through. */
@@ -63,8 +67,12 @@ final class MineSession {
     }
 
     static JsonObject post(String path, JsonObject body) throws IOException {
+        return send("POST", path, body);
+    }
+
+    private static JsonObject send(String method, String path, JsonObject body) throws IOException {
         Request req = new Request.Builder().url(server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+                .method(method, RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
         return JsonParser.parseString(new OkHttpClient().newCall(req).execute().body().string()).getAsJsonObject();
     }
 

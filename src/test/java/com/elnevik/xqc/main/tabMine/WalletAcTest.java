@@ -10,6 +10,9 @@ import androidx.gridlayout.widget.GridLayout;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.main.tabMine.activity.DemandInvoiceAc_;
+import com.elnevik.xqc.main.tabMine.activity.OrderListAc_;
+import com.elnevik.xqc.main.tabScan.activity.OrderAc_;
+import com.google.gson.JsonObject;
 import com.elnevik.xqc.main.tabMine.activity.RequestRefundAc_;
 import com.elnevik.xqc.main.tabMine.activity.WalletAc_;
 
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet: balance, a recharge that the payment stand-in leaves unpaid, refund and invoice entries. */
+/** Wallet: balance, a recharge that the payment stand-in leaves unpaid, refund and invoice entries; an unpaid bill blocks refunds. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAcTest {
 
@@ -61,5 +64,29 @@ public class WalletAcTest {
 
         again.findViewById(R.id.tv_demand_invoice).performClick();
         assertEquals(DemandInvoiceAc_.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnpaidChargingBillBlocksTheRefundAndIsListed() throws Exception {
+        MineSession.login();
+        MineSession.rechargePaid("100");
+        JsonObject pile = new JsonObject();
+        pile.addProperty("qrCode", "1003");
+        String bill = MineSession.cons("api/charge/qrCode", pile).getAsJsonObject("data").get("billPayNo").getAsString();
+        JsonObject stop = new JsonObject();
+        stop.addProperty("billPayNo", bill);
+        MineSession.cons("PUT", "api/charge/_stop", stop);
+
+        WalletAc_ ac = Robolectric.buildActivity(WalletAc_.class).setup().get();
+        Screens.idleUntil(() -> "100.0".equals(((TextView) ac.findViewById(R.id.tv_balance)).getText().toString()), 10000);
+        ac.findViewById(R.id.tv_request_arefund).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(ac).contains("有订单未支付"), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Intent order = shadowOf(ac).getNextStartedActivity();
+        assertEquals(OrderAc_.class.getName(), order.getComponent().getClassName());
+
+        OrderListAc_ orders = Robolectric.buildActivity(OrderListAc_.class).setup().get();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(orders).contains(bill)
+                && Screens.visibleTexts(orders).contains("未支付"), 10000));
     }
 }
