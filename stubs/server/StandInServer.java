@@ -122,7 +122,7 @@ public final class StandInServer {
     public synchronized String smsInbox(String phone) {
         SmsCode last = null;
         for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
-            if (e.getKey().endsWith(":" + phone) && (last == null || e.getValue().sentAt >= last.sentAt)) last = e.getValue();
+            if (e.getKey().endsWith(":" + phone) && (last == null || e.getValue().sentAt > last.sentAt)) last = e.getValue();
         }
         return last == null ? null : last.code;
     }
