@@ -1,10 +1,15 @@
 package com.elnevik.xqc.main.tabNearby;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.navi.AmapNaviPage;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.main.tabNearby.activity.NearbyStationDetailAc_;
@@ -90,5 +95,20 @@ public class NearbyStationDetailAcTest {
         Intent next = shadowOf(ac).getNextStartedActivity();
         assertEquals("com.elnevik.xqc.main.start.activity.CheckPhoneAc_", next.getComponent().getClassName());
         assertNull(shadowOf(ac).getNextStartedActivity());
+    }
+
+    @Test
+    public void navigationAsksForGpsFirstThenRoutesToTheStation() throws Exception {
+        Screens.pointMiddleAtServer(false);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        NearbyStationDetailAc_ ac = open();
+        shadowOf(ac).getNextStartedActivity();
+        ac.findViewById(R.id.iv_nav).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(ac).getNextStartedActivity().getAction());
+
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ac.findViewById(R.id.iv_nav).performClick();
+        assertEquals(new LatLng(22.5405, 113.952), AmapNaviPage.getInstance().lastRoute().getEnd().getCoordinate());
     }
 }
