@@ -110,25 +110,11 @@ final class ApiStationRoutes {
         }
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static Map<String, Object> dict(String id, String desc) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("id", id);
         d.put("desc", desc);
         return d;
-    }
-
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371.0088;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
     }
 
     /** The price (electricity + service, yuan per kWh) of the stage in force now, station time. */
@@ -137,8 +123,8 @@ final class ApiStationRoutes {
         if (st.src.has("prices")) {
             for (JsonElement el : st.src.getAsJsonArray("prices")) {
                 JsonObject p = el.getAsJsonObject();
-                if (str(p, "from").compareTo(now) <= 0 && now.compareTo(str(p, "to")) < 0) {
-                    return Double.parseDouble(str(p, "electricPrice")) + Double.parseDouble(str(p, "servicePrice"));
+                if (StandInServer.str(p, "from").compareTo(now) <= 0 && now.compareTo(StandInServer.str(p, "to")) < 0) {
+                    return Double.parseDouble(StandInServer.str(p, "electricPrice")) + Double.parseDouble(StandInServer.str(p, "servicePrice"));
                 }
             }
         }
@@ -163,11 +149,11 @@ final class ApiStationRoutes {
         JsonObject o = st.src;
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("stationId", String.valueOf(st.id));
-        d.put("stationName", str(o, "stationName"));
-        d.put("address", str(o, "address"));
+        d.put("stationName", StandInServer.str(o, "stationName"));
+        d.put("address", StandInServer.str(o, "address"));
         d.put("stationLat", String.valueOf(st.lat));
         d.put("stationLng", String.valueOf(st.lng));
-        String pic = str(o, "facadePic");
+        String pic = StandInServer.str(o, "facadePic");
         d.put("smallPic", pic);
         List<Object> pics = new ArrayList<Object>();
         if (!pic.isEmpty()) pics.add(dict("1", pic));
@@ -177,9 +163,9 @@ final class ApiStationRoutes {
         d.put("dcPileTotal", st.fastPiles);
         d.put("acPileIdle", st.slowPiles);
         d.put("acPileTotal", st.slowPiles);
-        d.put("stationTypeDict", dict(str(o, "stationType"), str(o, "stationTypeName")));
+        d.put("stationTypeDict", dict(StandInServer.str(o, "stationType"), StandInServer.str(o, "stationTypeName")));
         d.put("distance", lat == null || lng == null ? ""
-                : String.format(Locale.ROOT, "%.2fkm", km(lat, lng, st.lat, st.lng)));
+                : String.format(Locale.ROOT, "%.2fkm", StandInServer.km(lat, lng, st.lat, st.lng)));
         d.put("chargeType", chargeType(st));
         d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
         d.put("buildStatus", "1");
@@ -205,12 +191,12 @@ final class ApiStationRoutes {
 
         List<StandInServer.Station> hits = new ArrayList<StandInServer.Station>();
         for (StandInServer.Station st : s.stations) {
-            if (stationType != null && !stationType.equals(str(st.src, "stationType"))) continue;
+            if (stationType != null && !stationType.equals(StandInServer.str(st.src, "stationType"))) continue;
             if (fastCharge == 0 && st.fastPiles == 0) continue;
             if (fastCharge == 1 && st.slowPiles == 0) continue;
             if (protocol == 1) continue;
-            if (free && !"2".equals(str(st.src, "parkingFeeType"))) continue;
-            if (name != null && !str(st.src, "stationName").contains(name) && !str(st.src, "address").contains(name)) continue;
+            if (free && !"2".equals(StandInServer.str(st.src, "parkingFeeType"))) continue;
+            if (name != null && !StandInServer.str(st.src, "stationName").contains(name) && !StandInServer.str(st.src, "address").contains(name)) continue;
             hits.add(st);
         }
         Collections.sort(hits, new Comparator<StandInServer.Station>() {
@@ -219,7 +205,7 @@ final class ApiStationRoutes {
                 if ("ASC".equals(sort)) return Double.compare(feeNow(a), feeNow(b));
                 if ("DESC".equals(sort)) return Double.compare(feeNow(b), feeNow(a));
                 if (lat == null || lng == null) return Integer.compare(a.id, b.id);
-                return Double.compare(km(lat, lng, a.lat, a.lng), km(lat, lng, b.lat, b.lng));
+                return Double.compare(StandInServer.km(lat, lng, a.lat, a.lng), StandInServer.km(lat, lng, b.lat, b.lng));
             }
         });
         int first = Math.max(0, req.integer("first", 0));
@@ -236,16 +222,16 @@ final class ApiStationRoutes {
         JsonObject o = st.src;
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("stationId", String.valueOf(st.id));
-        d.put("stationName", str(o, "stationName"));
-        d.put("address", str(o, "address"));
+        d.put("stationName", StandInServer.str(o, "stationName"));
+        d.put("address", StandInServer.str(o, "address"));
         d.put("dcPileIdle", st.fastPiles);
         d.put("dcPileTotal", st.fastPiles);
         d.put("acPileIdle", st.slowPiles);
         d.put("acPileTotal", st.slowPiles);
-        d.put("stationTypeDict", dict(str(o, "stationType"), str(o, "stationTypeName")));
-        boolean selfRun = "1".equals(str(o, "isSelfRun"));
+        d.put("stationTypeDict", dict(StandInServer.str(o, "stationType"), StandInServer.str(o, "stationTypeName")));
+        boolean selfRun = "1".equals(StandInServer.str(o, "isSelfRun"));
         d.put("stationModelDict", dict(selfRun ? "1" : "2", selfRun ? "自营" : "合作运营"));
-        String hours = str(o, "businessTime");
+        String hours = StandInServer.str(o, "businessTime");
         String now = LocalTime.now(ZONE).toString().substring(0, 5);
         boolean open = hours.length() == 11 && hours.substring(0, 5).compareTo(now) <= 0 && now.compareTo(hours.substring(6)) < 0;
         d.put("stationStatusDict", dict(open ? "1" : "0", open ? "营业中" : "休息中"));
@@ -255,15 +241,15 @@ final class ApiStationRoutes {
             for (JsonElement el : o.getAsJsonArray("prices")) {
                 JsonObject p = el.getAsJsonObject();
                 if (fee.length() > 0) fee.append('\n');
-                fee.append(str(p, "from")).append('-').append(str(p, "to")).append(' ')
-                        .append(String.format(Locale.ROOT, "%.2f", Double.parseDouble(str(p, "electricPrice")) + Double.parseDouble(str(p, "servicePrice"))))
+                fee.append(StandInServer.str(p, "from")).append('-').append(StandInServer.str(p, "to")).append(' ')
+                        .append(String.format(Locale.ROOT, "%.2f", Double.parseDouble(StandInServer.str(p, "electricPrice")) + Double.parseDouble(StandInServer.str(p, "servicePrice"))))
                         .append("元/度");
             }
         }
         d.put("feeDesc", fee.toString());
         d.put("payMent", "钱包余额、支付宝、微信");
         d.put("busineHours", hours);
-        d.put("stationTel", str(o, "stationTel"));
+        d.put("stationTel", StandInServer.str(o, "stationTel"));
         d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
         List<Object> items = new ArrayList<Object>();
         addPiles(items, st.fastPiles, "直流桩", "60kW", dict("1", "直流"));
@@ -337,7 +323,7 @@ final class ApiStationRoutes {
         Collections.sort(hits, new Comparator<Info>() {
             @Override
             public int compare(Info a, Info b) {
-                return str(b.src, "infoPublishTime").compareTo(str(a.src, "infoPublishTime"));
+                return StandInServer.str(b.src, "infoPublishTime").compareTo(StandInServer.str(a.src, "infoPublishTime"));
             }
         });
         int first = Math.max(0, req.integer("first", 0));
@@ -348,11 +334,11 @@ final class ApiStationRoutes {
             Info i = hits.get(k);
             Map<String, Object> d = new LinkedHashMap<String, Object>();
             d.put("infoId", i.id);
-            d.put("infoHead", str(i.src, "infoHead"));
-            d.put("infoPic", str(i.src, "infoPic"));
-            d.put("infoPublishTime", millis(str(i.src, "infoPublishTime")));
-            d.put("infoStartTime", millis(str(i.src, "infoStartTime")));
-            d.put("infoEndTime", millis(str(i.src, "infoEndTime")));
+            d.put("infoHead", StandInServer.str(i.src, "infoHead"));
+            d.put("infoPic", StandInServer.str(i.src, "infoPic"));
+            d.put("infoPublishTime", millis(StandInServer.str(i.src, "infoPublishTime")));
+            d.put("infoStartTime", millis(StandInServer.str(i.src, "infoStartTime")));
+            d.put("infoEndTime", millis(StandInServer.str(i.src, "infoEndTime")));
             out.add(counts(i, m, d));
         }
         return out;
@@ -361,7 +347,7 @@ final class ApiStationRoutes {
     private Object infoDetail(StandInServer.Req req) throws StandInServer.ApiError {
         Info i = findInfo(pathId(req));
         Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("infoBody", str(i.src, "infoBody"));
+        d.put("infoBody", StandInServer.str(i.src, "infoBody"));
         return counts(i, memberOrNull(req), d);
     }
 
