@@ -59,6 +59,11 @@ public final class Marker {
         }
     }
 
+    /** Stand-in internal: whether remove() took it off the map. */
+    public boolean isRemoved() {
+        return removed;
+    }
+
     private void changed() {
         if (onChange != null) {
             onChange.run();
@@ -93,10 +98,6 @@ public final class Marker {
 
     public boolean isInfoWindowShown() {
         return infoWindowShown;
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 
     public void setAnimation(com.amap.api.maps.model.animation.Animation animation) {

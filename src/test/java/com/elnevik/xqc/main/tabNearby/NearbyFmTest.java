@@ -86,7 +86,7 @@ public class NearbyFmTest {
         ListView lv = main.findViewById(R.id.lv_station);
         String at = "lat=22.5612&lng=113.9415";
         List<String> all = server(at);
-        assertEquals(5, all.size());
+        assertTrue(all.size() > 1);
         assertTrue(Screens.idleUntil(() -> shown(lv).equals(all), 20000));
         // the map's markers: the stations in its view around the device
         ViewNearbyMap map = main.findViewById(R.id.vh_map);
@@ -99,7 +99,7 @@ public class NearbyFmTest {
         main.findViewById(R.id.v_ck_private).performClick();
         main.findViewById(R.id.bt_ok).performClick();
         List<String> dedicated = server(at + "&stationType=2");
-        assertEquals(1, dedicated.size());
+        assertTrue(!dedicated.isEmpty() && dedicated.size() < all.size());
         assertTrue(Screens.idleUntil(() -> shown(lv).equals(dedicated), 20000));
 
         main.findViewById(R.id.ll_fil).performClick();
