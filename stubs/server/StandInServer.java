@@ -78,7 +78,7 @@ public final class StandInServer {
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
     int nextMemberId = 10001;
-    ApiCoreRoutes apiCore;
+    public ApiCoreRoutes apiCore;
 
     // ---------------------------------------------------------------- lifecycle
 
@@ -94,7 +94,6 @@ public final class StandInServer {
 
     private StandInServer(int port, List<Station> stations) throws IOException {
         this.stations = stations;
-        registerRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -106,6 +105,7 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        registerRoutes();
         http.start();
     }
 
@@ -120,9 +120,10 @@ public final class StandInServer {
 
     /** The "phone" the server sends SMS codes to: the newest code sent to this number, or null. */
     public synchronized String smsInbox(String phone) {
-        SmsCode login = smsCodes.get("login:" + phone);
-        SmsCode reset = smsCodes.get("reset:" + phone);
-        SmsCode last = login == null ? reset : reset == null ? login : (reset.sentAt > login.sentAt ? reset : login);
+        SmsCode last = null;
+        for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
+            if (e.getKey().endsWith(":" + phone) && (last == null || e.getValue().sentAt > last.sentAt)) last = e.getValue();
+        }
         return last == null ? null : last.code;
     }
 
@@ -184,8 +185,6 @@ public final class StandInServer {
         post("elephant/member/checkResetPasswordCode", this::checkResetCode);
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
-        get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
-        post("elephant/advertiseinfo/getAdInfos", this::adInfos);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -197,14 +196,16 @@ public final class StandInServer {
         get("elephant/integralrecord/users/signRemind", this::signRemind);
         get("elephant/accountwallet/users/getMyAccountWallet", this::wallet);
         get("elephant/couponreceive/users/getMyCouponPage", this::couponPage);
-        get("elephant/usermessage/users/getUserMessageCatalog", this::messageCatalog);
         get("elephant/orderwechatmini/users/orderVerify", this::orderVerify);
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
         apiCore = ApiCoreRoutes.register(this);
+        ApiChargeRoutes.register(this); // middle generation: charging, bills, payment
         ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
         ApiMineRoutes.register(this);
+        HomeRoutes.register(this);
+        MeRoutes.register(this);
         AppInterfaceRoutes.register(this);
         AppInterfaceMyRoutes.register(this); // after AppInterfaceRoutes: the profile it edits
     }
@@ -379,6 +380,7 @@ public final class StandInServer {
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
         final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
+        final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
         final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>(); // charging bills, oldest first
         String payWord; // MD5 of the pay password, null until set
     }
@@ -526,23 +528,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- public content
 
-    /** No app release is on file in this stand-in: an empty, not-in-effect record. */
-    private Object currentAppVersion(Req req) {
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", 0);
-        d.put("updateType", 0);
-        d.put("versionCode", "");
-        d.put("url", "");
-        d.put("content", "");
-        d.put("isEffect", 0);
-        return d;
-    }
-
-    /** The stand-in holds no advertising and no campaigns. */
-    private Object adInfos(Req req) {
-        return new ArrayList<Object>();
-    }
-
+    /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
         return new ArrayList<Object>();
     }
@@ -587,7 +573,7 @@ public final class StandInServer {
         return list;
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
@@ -605,7 +591,7 @@ public final class StandInServer {
         return new double[]{lat, lng};
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371.0088;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
@@ -705,7 +691,7 @@ public final class StandInServer {
     }
 
     /** The price stage in force now (station local time); fee = electricity + service (list price). */
-    private static Map<String, Object> priceInfo(Station s) {
+    static Map<String, Object> priceInfo(Station s) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("priceId", s.id);
         d.put("priceOrtMode", 1);
@@ -817,14 +803,6 @@ public final class StandInServer {
         return page(hits, req.integer("pageNum", 1), req.integer("pageSize", 10));
     }
 
-    /** No message has been sent to any member here: nothing unread. */
-    private Object messageCatalog(Req req) throws ApiError {
-        member(req);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("isRead", 1);
-        return d;
-    }
-
     /** The member's unfinished charge order: none until charging is served (null data). */
     private Object orderVerify(Req req) throws ApiError {
         member(req);
@@ -856,7 +834,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- io helpers
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
