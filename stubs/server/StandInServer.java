@@ -68,8 +68,8 @@ public final class StandInServer {
 
     final HttpServer http;
     private final ExecutorService pool;
-    private final SecureRandom random = new SecureRandom();
-    private final Map<String, Route> routes = new HashMap<String, Route>();
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Route> routes = new HashMap<String, Route>();
 
     // In-memory state; every access holds the lock of this server object.
     final List<Station> stations;
@@ -77,7 +77,8 @@ public final class StandInServer {
     final Map<String, Member> membersByToken = new HashMap<String, Member>();
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
-    private int nextMemberId = 10001;
+    int nextMemberId = 10001;
+    public ApiCoreRoutes apiCore;
 
     // ---------------------------------------------------------------- lifecycle
 
@@ -166,9 +167,12 @@ public final class StandInServer {
         route("POST", path, h);
     }
 
-    /** Any method (the middle generation also uses PUT and DELETE); path without leading slash. */
+    /**
+     * Any method (the middle generation also uses PUT and DELETE); path without leading slash.
+     * One path may carry a route per method; a last segment "*" stands for any one segment.
+     */
     void route(String method, String path, Handler h) {
-        routes.put(path, new Route(method, h));
+        routes.put(method + " " + path, new Route(method, h));
     }
 
     private void registerRoutes() {
@@ -196,9 +200,15 @@ public final class StandInServer {
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
+        apiCore = ApiCoreRoutes.register(this);
+        ApiChargeRoutes.register(this); // middle generation: charging, bills, payment
+        ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
+        ApiMineRoutes.register(this);
         HomeRoutes.register(this);
         LoginRoutes.register(this);
         MeRoutes.register(this);
+        AppInterfaceRoutes.register(this);
+        AppInterfaceMyRoutes.register(this); // after AppInterfaceRoutes: the profile it edits
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -207,14 +217,12 @@ public final class StandInServer {
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<String, Object>();
         try {
-            Route route = routes.get(path);
+            String method = ex.getRequestMethod();
+            Route route = routes.get(method + " " + path);
+            if (route == null) route = routes.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 status = 404;
-                throw new ApiError(404, "接口不存在: " + path);
-            }
-            if (!route.method.equals(ex.getRequestMethod())) {
-                status = 405;
-                throw new ApiError(405, "请求方式应为 " + route.method);
+                throw new ApiError(404, "接口不存在: " + method + " " + path);
             }
             Req req = new Req(ex, readAll(ex.getRequestBody()));
             Object data;
@@ -372,7 +380,10 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
         final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>(); // charging bills, oldest first
+        String payWord; // MD5 of the pay password, null until set
     }
 
     private static final class SmsCode {
@@ -505,7 +516,7 @@ public final class StandInServer {
         return null;
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
@@ -513,7 +524,7 @@ public final class StandInServer {
         return sb.toString();
     }
 
-    private static String hash(String salt, String pwd) {
+    static String hash(String salt, String pwd) {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
@@ -571,7 +582,7 @@ public final class StandInServer {
         return list;
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
@@ -589,7 +600,7 @@ public final class StandInServer {
         return new double[]{lat, lng};
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371.0088;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
@@ -689,7 +700,7 @@ public final class StandInServer {
     }
 
     /** The price stage in force now (station local time); fee = electricity + service (list price). */
-    private static Map<String, Object> priceInfo(Station s) {
+    static Map<String, Object> priceInfo(Station s) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("priceId", s.id);
         d.put("priceOrtMode", 1);

@@ -40,6 +40,28 @@ public final class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    /** The views of a marker's info window; the stand-in map keeps the adapter but draws no window. */
+    public interface InfoWindowAdapter {
+        android.view.View getInfoWindow(Marker marker);
+
+        android.view.View getInfoContents(Marker marker);
+    }
+
+    /** Told once the map has loaded; the stand-in map is loaded as soon as a listener is set. */
+    public interface OnMapLoadedListener {
+        void onMapLoaded();
+    }
+
+    /** Told when an animated camera move ends; the stand-in moves at once and calls onFinish. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    private LocationSource locationSource;
+    private int myLocationType;
+
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 20f;
     /** Size in pixels of the whole world at zoom 0 (Web Mercator, 256 px tiles). */
@@ -47,7 +69,7 @@ public final class AMap {
 
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
+    private final List<Marker> markers = java.util.Collections.synchronizedList(new ArrayList<Marker>());
     private final Runnable redraw = new Runnable() {
         @Override
         public void run() {
@@ -63,6 +85,8 @@ public final class AMap {
     private OnCameraChangeListener cameraChangeListener;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    static final double EARTH_CIRCUMFERENCE_M = 40075016.686d;
 
     AMap(MapView view) {
         this.view = view;
@@ -148,11 +172,76 @@ public final class AMap {
         redraw.run();
     }
 
-    /** The markers on the map (the stand-in has no screen edges, so every marker not removed). */
+    /** Like animateCamera(update); the callback (may be null) hears onFinish at once. */
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    /** Like animateCamera(update, callback); the stand-in does not animate, so the duration is unused. */
+    public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
+        animateCamera(update, callback);
+    }
+
+    /** Adds each marker; moveToCenter true moves the camera to the first one. */
+    public ArrayList<Marker> addMarkers(ArrayList<MarkerOptions> options, boolean moveToCenter) {
+        ArrayList<Marker> added = new ArrayList<>();
+        for (MarkerOptions o : options) {
+            Marker m = addMarker(o);
+            if (m != null) added.add(m);
+        }
+        if (moveToCenter && !added.isEmpty()) {
+            moveCamera(CameraUpdateFactory.changeLatLng(added.get(0).getPosition()));
+        }
+        return added;
+    }
+
+    /** Kept only: the stand-in map takes the device position from the location stand-in. */
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+    }
+
+    /** How the my-location layer follows the device; the stand-in map keeps it only. */
+    public void setMyLocationType(int type) {
+        myLocationType = type;
+    }
+
+    /** The stand-in map is loaded at once: the listener hears onMapLoaded on the main thread. */
+    public void setOnMapLoadedListener(final OnMapLoadedListener listener) {
+        if (listener != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(listener::onMapLoaded);
+        }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    /** Metres one screen pixel spans at the camera's zoom and latitude (Web Mercator). */
+    public float getScalePerPixel() {
+        return (float) (EARTH_CIRCUMFERENCE_M * Math.cos(Math.toRadians(camera.target.latitude)) / worldSize(camera.zoom));
+    }
+
+    /** The view's area on the map now (the window's size while the view is not laid out). */
+    public Projection getProjection() {
+        return new Projection(this, view);
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    public InfoWindowAdapter getInfoWindowAdapter() {
+        return infoWindowAdapter;
+    }
+
+    /** The markers on the map now (removed ones left out). */
     public List<Marker> getMapScreenMarkers() {
         List<Marker> out = new ArrayList<>();
-        for (Marker m : markers) {
-            if (!m.isRemoved()) {
+        for (Marker m : new ArrayList<>(markers)) {
+            if (m != null && !m.isRemoved()) {
                 out.add(m);
             }
         }

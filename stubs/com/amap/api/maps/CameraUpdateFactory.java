@@ -38,4 +38,34 @@ public final class CameraUpdateFactory {
             }
         };
     }
+
+    /** Moves the centre to target and sets the zoom, keeping tilt and bearing. */
+    public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition applyTo(CameraPosition current) {
+                return new CameraPosition(target, zoom, current.tilt, current.bearing);
+            }
+        };
+    }
+
+    /** One zoom level in, keeping the centre. */
+    public static CameraUpdate zoomIn() {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition applyTo(CameraPosition current) {
+                return new CameraPosition(current.target, current.zoom + 1, current.tilt, current.bearing);
+            }
+        };
+    }
+
+    /** One zoom level out, keeping the centre. */
+    public static CameraUpdate zoomOut() {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition applyTo(CameraPosition current) {
+                return new CameraPosition(current.target, current.zoom - 1, current.tilt, current.bearing);
+            }
+        };
+    }
 }

@@ -17,4 +17,26 @@ public final class UiSettings {
     public void setZoomControlsEnabled(boolean enabled) {
         this.zoomControlsEnabled = enabled;
     }
+
+    private boolean rotateGesturesEnabled = true;
+    private boolean tiltGesturesEnabled = true;
+    private int logoPosition;
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        this.rotateGesturesEnabled = enabled;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        this.tiltGesturesEnabled = enabled;
+    }
+
+    private boolean scaleControlsEnabled;
+
+    public void setScaleControlsEnabled(boolean enabled) {
+        this.scaleControlsEnabled = enabled;
+    }
+
+    public void setLogoPosition(int position) {
+        this.logoPosition = position;
+    }
 }
