@@ -66,7 +66,7 @@ public final class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool;
     final SecureRandom random = new SecureRandom();
     final Map<String, Route> routes = new HashMap<String, Route>();
@@ -78,7 +78,7 @@ public final class StandInServer {
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
     int nextMemberId = 10001;
-    ApiCoreRoutes apiCore;
+    public ApiCoreRoutes apiCore;
 
     // ---------------------------------------------------------------- lifecycle
 
@@ -94,7 +94,6 @@ public final class StandInServer {
 
     private StandInServer(int port, List<Station> stations) throws IOException {
         this.stations = stations;
-        registerRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -106,6 +105,7 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        registerRoutes();
         http.start();
     }
 
@@ -122,7 +122,7 @@ public final class StandInServer {
     public synchronized String smsInbox(String phone) {
         SmsCode last = null;
         for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
-            if (e.getKey().endsWith(":" + phone) && (last == null || e.getValue().sentAt >= last.sentAt)) last = e.getValue();
+            if (e.getKey().endsWith(":" + phone) && (last == null || e.getValue().sentAt > last.sentAt)) last = e.getValue();
         }
         return last == null ? null : last.code;
     }
@@ -185,7 +185,6 @@ public final class StandInServer {
         post("elephant/member/checkResetPasswordCode", this::checkResetCode);
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
-        get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -202,9 +201,11 @@ public final class StandInServer {
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
         get("elephant/activity/users/getChargeTaskList", this::chargeTaskList);
         apiCore = ApiCoreRoutes.register(this);
+        ApiChargeRoutes.register(this); // middle generation: charging, bills, payment
         ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
         ApiMineRoutes.register(this);
         HomeRoutes.register(this);
+        MeRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -523,18 +524,6 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- public content
 
-    /** No app release is on file in this stand-in: an empty, not-in-effect record. */
-    private Object currentAppVersion(Req req) {
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", 0);
-        d.put("updateType", 0);
-        d.put("versionCode", "");
-        d.put("url", "");
-        d.put("content", "");
-        d.put("isEffect", 0);
-        return d;
-    }
-
     /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
         return new ArrayList<Object>();
@@ -698,7 +687,7 @@ public final class StandInServer {
     }
 
     /** The price stage in force now (station local time); fee = electricity + service (list price). */
-    private static Map<String, Object> priceInfo(Station s) {
+    static Map<String, Object> priceInfo(Station s) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("priceId", s.id);
         d.put("priceOrtMode", 1);
@@ -841,7 +830,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- io helpers
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

@@ -97,16 +97,25 @@ public class Screens {
         }
     }
 
+    /** Points the middle generation (HttpDefaultUrl.BASE_URL and its store) at the stand-in server. */
+    public static StandInServer pointMiddleAtServer() {
+        StandInServer s = pointAtServer();
+        String base = s.baseUrl().substring(0, s.baseUrl().length() - 1);
+        com.elnevik.xqc.util.dataSave.DebugSettingSF.getInstance().saveBaseUrl(base);
+        com.elnevik.xqc.util.http.HttpDefaultUrl.BASE_URL = base;
+        // the host's media player: the scan tab's beep (res/raw/beep) lasts 100 ms
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        return s;
+    }
+
     /**
      * The middle generation (util/http) pointed at the stand-in server; with signIn a new member
      * signs in with a code the server sends and its id and token become consId and key (UserMsgSF),
      * else nobody is signed in.
      */
     public static StandInServer pointMiddleAtServer(boolean signIn) throws java.io.IOException {
-        StandInServer s = pointAtServer();
-        String base = s.baseUrl().substring(0, s.baseUrl().length() - 1);
-        com.elnevik.xqc.util.dataSave.DebugSettingSF.getInstance().saveBaseUrl(base);
-        com.elnevik.xqc.util.http.HttpDefaultUrl.BASE_URL = base;
+        StandInServer s = pointMiddleAtServer();
         com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().clear();
         if (signIn) {
             String phone = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
