@@ -186,7 +186,6 @@ public final class StandInServer {
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
         get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
-        post("elephant/advertiseinfo/getAdInfos", this::adInfos);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -198,7 +197,6 @@ public final class StandInServer {
         get("elephant/integralrecord/users/signRemind", this::signRemind);
         get("elephant/accountwallet/users/getMyAccountWallet", this::wallet);
         get("elephant/couponreceive/users/getMyCouponPage", this::couponPage);
-        get("elephant/usermessage/users/getUserMessageCatalog", this::messageCatalog);
         get("elephant/orderwechatmini/users/orderVerify", this::orderVerify);
         post("elephant/orderwechatmini/users/getStatisticsByHome", this::statisticsByHome);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
@@ -207,6 +205,7 @@ public final class StandInServer {
         ApiChargeRoutes.register(this); // middle generation: charging, bills, payment
         ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
         ApiMineRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -379,6 +378,7 @@ public final class StandInServer {
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
         final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
+        final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
     }
 
     private static final class SmsCode {
@@ -536,11 +536,7 @@ public final class StandInServer {
         return d;
     }
 
-    /** The stand-in holds no advertising and no campaigns. */
-    private Object adInfos(Req req) {
-        return new ArrayList<Object>();
-    }
-
+    /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
         return new ArrayList<Object>();
     }
@@ -603,7 +599,7 @@ public final class StandInServer {
         return new double[]{lat, lng};
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371.0088;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
@@ -813,14 +809,6 @@ public final class StandInServer {
             hits.add(c);
         }
         return page(hits, req.integer("pageNum", 1), req.integer("pageSize", 10));
-    }
-
-    /** No message has been sent to any member here: nothing unread. */
-    private Object messageCatalog(Req req) throws ApiError {
-        member(req);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("isRead", 1);
-        return d;
     }
 
     /** The member's unfinished charge order: none until charging is served (null data). */
