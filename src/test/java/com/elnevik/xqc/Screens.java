@@ -110,26 +110,19 @@ public class Screens {
     }
 
     /**
-     * The middle generation (util/http) pointed at the stand-in server; with signIn a new member
-     * signs in with a code the server sends and its id and token become consId and key (UserMsgSF),
-     * else nobody is signed in.
+     * The middle generation pointed at the stand-in server as a new app process finds it: nobody
+     * signed in, and no request of an earlier test still counted as running (HttpReq refuses a
+     * second request to an address while one is running; its list is static).
      */
-    public static StandInServer pointMiddleAtServer(boolean signIn) throws java.io.IOException {
+    public static StandInServer pointMiddleAtServerAnew() {
         StandInServer s = pointMiddleAtServer();
         com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().clear();
-        if (signIn) {
-            String phone = "138" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-            okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
-            okhttp3.MediaType json = okhttp3.MediaType.parse("application/json");
-            http.newCall(new okhttp3.Request.Builder().url(s.baseUrl() + "security/ssomanage/sendLoginMsgNew")
-                    .post(okhttp3.RequestBody.create(json, "{\"phone\":\"" + phone + "\"}")).build()).execute().close();
-            String body = "{\"loginType\":2,\"phone\":\"" + phone + "\",\"verifyCode\":\"" + s.smsInbox(phone) + "\"}";
-            okhttp3.Response r = http.newCall(new okhttp3.Request.Builder().url(s.baseUrl() + "security/ssomanage/login")
-                    .post(okhttp3.RequestBody.create(json, body)).build()).execute();
-            com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(r.body().string())
-                    .getAsJsonObject().getAsJsonObject("data");
-            com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().saveUserId(data.get("id").getAsString());
-            com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().saveUserKey(data.get("authToken").getAsString());
+        try {
+            java.lang.reflect.Field running = com.elnevik.xqc.util.http.HttpReq.class.getDeclaredField("urlArray");
+            running.setAccessible(true);
+            ((java.util.List<?>) running.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return s;
     }

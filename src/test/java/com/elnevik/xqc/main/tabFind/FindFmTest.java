@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.main.MidSession;
 import com.elnevik.xqc.main.tabFind.activity.FindDetailAc_;
 import com.elnevik.xqc.main.tabFind.activity.FindFm_;
 import com.elnevik.xqc.main.tabFind.bean.ResFindItem;
@@ -52,7 +53,8 @@ public class FindFmTest {
 
     @Test
     public void listsItemsOpensOneAndLikeChangesItsCount() throws Exception {
-        StandInServer server = Screens.pointMiddleAtServer(true);
+        Screens.pointMiddleAtServerAnew();
+        StandInServer server = MidSession.login("0.00").server;
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(host).contains("新用户首充送电费"), 20000));
 

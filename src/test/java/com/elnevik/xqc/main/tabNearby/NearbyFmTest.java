@@ -3,7 +3,6 @@ package com.elnevik.xqc.main.tabNearby;
 import android.Manifest;
 import android.content.Context;
 import android.location.LocationManager;
-import android.media.AudioManager;
 import android.widget.ListView;
 
 import com.elnevik.xqc.R;
@@ -45,14 +44,11 @@ public class NearbyFmTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Screens.pointMiddleAtServer(false);
+        server = Screens.pointMiddleAtServerAnew();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // the phone is on vibrate: the Scan tab next to it loads no beep sound
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-                .setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
     }
 
     @After

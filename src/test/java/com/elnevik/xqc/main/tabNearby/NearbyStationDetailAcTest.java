@@ -12,6 +12,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AmapNaviPage;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.main.MidSession;
 import com.elnevik.xqc.main.tabNearby.activity.NearbyStationDetailAc_;
 import com.elnevik.xqc.main.tabNearby.bean.ResStationBean;
 import com.elnevik.xqc.util.dataSave.UserMsgSF;
@@ -66,7 +67,8 @@ public class NearbyStationDetailAcTest {
 
     @Test
     public void showsTheStationAndCollectingChangesTheServersState() throws Exception {
-        StandInServer server = Screens.pointMiddleAtServer(true);
+        Screens.pointMiddleAtServerAnew();
+        StandInServer server = MidSession.login("0.00").server;
         NearbyStationDetailAc_ ac = open();
         ListView lv = ac.findViewById(R.id.lv_equipment);
         // header + 10 fast and 4 slow piles
@@ -88,7 +90,7 @@ public class NearbyStationDetailAcTest {
 
     @Test
     public void collectingSignedOutOpensTheLogin() throws Exception {
-        Screens.pointMiddleAtServer(false);
+        Screens.pointMiddleAtServerAnew();
         NearbyStationDetailAc_ ac = open();
         shadowOf(ac).getNextStartedActivity();
         ac.findViewById(R.id.iv_collect).performClick();
@@ -99,7 +101,7 @@ public class NearbyStationDetailAcTest {
 
     @Test
     public void navigationAsksForGpsFirstThenRoutesToTheStation() throws Exception {
-        Screens.pointMiddleAtServer(false);
+        Screens.pointMiddleAtServerAnew();
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         NearbyStationDetailAc_ ac = open();

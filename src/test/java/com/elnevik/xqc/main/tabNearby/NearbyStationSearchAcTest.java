@@ -11,7 +11,6 @@ import com.elnevik.xqc.main.tabNearby.activity.NearbyStationDetailAc_;
 import com.elnevik.xqc.main.tabNearby.activity.NearbyStationSearchAc_;
 import com.elnevik.xqc.main.tabNearby.bean.ReqStationFilAndSortBean;
 import com.elnevik.xqc.main.tabNearby.bean.ResStationBean;
-import com.elnevik.xqc.util.http.HttpDefaultUrl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class NearbyStationSearchAcTest {
 
     @Before
     public void setUp() {
-        HttpDefaultUrl.BASE_URL = Screens.pointAtServer().baseUrl().replaceAll("/$", "");
+        Screens.pointMiddleAtServerAnew();
     }
 
     @Test
