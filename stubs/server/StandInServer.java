@@ -66,7 +66,7 @@ public final class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool;
     final SecureRandom random = new SecureRandom();
     final Map<String, Route> routes = new HashMap<String, Route>();
@@ -94,7 +94,6 @@ public final class StandInServer {
 
     private StandInServer(int port, List<Station> stations) throws IOException {
         this.stations = stations;
-        registerRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -106,6 +105,7 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        registerRoutes();
         http.start();
     }
 
@@ -185,7 +185,6 @@ public final class StandInServer {
         post("elephant/member/checkResetPasswordCode", this::checkResetCode);
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
-        get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -206,6 +205,7 @@ public final class StandInServer {
         ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
         ApiMineRoutes.register(this);
         HomeRoutes.register(this);
+        MeRoutes.register(this);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -524,18 +524,6 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- public content
 
-    /** No app release is on file in this stand-in: an empty, not-in-effect record. */
-    private Object currentAppVersion(Req req) {
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", 0);
-        d.put("updateType", 0);
-        d.put("versionCode", "");
-        d.put("url", "");
-        d.put("content", "");
-        d.put("isEffect", 0);
-        return d;
-    }
-
     /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
         return new ArrayList<Object>();
@@ -842,7 +830,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- io helpers
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
