@@ -72,8 +72,8 @@ public final class AppInterfaceMyRoutes {
 
     // ---------------------------------------------------------------- test hooks
 
-    /** A test's own call: the phone's member has finished a charge at the station (bill unpaid, "2"). */
-    public static String addBill(StandInServer s, String phone, int stationId, String power, String totalFee) {
+    /** A test's own call: the phone's member has finished a charge at the station (billStatus "2" unpaid, "3" paid). */
+    public static String addBill(StandInServer s, String phone, int stationId, String power, String totalFee, String billStatus) {
         synchronized (s) {
             AppInterfaceMyRoutes r = of(s);
             StandInServer.Member m = s.membersByPhone.get(phone);
@@ -96,7 +96,7 @@ public final class AppInterfaceMyRoutes {
             b.put("totalFee", total.toPlainString());
             b.put("startTime", now);
             b.put("endTime", now);
-            b.put("billStatus", "2");
+            b.put("billStatus", billStatus);
             b.put("payType", "");
             b.put("groupName", "");
             b.put("groupPayModel", "");
@@ -312,6 +312,8 @@ public final class AppInterfaceMyRoutes {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("rechargeBillNo", no);
         if (type.equals("微信")) {
+            d.put("appId", "");
+            d.put("partnerId", "");
             d.put("prepayId", "wx" + no);
             d.put("nonceStr", Long.toHexString(System.nanoTime()));
             d.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -329,9 +331,12 @@ public final class AppInterfaceMyRoutes {
     }
 
     private Object weixinPayResult(StandInServer.Req req) throws StandInServer.ApiError {
-        Map<String, Object> r = recharge(member(req), required(req, "rechargeBillNo"));
+        StandInServer.Member m = member(req);
+        Map<String, Object> r = recharge(m, required(req, "rechargeBillNo"));
         if (!"02".equals(r.get("rechargeState"))) throw new StandInServer.ApiError(50002, "充值失败");
-        return r;
+        Map<String, Object> d = new LinkedHashMap<String, Object>(r);
+        d.put("acctAmout", yuan(m.balance));
+        return d;
     }
 
     private Object billRechargeDetail(StandInServer.Req req) throws StandInServer.ApiError {

@@ -70,7 +70,8 @@ public class SendHttpRequest extends Thread {
 
                             Message message = handler.obtainMessage();
                             message.what = flag;
-                            message.obj = errorBean.resultCode;
+                            // the handlers read resultCode from a JSON body, as for a success
+                            message.obj = new com.google.gson.Gson().toJson(errorBean);
                             handler.sendMessage(message);
                         }
                     }
