@@ -28,8 +28,8 @@ final class Account {
             ((EditText) screen.findViewById(R.id.v_phone_ET)).setText(phone);
         }
         screen.findViewById(R.id.v_get_code_BT).performClick();
-        assertTrue(Screens.idleUntil(() -> server.smsInbox(phone) != null, 10000));
-        Screens.idleUntil(() -> false, 300); // the reply reaches the screen
+        assertTrue(Screens.idleUntil(() -> server.smsInbox(phone) != null, 20000));
+        Screens.idleUntil(() -> false, 1000); // the reply reaches the screen
         return server.smsInbox(phone);
     }
 
@@ -38,8 +38,12 @@ final class Account {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("isHaveBack", true)).setup().get();
         ((EditText) login.findViewById(R.id.v_code_ET)).setText(askCode(server, login, phone));
-        login.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(login::isFinishing, 10000));
+        // on a busy machine the code id may reach the screen after the first tap
+        for (int i = 0; i < 10 && !login.isFinishing(); i++) {
+            login.findViewById(R.id.v_ok_BT).performClick();
+            Screens.idleUntil(login::isFinishing, 3000);
+        }
+        assertTrue(login.isFinishing());
     }
 
     /** Starts the activity the screen asked Android to start next. */

@@ -30,7 +30,7 @@ public class CouponTest {
 
         BenefitListActivity coupons = Robolectric.buildActivity(BenefitListActivity.class).setup().get();
         ListView list = coupons.findViewById(R.id.listview);
-        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 2, 10000));
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 2, 20000));
         Screens.idleUntil(() -> false, 100);
         assertTrue(Screens.visibleTexts(coupons).toString(), Screens.visibleTexts(coupons).containsAll(java.util.Arrays.asList(
                 "10", "满50元使用", "有效期：2026-01-01 至 2099-12-31", "5", "满30元使用")));

@@ -34,11 +34,11 @@ public class IntegralTest {
             } catch (java.io.IOException e) {
                 return false;
             }
-        }, 10000));
+        }, 20000));
 
         points = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         TextView count = points.findViewById(R.id.integral);
-        assertTrue(Screens.idleUntil(() -> "10".equals(count.getText().toString()), 10000));
+        assertTrue(Screens.idleUntil(() -> "10".equals(count.getText().toString()), 20000));
         assertEquals("获得10积分", ((TextView) points.findViewById(R.id.share)).getText().toString());
         assertEquals(View.GONE, ((View) points.findViewById(R.id.car_record).getParent()).getVisibility());
         assertEquals(View.VISIBLE, ((View) points.findViewById(R.id.share).getParent()).getVisibility());

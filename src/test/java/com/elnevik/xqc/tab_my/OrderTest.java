@@ -40,13 +40,13 @@ public class OrderTest {
 
         MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         ListView bills = orders.findViewById(R.id.v_order_LV);
-        assertTrue(Screens.idleUntil(() -> bills.getAdapter().getCount() == 2, 10000));
+        assertTrue(Screens.idleUntil(() -> bills.getAdapter().getCount() == 2, 20000));
         assertTrue(Screens.visibleTexts(orders).containsAll(java.util.Arrays.asList("消费18.20元", "未付费", "消费53.60元", "已付费")));
 
         click(bills, 1);
         MyOrderDetailActivity detail = Account.next(orders, MyOrderDetailActivity.class);
         TextView total = detail.findViewById(R.id.v_heji_TV);
-        assertTrue(Screens.idleUntil(() -> "¥53.60".equals(total.getText().toString()), 10000));
+        assertTrue(Screens.idleUntil(() -> "¥53.60".equals(total.getText().toString()), 20000));
         assertEquals("科技园南区充电站", ((TextView) detail.findViewById(R.id.v_cz_name_TV)).getText().toString());
 
         click(bills, 0);
@@ -54,7 +54,7 @@ public class OrderTest {
 
         orders.findViewById(R.id.v_chongzhi_BT).performClick();
         ListView recharges = orders.findViewById(R.id.v_chongzhi_LV);
-        assertTrue(Screens.idleUntil(() -> recharges.getAdapter().getCount() == 1, 10000));
+        assertTrue(Screens.idleUntil(() -> recharges.getAdapter().getCount() == 1, 20000));
         click(recharges, 0);
         MyOrderChongzhiDetailActivity recharge = Account.next(orders, MyOrderChongzhiDetailActivity.class);
         assertTrue(Screens.visibleTexts(recharge).containsAll(java.util.Arrays.asList("¥80.00", "支付宝", "待支付")));

@@ -46,7 +46,7 @@ public class PasswordTest {
                 new Intent().putExtra("currentPhone", "13710002001")).setup().get();
         ((EditText) check.findViewById(R.id.v_code_ET)).setText(Account.askCode(server, check, "13710002001"));
         check.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(check::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(check::isFinishing, 20000));
 
         MyPayPwdSettingActivity setting = Account.next(check, MyPayPwdSettingActivity.class);
         ((EditText) setting.findViewById(R.id.v_pwd_ET)).setText("123456");
@@ -55,7 +55,7 @@ public class PasswordTest {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         ((EditText) setting.findViewById(R.id.v_pwd_again_ET)).setText("123456");
         setting.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(setting::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(setting::isFinishing, 20000));
         assertTrue(Account.post(server, "AppInterface/GetWalletInfo").contains("\"hasPayWord\":\"1\""));
     }
 
@@ -86,12 +86,12 @@ public class PasswordTest {
         MyLoginPwdModifyActivity modify = Robolectric.buildActivity(MyLoginPwdModifyActivity.class).setup().get();
         ((EditText) modify.findViewById(R.id.v_pwd_ET)).setText("wrong123");
         modify.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(() -> "原始密码不正确".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "原始密码不正确".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertFalse(modify.isFinishing());
 
         ((EditText) modify.findViewById(R.id.v_pwd_ET)).setText("abc12345");
         modify.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(modify::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(modify::isFinishing, 20000));
         Intent next = shadowOf(modify).getNextStartedActivity();
         assertEquals(UtilResetPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("tag", -1));

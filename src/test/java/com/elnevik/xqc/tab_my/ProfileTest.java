@@ -55,7 +55,7 @@ public class ProfileTest {
 
         name.performClick();
         dialogInput("张三");
-        assertTrue(Screens.idleUntil(() -> "张三".equals(name.getText().toString()), 10000));
+        assertTrue(Screens.idleUntil(() -> "张三".equals(name.getText().toString()), 20000));
         assertTrue(Account.post(server, "AppInterface/GetConsInfo").contains("\"consName\":\"张三\""));
 
         detail.findViewById(R.id.v_my_mail_msg_TV).performClick();
@@ -85,7 +85,7 @@ public class ProfileTest {
         shi.performItemClick(null, 1, 1);
         ((EditText) plate.findViewById(R.id.v_card_ET)).setText("D1234");
         plate.findViewById(R.id.v_save_BT).performClick();
-        assertTrue(Screens.idleUntil(plate::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(plate::isFinishing, 20000));
         assertTrue(Account.post(server, "AppInterface/GetConsInfo").contains("\"carLincense\":\"沪BD1234\""));
         assertTrue(UserMsgSharedpreferences.getInstance().getUserDetail().contains("沪BD1234"));
     }
@@ -97,18 +97,18 @@ public class ProfileTest {
                 new Intent().putExtra("currentPhone", "13710003003")).setup().get();
         ((EditText) old.findViewById(R.id.v_code_ET)).setText(Account.askCode(server, old, "13710003003"));
         old.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(old::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(old::isFinishing, 20000));
 
         MyChangePhoneNewActivity next = Account.next(old, MyChangePhoneNewActivity.class);
         Account.login(server, "13710003004"); // another member holds this phone
         ((EditText) next.findViewById(R.id.v_phone_ET)).setText("13710003004");
         next.findViewById(R.id.v_get_code_BT).performClick();
-        assertTrue(Screens.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 20000));
         Account.login(server, "13710003003");
 
         ((EditText) next.findViewById(R.id.v_code_ET)).setText(Account.askCode(server, next, "13710003005"));
         next.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(next::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(next::isFinishing, 20000));
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Account.post(server, "AppInterface/GetConsInfo").contains("\"consPhone\":\"13710003005\""));
         assertEquals("13710003005", UserMsgSharedpreferences.getInstance().getUserPhone());

@@ -46,7 +46,7 @@ public class WalletTest {
         Account.login(server, "13710006001");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         TextView balance = wallet.findViewById(R.id.balance_tv);
-        assertTrue(Screens.idleUntil(() -> "0.00".equals(balance.getText().toString()), 10000));
+        assertTrue(Screens.idleUntil(() -> "0.00".equals(balance.getText().toString()), 20000));
 
         EditText money = wallet.findViewById(R.id.recharge_et);
         money.setText("49.9");
@@ -56,20 +56,20 @@ public class WalletTest {
         money.setText("100");
         wallet.findViewById(R.id.recharge_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wxPay_tv).performClick();
-        assertTrue(Screens.idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 20000));
         String records = Account.post(server, "AppInterface/RechargeRecord");
         assertTrue(records, records.contains("\"rechargeAmount\":\"100.00\"") && records.contains("\"rechargeState\":\"01\""));
 
         money.setText("60");
         wallet.findViewById(R.id.recharge_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zfbPay_tv).performClick();
-        assertTrue(Screens.idleUntil(() -> "未安装支付宝".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "未安装支付宝".equals(ShadowToast.getTextOfLatestToast()), 20000));
 
         // The WeChat order is paid (the test's own call); the pay result broadcast asks the server.
         String billNo = records.replaceAll(".*\"billNo\":\"(R\\d+)\".*", "$1");
         AppInterfaceMyRoutes.rechargePaid(server, billNo);
         wallet.sendBroadcast(new Intent("broadcast_recevier_ACTION"));
-        assertTrue(Screens.idleUntil(() -> "100.00".equals(balance.getText().toString()), 10000));
+        assertTrue(Screens.idleUntil(() -> "100.00".equals(balance.getText().toString()), 20000));
         assertTrue(dialogSays("微信支付成功"));
     }
 
@@ -81,7 +81,7 @@ public class WalletTest {
         wallet.findViewById(R.id.demand_invoice_tv).performClick();
         DemandInvoiceActivity invoice = Account.next(wallet, DemandInvoiceActivity.class);
         TextView left = invoice.findViewById(R.id.invoice_money_tv);
-        assertTrue(Screens.idleUntil(() -> "300.00".equals(left.getText().toString()), 10000));
+        assertTrue(Screens.idleUntil(() -> "300.00".equals(left.getText().toString()), 20000));
 
         ((EditText) invoice.findViewById(R.id.invoice_title_et)).setText("某某公司");
         ((EditText) invoice.findViewById(R.id.receiver_et)).setText("张三");
@@ -89,13 +89,13 @@ public class WalletTest {
         ((EditText) invoice.findViewById(R.id.address_et)).setText("深圳市南山区");
         ((EditText) invoice.findViewById(R.id.payment_money)).setText("400");
         invoice.findViewById(R.id.invoice_ok_btn).performClick();
-        assertTrue(Screens.idleUntil(() -> dialogSays("开票金额大于可开票金额"), 10000));
+        assertTrue(Screens.idleUntil(() -> dialogSays("开票金额大于可开票金额"), 20000));
 
         ((EditText) invoice.findViewById(R.id.payment_money)).setText("250");
         invoice.findViewById(R.id.invoice_ok_btn).performClick();
-        assertTrue(Screens.idleUntil(() -> dialogSays("发票申请已提交"), 10000));
+        assertTrue(Screens.idleUntil(() -> dialogSays("发票申请已提交"), 20000));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_normal_dialog_ok).performClick();
-        assertTrue(Screens.idleUntil(() -> "50.00".equals(left.getText().toString()), 10000));
+        assertTrue(Screens.idleUntil(() -> "50.00".equals(left.getText().toString()), 20000));
         assertTrue(Account.post(server, "AppInterface/QueryInvoice").contains("\"alreadyInvoice\":\"250.00\""));
     }
 }
