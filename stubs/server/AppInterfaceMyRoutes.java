@@ -33,7 +33,7 @@ public final class AppInterfaceMyRoutes {
     private static final Map<StandInServer, AppInterfaceMyRoutes> BY_SERVER = new WeakHashMap<StandInServer, AppInterfaceMyRoutes>();
 
     private final StandInServer s;
-    private final Object core; // AppInterfaceRoutes of this server: profiles and login passwords
+    private final AppInterfaceRoutes core; // of this server: members by key, profiles, login passwords
     private final Map<Integer, List<Map<String, Object>>> recharges = new HashMap<Integer, List<Map<String, Object>>>();
     private final Map<Integer, BigDecimal> invoiced = new HashMap<Integer, BigDecimal>();
     private final Map<Integer, Map<String, Integer>> points = new HashMap<Integer, Map<String, Integer>>();
@@ -145,10 +145,10 @@ public final class AppInterfaceMyRoutes {
      * AppInterfaceRoutes keeps the profile GetConsInfo answers from and the login passwords in
      * private fields; they are read here by reflection rather than kept twice.
      */
-    private static Object coreOf(StandInServer s) {
+    private static AppInterfaceRoutes coreOf(StandInServer s) {
         try {
             @SuppressWarnings("unchecked")
-            Map<StandInServer, Object> by = (Map<StandInServer, Object>) field("BY_SERVER").get(null);
+            Map<StandInServer, AppInterfaceRoutes> by = (Map<StandInServer, AppInterfaceRoutes>) field("BY_SERVER").get(null);
             synchronized (by) {
                 return by.get(s);
             }
@@ -197,13 +197,17 @@ public final class AppInterfaceMyRoutes {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The member named by consId + key, as AppInterfaceRoutes finds it. */
     private StandInServer.Member member(StandInServer.Req req) throws StandInServer.ApiError {
-        String consId = req.param("consId");
-        String key = req.param("key");
-        if (consId == null || key == null) throw new StandInServer.ApiError(10003, "此接口需要传入consId和key");
-        StandInServer.Member m = s.membersByToken.get(key);
-        if (m == null || !consId.equals(String.valueOf(m.id))) throw new StandInServer.ApiError(10002, "登录已失效，请重新登录");
-        return m;
+        return ((AppInterfaceRoutes) core).member(req);
+    }
+
+    private static int integer(StandInServer.Req req, String name) throws StandInServer.ApiError {
+        try {
+            return Integer.parseInt(required(req, name));
+        } catch (NumberFormatException e) {
+            throw new StandInServer.ApiError(10005, name + "不正确");
+        }
     }
 
     private static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
@@ -424,14 +428,8 @@ public final class AppInterfaceMyRoutes {
     /** optType "1" collects the station, "0" lets it go. */
     private Object markStation(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = member(req);
-        int id;
-        try {
-            id = Integer.parseInt(required(req, "stationId"));
-        } catch (NumberFormatException e) {
-            throw new StandInServer.ApiError(10005, "站点不正确");
-        }
-        final int sid = id;
-        if (s.stations.stream().noneMatch(x -> x.id == sid)) throw new StandInServer.ApiError(10006, "查询没有相关数据");
+        int id = integer(req, "stationId");
+        if (s.stations.stream().noneMatch(x -> x.id == id)) throw new StandInServer.ApiError(10006, "查询没有相关数据");
         String opt = required(req, "optType");
         if (opt.equals("1")) m.markedStations.add(id);
         else if (opt.equals("0")) m.markedStations.remove(id);
@@ -476,12 +474,7 @@ public final class AppInterfaceMyRoutes {
     /** handlerType 1 share, 2 perfect info, 3 car authentication: points once each, share each time. */
     private Object addIntegral(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = member(req);
-        int type;
-        try {
-            type = Integer.parseInt(required(req, "handlerType"));
-        } catch (NumberFormatException e) {
-            throw new StandInServer.ApiError(10005, "handlerType不正确");
-        }
+        int type = integer(req, "handlerType");
         if (type < 1 || type >= INTEGRAL_KINDS.length) throw new StandInServer.ApiError(10005, "handlerType不正确");
         Map<String, Integer> p = pointsOf(m);
         String kind = INTEGRAL_KINDS[type];
