@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the charging platform's "Mine" endpoints of the middle generation (paths "api/...",
  * envelope {errorCode, errorMsg, data}): profile, vehicle authentication, charging cards, wallet
- * recharge/refund, invoices, points and coupons, and the storage service ("oss/upload", in place of
+ * recharge/refund, invoices, points and coupons, and the storage service ("api/oss/upload", in place of
  * Aliyun OSS) that the licence photo goes to. State lives per member id here; the wallet balance and
  * the points are the member's own fields in StandInServer. Payments answer unpaid: only a test's own
  * call (payRecharge) marks a recharge paid.
@@ -69,7 +69,7 @@ public final class ApiMineRoutes {
         s.route("GET", "api/me/vehicle/auth", r::vehicle);
         s.route("POST", "api/me/vehicle/auth", req -> r.saveVehicle(req, true));
         s.route("PUT", "api/me/vehicle/auth", req -> r.saveVehicle(req, false));
-        s.route("POST", "oss/upload", r::upload);
+        s.route("POST", "api/oss/upload", r::upload);
         s.route("GET", "api/cards", r::cards);
         s.route("PUT", "api/cards/_bind", r::bindCard);
         s.route("GET", "api/cons/walletInfo/*", r::walletInfo);
@@ -94,12 +94,7 @@ public final class ApiMineRoutes {
 
     /** The member whose consId and key the request carries (HttpReq adds both when logged in). */
     StandInServer.Member cons(StandInServer.Req req) throws StandInServer.ApiError {
-        String key = req.param("key");
-        StandInServer.Member m = key == null ? null : s.membersByToken.get(key);
-        if (m == null || !String.valueOf(m.id).equals(req.param("consId"))) {
-            throw new StandInServer.ApiError(-10001, "登录已失效，请重新登录");
-        }
-        return m;
+        return ApiCoreRoutes.member(s, req);
     }
 
     private static String lastSegment(StandInServer.Req req) {
@@ -220,7 +215,7 @@ public final class ApiMineRoutes {
                 if (cardId.equals(c.get("cardId"))) throw new StandInServer.ApiError(1, "该卡已被绑定");
             }
         }
-        s.useCode("card", phone, req.required("verifiyCode", "请输入验证码"));
+        s.useCode("api8", phone, req.required("verifiyCode", "请输入验证码"));
         Map<String, Object> c = new LinkedHashMap<String, Object>();
         c.put("cardId", cardId);
         c.put("cardStateDict", dict("01", "正常"));
@@ -304,12 +299,15 @@ public final class ApiMineRoutes {
         return d;
     }
 
+    private static ApiMineRoutes of(StandInServer server) {
+        synchronized (INSTANCES) {
+            return INSTANCES.get(server);
+        }
+    }
+
     /** A test's own call: the payment of the member's newest recharge bill went through. */
     public static void payLastRecharge(StandInServer server, String phone) {
-        ApiMineRoutes r;
-        synchronized (INSTANCES) {
-            r = INSTANCES.get(server);
-        }
+        ApiMineRoutes r = of(server);
         synchronized (server) {
             StandInServer.Member m = server.membersByPhone.get(phone);
             String last = null;
@@ -324,10 +322,7 @@ public final class ApiMineRoutes {
 
     /** A test's own call: points the member earned by charging (charging is not served here). */
     public static void earnPoints(StandInServer server, String phone, int points) {
-        ApiMineRoutes r;
-        synchronized (INSTANCES) {
-            r = INSTANCES.get(server);
-        }
+        ApiMineRoutes r = of(server);
         synchronized (server) {
             StandInServer.Member m = server.membersByPhone.get(phone);
             m.integral += points;
@@ -366,10 +361,12 @@ public final class ApiMineRoutes {
 
     private Object beforeRefund(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = cons(req);
+        // an unpaid charging bill blocks the refund (the charging routes know it)
+        Map<?, ?> unpaid = (Map<?, ?>) s.routes.get("GET api/me/queryUnfinishedBill").handler.handle(req);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("amount", money(m.balance.max(BigDecimal.ZERO)));
-        d.put("billPayNo", null);
-        d.put("payState", 0);
+        d.put("billPayNo", unpaid.get("billPayNo"));
+        d.put("payState", unpaid.get("payState") == null ? 0 : unpaid.get("payState"));
         return d;
     }
 
@@ -387,9 +384,7 @@ public final class ApiMineRoutes {
     /** Takes the amount off the balance at once; refused above the balance. */
     private Object refund(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = cons(req);
-        Double amount = req.number("amount");
-        if (amount == null || amount <= 0) throw new StandInServer.ApiError(1, "退款需要大于0");
-        BigDecimal a = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal a = positive(req, "amount", "退款需要大于0");
         if (a.compareTo(m.balance) > 0) throw new StandInServer.ApiError(1, "退款金额不能大于余额");
         req.required("accountName", "请填入开户人名");
         req.required("accountNo", "请填入收款账号");
@@ -431,9 +426,7 @@ public final class ApiMineRoutes {
 
     private Object askForInvoice(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = cons(req);
-        Double apply = req.number("applyMoney");
-        if (apply == null || apply <= 0) throw new StandInServer.ApiError(1, "请输入开票金额");
-        BigDecimal a = BigDecimal.valueOf(apply).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal a = positive(req, "applyMoney", "请输入开票金额");
         if (a.compareTo(remainder(m)) > 0) throw new StandInServer.ApiError(1, "开票金额不能大于可开票金额");
         req.required("buyName", "请输入发票抬头");
         req.required("buyTaxpayerId", "请输入纳税人识别号");
@@ -510,6 +503,13 @@ public final class ApiMineRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** An amount in 元 above zero, to the fen; else refused with msg. */
+    private static BigDecimal positive(StandInServer.Req req, String name, String msg) throws StandInServer.ApiError {
+        Double v = req.number(name);
+        if (v == null || v <= 0) throw new StandInServer.ApiError(1, msg);
+        return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP);
+    }
 
     /** The page the list views ask for: "first" (offset) and "limit" (size, default 10). */
     static List<Object> slice(List<?> all, StandInServer.Req req) {

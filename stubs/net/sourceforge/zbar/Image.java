@@ -1,10 +1,8 @@
-// Stand-in for ZBar (net.sourceforge.zbar, native, not runnable here): a camera frame to scan.
-// Only the "Y800"/"NV21" layouts the camera gives are read: the first width*height bytes are
-// the grey levels.
+// Stand-in for ZBar's net.sourceforge.zbar.Image (native): a camera frame of the given size and
+// format ("Y800": one luminance byte per pixel, as the NV21 preview frame starts).
 package net.sourceforge.zbar;
 
 public class Image {
-
     final int width;
     final int height;
     final String format;

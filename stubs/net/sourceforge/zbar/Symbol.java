@@ -1,8 +1,7 @@
-// Stand-in for ZBar (net.sourceforge.zbar, native, not runnable here): one decoded code.
+// Stand-in for ZBar's net.sourceforge.zbar.Symbol (native): one decoded barcode's text.
 package net.sourceforge.zbar;
 
 public class Symbol {
-
     private final String data;
 
     Symbol(String data) {

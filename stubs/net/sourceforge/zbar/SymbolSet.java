@@ -1,4 +1,4 @@
-// Stand-in for ZBar (net.sourceforge.zbar, native, not runnable here): the codes of the last scan.
+// Stand-in for ZBar's net.sourceforge.zbar.SymbolSet (native): the barcodes of the last scan.
 package net.sourceforge.zbar;
 
 import java.util.ArrayList;
@@ -6,12 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class SymbolSet implements Iterable<Symbol> {
-
-    private final List<Symbol> symbols = new ArrayList<Symbol>();
-
-    void add(Symbol s) {
-        symbols.add(s);
-    }
+    final List<Symbol> symbols = new ArrayList<Symbol>();
 
     public int size() {
         return symbols.size();

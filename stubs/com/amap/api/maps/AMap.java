@@ -4,7 +4,7 @@
 // reported to OnCameraChangeListener: onCameraChange, then onCameraChangeFinish, for every move the
 // code makes. The my-location layer takes its position from the location stand-in (so from the
 // stand-in device). Only the members the app calls are present; the package-private part serves
-// MapView.
+// MapView. getMapScreenMarkers lists the markers; tapMarker and pan stand in for a finger on the map.
 package com.amap.api.maps;
 
 import android.os.Handler;
@@ -69,7 +69,7 @@ public final class AMap {
 
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
+    private final List<Marker> markers = java.util.Collections.synchronizedList(new ArrayList<Marker>());
     private final Runnable redraw = new Runnable() {
         @Override
         public void run() {
@@ -246,6 +246,26 @@ public final class AMap {
             }
         }
         return out;
+    }
+
+    // ---- stand-in for the person's finger on the (undrawn) map ----
+
+    /** A tap on this marker, reported as the renderer reports one. */
+    public void tapMarker(Marker marker) {
+        OnMarkerClickListener l = markerClickListener;
+        if (l != null && marker != null && !marker.isRemoved()) {
+            l.onMarkerClick(marker);
+        }
+    }
+
+    /** A drag that leaves the camera centred on target, at the same zoom. */
+    public void pan(LatLng target) {
+        setCamera(new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing));
+        OnCameraChangeListener l = cameraChangeListener;
+        if (l != null) {
+            l.onCameraChange(camera);
+            l.onCameraChangeFinish(camera);
+        }
     }
 
     // ---- stand-in internals for MapView ----
