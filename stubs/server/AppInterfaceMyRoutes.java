@@ -10,8 +10,6 @@
  */
 package server;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -141,58 +139,18 @@ public final class AppInterfaceMyRoutes {
 
     // ---------------------------------------------------------------- AppInterfaceRoutes' state
 
-    /*
-     * AppInterfaceRoutes keeps the profile GetConsInfo answers from and the login passwords in
-     * private fields; they are read here by reflection rather than kept twice.
-     */
     private static AppInterfaceRoutes coreOf(StandInServer s) {
-        try {
-            @SuppressWarnings("unchecked")
-            Map<StandInServer, AppInterfaceRoutes> by = (Map<StandInServer, AppInterfaceRoutes>) field("BY_SERVER").get(null);
-            synchronized (by) {
-                return by.get(s);
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Field field(String name) {
-        try {
-            Field f = AppInterfaceRoutes.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f;
-        } catch (NoSuchFieldException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T coreField(String name) {
-        try {
-            return (T) field(name).get(core);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        synchronized (AppInterfaceRoutes.BY_SERVER) {
+            return AppInterfaceRoutes.BY_SERVER.get(s);
         }
     }
 
     private Map<String, String> profile(StandInServer.Member m) {
-        Map<Integer, Map<String, String>> profiles = coreField("profiles");
-        return profiles.computeIfAbsent(m.id, k -> new HashMap<String, String>());
+        return core.profiles.computeIfAbsent(m.id, k -> new HashMap<String, String>());
     }
 
     private boolean loginPasswordIs(StandInServer.Member m, String md5) throws StandInServer.ApiError {
-        Map<Integer, String> hashes = coreField("md5PasswordHash");
-        try {
-            Method hash = AppInterfaceRoutes.class.getDeclaredMethod("passwordHash", StandInServer.Member.class, String.class);
-            hash.setAccessible(true);
-            return hashes.containsKey(m.id) && hashes.get(m.id).equals(hash.invoke(null, m, md5));
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            if (e.getCause() instanceof StandInServer.ApiError) throw (StandInServer.ApiError) e.getCause();
-            throw new IllegalStateException(e);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return core.md5PasswordHash.containsKey(m.id) && core.md5PasswordHash.get(m.id).equals(AppInterfaceRoutes.passwordHash(m, md5));
     }
 
     // ---------------------------------------------------------------- helpers

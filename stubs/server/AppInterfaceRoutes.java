@@ -25,13 +25,13 @@ import java.util.WeakHashMap;
 public final class AppInterfaceRoutes {
 
     private static final long VERIFIED_WINDOW_MS = 10 * 60 * 1000L;
-    private static final Map<StandInServer, AppInterfaceRoutes> BY_SERVER = new WeakHashMap<StandInServer, AppInterfaceRoutes>();
+    static final Map<StandInServer, AppInterfaceRoutes> BY_SERVER = new WeakHashMap<StandInServer, AppInterfaceRoutes>();
 
     private final StandInServer s;
     private final Map<String, String> phoneByCodeId = new HashMap<String, String>();
     private final Map<String, Long> verifiedAt = new HashMap<String, Long>(); // phone -> time
-    private final Map<Integer, String> md5PasswordHash = new HashMap<Integer, String>();
-    private final Map<Integer, Map<String, String>> profiles = new HashMap<Integer, Map<String, String>>();
+    final Map<Integer, String> md5PasswordHash = new HashMap<Integer, String>();
+    final Map<Integer, Map<String, String>> profiles = new HashMap<Integer, Map<String, String>>();
     private Map<String, String> release; // the newest app release on file; none until published
     private byte[] releaseFile;
     private int nextCodeId = 1;
@@ -192,7 +192,7 @@ public final class AppInterfaceRoutes {
     }
 
     /** The login password arrives as its MD5; kept salted with the member id. */
-    private static String passwordHash(StandInServer.Member m, String md5) throws StandInServer.ApiError {
+    static String passwordHash(StandInServer.Member m, String md5) throws StandInServer.ApiError {
         if (!md5.matches("[0-9a-f]{32}")) throw new StandInServer.ApiError(10005, "密码格式不正确");
         return sha256(m.id + ":" + md5);
     }
