@@ -66,10 +66,10 @@ public final class StandInServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool;
-    private final SecureRandom random = new SecureRandom();
-    private final Map<String, Route> routes = new HashMap<String, Route>();
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Route> routes = new HashMap<String, Route>();
 
     // In-memory state; every access holds the lock of this server object.
     final List<Station> stations;
@@ -79,7 +79,8 @@ public final class StandInServer {
     final Map<String, Member> membersByToken = new HashMap<String, Member>();
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
-    private int nextMemberId = 10001;
+    int nextMemberId = 10001;
+    public ApiCoreRoutes apiCore;
 
     // ---------------------------------------------------------------- lifecycle
 
@@ -95,7 +96,6 @@ public final class StandInServer {
 
     private StandInServer(int port, List<Station> stations) throws IOException {
         this.stations = stations;
-        registerRoutes();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -107,6 +107,7 @@ public final class StandInServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        registerRoutes();
         http.start();
     }
 
@@ -121,9 +122,10 @@ public final class StandInServer {
 
     /** The "phone" the server sends SMS codes to: the newest code sent to this number, or null. */
     public synchronized String smsInbox(String phone) {
-        SmsCode login = smsCodes.get("login:" + phone);
-        SmsCode reset = smsCodes.get("reset:" + phone);
-        SmsCode last = login == null ? reset : reset == null ? login : (reset.sentAt > login.sentAt ? reset : login);
+        SmsCode last = null;
+        for (Map.Entry<String, SmsCode> e : smsCodes.entrySet()) {
+            if (e.getKey().endsWith(":" + phone) && (last == null || e.getValue().sentAt >= last.sentAt)) last = e.getValue();
+        }
         return last == null ? null : last.code;
     }
 
@@ -167,9 +169,12 @@ public final class StandInServer {
         route("POST", path, h);
     }
 
-    /** Any method (the middle generation also uses PUT and DELETE); path without leading slash. */
+    /**
+     * Any method (the middle generation also uses PUT and DELETE); path without leading slash.
+     * One path may carry a route per method; a last segment "*" stands for any one segment.
+     */
     void route(String method, String path, Handler h) {
-        routes.put(path, new Route(method, h));
+        routes.put(method + " " + path, new Route(method, h));
     }
 
     private void registerRoutes() {
@@ -182,7 +187,6 @@ public final class StandInServer {
         post("elephant/member/checkResetPasswordCode", this::checkResetCode);
         post("elephant/member/resetPasswordBySmsCode", this::resetPassword);
         // public
-        get("elephant/appversioninfo/getCurrentAppVersionInfo", this::currentAppVersion);
         get("elephant/stations/user/info", this::stationList);
         get("elephant/campaign/getCampaignList", this::campaignList);
         get("elephant/campaign/getCampaign", this::promotionCampaign);
@@ -195,8 +199,16 @@ public final class StandInServer {
         get("elephant/accountwallet/users/getMyAccountWallet", this::wallet);
         get("elephant/couponreceive/users/getMyCouponPage", this::couponPage);
         post("elephant/member/users/getChargeCustomerById", this::chargeCustomers);
+        apiCore = ApiCoreRoutes.register(this);
+        ApiChargeRoutes.register(this); // middle generation: charging, bills, payment
+        ApiStationRoutes.register(this); // middle generation: stations, collections, Find items
+        ApiMineRoutes.register(this);
         HomeRoutes.register(this);
+        LoginRoutes.register(this);
+        MeRoutes.register(this);
         ChargeRoutes.register(this);
+        AppInterfaceRoutes.register(this);
+        AppInterfaceMyRoutes.register(this); // after AppInterfaceRoutes: the profile it edits
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -205,14 +217,12 @@ public final class StandInServer {
         int status = 200;
         Map<String, Object> envelope = new LinkedHashMap<String, Object>();
         try {
-            Route route = routes.get(path);
+            String method = ex.getRequestMethod();
+            Route route = routes.get(method + " " + path);
+            if (route == null) route = routes.get(method + " " + path.substring(0, path.lastIndexOf('/') + 1) + "*");
             if (route == null) {
                 status = 404;
-                throw new ApiError(404, "接口不存在: " + path);
-            }
-            if (!route.method.equals(ex.getRequestMethod())) {
-                status = 405;
-                throw new ApiError(405, "请求方式应为 " + route.method);
+                throw new ApiError(404, "接口不存在: " + method + " " + path);
             }
             Req req = new Req(ex, readAll(ex.getRequestBody()));
             Object data;
@@ -370,7 +380,10 @@ public final class StandInServer {
         BigDecimal balance = new BigDecimal("0.00");
         int integral;
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
+        final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
         final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>(); // charging bills, oldest first
+        String payWord; // MD5 of the pay password, null until set
     }
 
     private static final class SmsCode {
@@ -378,12 +391,12 @@ public final class StandInServer {
         long sentAt;
     }
 
-    private static String checkPhone(String phone) throws ApiError {
+    static String checkPhone(String phone) throws ApiError {
         if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError(1, "请输入正确的手机号");
         return phone;
     }
 
-    private void sendCode(String purpose, String phone) throws ApiError {
+    void sendCode(String purpose, String phone) throws ApiError {
         String key = purpose + ":" + phone;
         long now = System.currentTimeMillis();
         SmsCode old = smsCodes.get(key);
@@ -398,7 +411,7 @@ public final class StandInServer {
     }
 
     /** Checks and consumes the code; a wrong code leaves it in place until it expires. */
-    private void useCode(String purpose, String phone, String code) throws ApiError {
+    void useCode(String purpose, String phone, String code) throws ApiError {
         String key = purpose + ":" + phone;
         SmsCode c = smsCodes.get(key);
         if (c == null || System.currentTimeMillis() - c.sentAt > SMS_VALID_MS) {
@@ -409,8 +422,15 @@ public final class StandInServer {
         smsCodes.remove(key);
     }
 
+    /** The captcha's ticket (its stand-in page yields one when the user confirms) must come along. */
+    private static void checkTicket(Req req) throws ApiError {
+        req.required("Ticket", "请先完成安全验证");
+    }
+
     private Object sendLoginCode(Req req) throws ApiError {
-        sendCode("login", checkPhone(req.param("phone")));
+        String phone = checkPhone(req.param("phone"));
+        checkTicket(req);
+        sendCode("login", phone);
         return null;
     }
 
@@ -469,6 +489,7 @@ public final class StandInServer {
     private Object sendResetCode(Req req) throws ApiError {
         String phone = checkPhone(req.param("phone"));
         if (!membersByPhone.containsKey(phone)) throw new ApiError(1, "该手机号未注册");
+        checkTicket(req);
         sendCode("reset", phone);
         return null;
     }
@@ -495,7 +516,7 @@ public final class StandInServer {
         return null;
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
@@ -503,7 +524,7 @@ public final class StandInServer {
         return sb.toString();
     }
 
-    private static String hash(String salt, String pwd) {
+    static String hash(String salt, String pwd) {
         try {
             byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
@@ -515,18 +536,6 @@ public final class StandInServer {
     }
 
     // ---------------------------------------------------------------- public content
-
-    /** No app release is on file in this stand-in: an empty, not-in-effect record. */
-    private Object currentAppVersion(Req req) {
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", 0);
-        d.put("updateType", 0);
-        d.put("versionCode", "");
-        d.put("url", "");
-        d.put("content", "");
-        d.put("isEffect", 0);
-        return d;
-    }
 
     /** The stand-in holds no campaigns. */
     private Object campaignList(Req req) {
@@ -591,7 +600,7 @@ public final class StandInServer {
         return new double[]{lat, lng};
     }
 
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
+    static double km(double lat1, double lng1, double lat2, double lng2) {
         double r = 6371.0088;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLng = Math.toRadians(lng2 - lng1);
@@ -812,7 +821,7 @@ public final class StandInServer {
 
     // ---------------------------------------------------------------- io helpers
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

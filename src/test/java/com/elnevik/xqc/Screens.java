@@ -96,4 +96,34 @@ public class Screens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Points the middle generation (HttpDefaultUrl.BASE_URL and its store) at the stand-in server. */
+    public static StandInServer pointMiddleAtServer() {
+        StandInServer s = pointAtServer();
+        String base = s.baseUrl().substring(0, s.baseUrl().length() - 1);
+        com.elnevik.xqc.util.dataSave.DebugSettingSF.getInstance().saveBaseUrl(base);
+        com.elnevik.xqc.util.http.HttpDefaultUrl.BASE_URL = base;
+        // the host's media player: the scan tab's beep (res/raw/beep) lasts 100 ms
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        return s;
+    }
+
+    /**
+     * The middle generation pointed at the stand-in server as a new app process finds it: nobody
+     * signed in, and no request of an earlier test still counted as running (HttpReq refuses a
+     * second request to an address while one is running; its list is static).
+     */
+    public static StandInServer pointMiddleAtServerAnew() {
+        StandInServer s = pointMiddleAtServer();
+        com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().clear();
+        try {
+            java.lang.reflect.Field running = com.elnevik.xqc.util.http.HttpReq.class.getDeclaredField("urlArray");
+            running.setAccessible(true);
+            ((java.util.List<?>) running.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return s;
+    }
 }

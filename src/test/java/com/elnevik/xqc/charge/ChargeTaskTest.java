@@ -42,7 +42,7 @@ public class ChargeTaskTest {
     private Member member;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Screens.pointAtServer();
         member = Member.logIn(server);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

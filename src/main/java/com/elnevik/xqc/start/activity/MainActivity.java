@@ -60,6 +60,11 @@ public class MainActivity extends BaseAc {
     private boolean isPopUpdateDialog = false; //是否弹出过升级窗口
     private String myYearMonthDay;
 
+    /** 旧版启动页（StartActivity）进入主界面 */
+    public static void launchActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -306,6 +311,7 @@ public class MainActivity extends BaseAc {
             myYearMonthDay = "" + calendar.get(Calendar.YEAR) + (calendar.get(Calendar.MONTH) + 1) + calendar.get(Calendar.DAY_OF_MONTH);
             isPopUpdateDialog = SharedPreferencesManager.getBoolean("n_c_a_update_" + myYearMonthDay, false);
             netToGetCurrentAppVersionInfo(); //检查每日升级
+            netToGetEnvVersion(); //接口环境版本，H5页面使用
             XqcApplication.hasPopUpdate = false;
         } else {
             //继续检查是否有未完成订单
@@ -457,6 +463,18 @@ public class MainActivity extends BaseAc {
         binding.includeBottom.vgItemMy.ivIcon.setImageResource(R.mipmap.icon_me_nor);
     }
 
+
+    /**
+     * 接口环境版本
+     */
+    public void netToGetEnvVersion() {
+        ReqUtil.req(this, NetUtil.getInstance().getApi().getEnvVersion(new HashMap<>()), new ReqUtil.CallBack<String>() {
+            @Override
+            public void success(String data) {
+                XqcApplication.apiEnvVersion = data;
+            }
+        }, false, false);
+    }
 
     /**
      * 升级接口

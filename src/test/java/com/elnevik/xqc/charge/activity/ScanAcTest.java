@@ -61,7 +61,7 @@ public class ScanAcTest {
     private StandInServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Screens.pointAtServer();
         Member.logIn(server);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
