@@ -24,7 +24,7 @@ import com.elnevik.xqc.tab_smcd.activity.DemandInvoiceActivity;
 import com.elnevik.xqc.tab_smcd.bean.GetWalletBean;
 import com.elnevik.xqc.tab_smcd.bean.WeiXinPayBean;
 import com.elnevik.xqc.tab_smcd.util.MyBroadCastReceiver;
-import com.elnevik.xqc.tab_smcd.util.ZFBPayResult;
+import com.elnevik.xqc.util.pay.ZFBPayResult;
 import com.elnevik.xqc.tab_smcd.util.ZFBPayThread;
 import com.elnevik.xqc.util.LogUtil;
 import com.elnevik.xqc.util.ToastUtil;

@@ -28,7 +28,7 @@ import com.elnevik.xqc.tab_smcd.bean.GetWalletBean;
 import com.elnevik.xqc.tab_smcd.bean.QueryBillStatusDataBean;
 import com.elnevik.xqc.tab_smcd.bean.WeiXinPayBean;
 import com.elnevik.xqc.tab_smcd.util.MyBroadCastReceiver;
-import com.elnevik.xqc.tab_smcd.util.ZFBPayResult;
+import com.elnevik.xqc.util.pay.ZFBPayResult;
 import com.elnevik.xqc.tab_smcd.util.ZFBPayThread;
 import com.elnevik.xqc.util.ParseMD5;
 import com.elnevik.xqc.util.ToastUtil;

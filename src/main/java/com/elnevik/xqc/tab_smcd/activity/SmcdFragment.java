@@ -37,7 +37,7 @@ import com.elnevik.xqc.tab_smcd.bean.QueryBillBean;
 import com.elnevik.xqc.tab_smcd.bean.QueryBillStatus;
 import com.elnevik.xqc.tab_smcd.bean.QueryBillStatusDataBean;
 import com.elnevik.xqc.tab_smcd.bean.ScanCodeStartBean;
-import com.elnevik.xqc.tab_smcd.util.CameraPreview;
+import com.elnevik.xqc.main.tabScan.util.CameraPreview;
 import com.elnevik.xqc.tab_smcd.util.MyBroadCastReceiver;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.UtilMethod;

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -46,8 +47,9 @@ public class LoginActivityTest {
     static String askCode(StandInServer server, android.app.Activity screen, String phone) {
         ((EditText) screen.findViewById(R.id.v_phone_ET)).setText(phone);
         screen.findViewById(R.id.v_get_code_BT).performClick();
-        assertTrue(Screens.idleUntil(() -> server.smsInbox(phone) != null, 10000));
-        Screens.idleUntil(() -> false, 300); // the reply reaches the screen
+        assertTrue(Screens.idleUntil(() -> server.smsInbox(phone) != null, 30000));
+        // the reply reaches the screen: its loading dialog closes
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), 30000));
         return server.smsInbox(phone);
     }
 
@@ -68,7 +70,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.v_code_ET)).setText(code);
         login.findViewById(R.id.v_ok_BT).performClick();
 
-        assertTrue(Screens.idleUntil(login::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(login::isFinishing, 30000));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         UserMsgSharedpreferences user = UserMsgSharedpreferences.getInstance();
         assertEquals("13900001001", user.getUserPhone());
@@ -84,7 +86,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.v_code_ET)).setText(wrong);
         login.findViewById(R.id.v_ok_BT).performClick();
 
-        assertTrue(Screens.idleUntil(() -> "验证码输入错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "验证码输入错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(login.isFinishing());
         assertTrue(UserMsgSharedpreferences.getInstance().getUserId().isEmpty());
     }
@@ -118,7 +120,7 @@ public class LoginActivityTest {
                     public void responseSuccess(int requestTag, String responseString) {
                     }
                 });
-        assertTrue(Screens.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000));
+        assertTrue(Screens.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 30000));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());

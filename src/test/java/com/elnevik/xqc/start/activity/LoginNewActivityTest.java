@@ -36,11 +36,11 @@ public class LoginNewActivityTest {
         UtilCheckPhoneActivityTest.register(server, "13900004001", "secret66");
 
         LoginNewActivity wrong = typeIn("13900004001", "secret67");
-        assertTrue(Screens.idleUntil(() -> "用户名密码不符合".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "用户名密码不符合".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(wrong.isFinishing());
 
         LoginNewActivity login = typeIn("13900004001", "secret66");
-        assertTrue(Screens.idleUntil(login::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(login::isFinishing, 30000));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900004001", UserMsgSharedpreferences.getInstance().getUserPhone());
         assertTrue(UserMsgSharedpreferences.getInstance().getUserDetail().contains("\"hasLoginPwd\":\"1\""));

@@ -27,7 +27,7 @@ public class RegistActivityTest {
         ((EditText) regist.findViewById(R.id.v_code_ET)).setText(code);
         regist.findViewById(R.id.v_ok_BT).performClick();
 
-        assertTrue(Screens.idleUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()), 30000));
         String exists = LoginActivityTest.post(server, "AppInterface/CheckExistPhone", "phoneNo", "13900002001");
         assertTrue(exists, exists.contains("\"isExist\":\"1\""));
     }

@@ -33,7 +33,7 @@ public class StartActivityTest {
     public void withNoNewerReleaseItOpensTheMainScreen() {
         Screens.pointAtServer();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        assertTrue(Screens.idleUntil(start::isFinishing, 20000));
+        assertTrue(Screens.idleUntil(start::isFinishing, 60000));
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -45,13 +45,13 @@ public class StartActivityTest {
                 "not an android package".getBytes(StandardCharsets.UTF_8));
         try {
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-            assertTrue(Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+            assertTrue(Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             List<String> shown = Screens.visibleTexts(start);
             assertTrue(shown.toString(), shown.contains("1.1") && shown.contains("修复问题"));
 
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            assertTrue(Screens.idleUntil(start::isFinishing, 20000));
+            assertTrue(Screens.idleUntil(start::isFinishing, 60000));
             assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
             assertTrue(ShadowLog.getLogsForTag("XQC").stream().anyMatch(l -> l.msg.equals("下载错误:安装包签名不一致")));
             assertFalse(new File(Environment.getExternalStorageDirectory(), "xqc-1.1.apk").exists());

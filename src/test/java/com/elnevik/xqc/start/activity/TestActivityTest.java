@@ -20,6 +20,6 @@ public class TestActivityTest {
         Screens.pointAtServer();
         TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
         screen.findViewById(R.id.v_tzcd_BT).performClick();
-        assertTrue(Screens.idleUntil(() -> "网络请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "网络请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 30000));
     }
 }

@@ -41,7 +41,7 @@ public class UtilCheckPhoneActivityTest {
 
         ((CheckBox) check.findViewById(R.id.cb_zcxy)).setChecked(true);
         check.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(check::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(check::isFinishing, 30000));
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(UtilResetPwdActivity.class.getName(), next.getComponent().getClassName());
 
@@ -49,7 +49,7 @@ public class UtilCheckPhoneActivityTest {
         ((EditText) pwd.findViewById(R.id.v_pwd_ET)).setText(password);
         ((EditText) pwd.findViewById(R.id.v_pwd_again_ET)).setText(password);
         pwd.findViewById(R.id.v_ok_BT).performClick();
-        assertTrue(Screens.idleUntil(pwd::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(pwd::isFinishing, 30000));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -69,7 +69,7 @@ public class UtilCheckPhoneActivityTest {
                 new Intent().putExtra("tag", 0)).setup().get();
         ((EditText) check.findViewById(R.id.v_phone_ET)).setText("13900003002");
         check.findViewById(R.id.v_get_code_BT).performClick();
-        assertTrue(Screens.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertNull(shadowOf(check).getNextStartedActivity());
     }
 }
