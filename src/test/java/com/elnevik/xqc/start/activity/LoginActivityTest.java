@@ -9,6 +9,7 @@ import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
+import com.elnevik.xqc.util.net.HttpUtils;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 
@@ -101,6 +102,12 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(login.isFinishing());
+
+        // the other way out of an old screen: a broadcast its peers listen to, then it closes
+        ToastUtil.finishActivity(screen);
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(screen.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> HttpUtils.BROADCAST_RECEVIER_ACTION_B.equals(i.getAction())));
     }
 
     @Test
