@@ -277,7 +277,7 @@ public final class ApiChargeRoutes {
     private List<Map<String, Object>> usableCoupons(Member m) {
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> c : m.coupons) {
-            if ("1".equals(String.valueOf(c.get("useState"))) && c.get("money") != null) out.add(c);
+            if ("1".equals(String.valueOf(c.get("useState"))) && couponMoney(c) > 0) out.add(c);
         }
         return out;
     }
@@ -335,12 +335,18 @@ public final class ApiChargeRoutes {
                 Map<String, Object> b = new LinkedHashMap<String, Object>();
                 b.put("couponId", c.get("id"));
                 b.put("cCouponId", c.get("id"));
-                b.put("money", (int) Double.parseDouble(String.valueOf(c.get("money"))));
+                b.put("money", couponMoney(c));
                 coupons.add(b);
             }
         }
         d.put("couponList", coupons);
         return d;
+    }
+
+    /** Whole yuan of a coupon: "money" (middle generation) or "couponAmount" (newest). */
+    private static int couponMoney(Map<String, Object> c) {
+        Object v = c.get("money") != null ? c.get("money") : c.get("couponAmount");
+        return v == null ? 0 : (int) Double.parseDouble(String.valueOf(v));
     }
 
     private static Map<String, Object> dict(String id, String desc) {
@@ -371,7 +377,7 @@ public final class ApiChargeRoutes {
             }
             if (coupon == null) throw new ApiError(1, "优惠券不可用");
         }
-        int couponMoney = coupon == null ? 0 : (int) Double.parseDouble(String.valueOf(coupon.get("money")));
+        int couponMoney = coupon == null ? 0 : couponMoney(coupon);
         BigDecimal due = total.subtract(new BigDecimal(couponMoney)).max(BigDecimal.ZERO);
         if (due.compareTo(m.balance) > 0) throw new ApiError(-40007, "钱包余额不足，请先充值");
         m.balance = m.balance.subtract(due);

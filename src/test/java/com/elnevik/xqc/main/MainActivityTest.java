@@ -32,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @org.junit.After
+    public void settle() throws Exception {
+        com.elnevik.xqc.main.MidSession.settle();
+    }
+
     private final List<LOGIN_STATE> events = new ArrayList<>();
 
     @Subscribe

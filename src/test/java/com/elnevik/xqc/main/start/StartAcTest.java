@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartAcTest {
 
+    @org.junit.After
+    public void settle() throws Exception {
+        com.elnevik.xqc.main.MidSession.settle();
+    }
+
     private StandInServer server;
 
     @Before

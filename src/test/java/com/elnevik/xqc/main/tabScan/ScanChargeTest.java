@@ -29,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScanChargeTest {
 
+    @org.junit.After
+    public void settle() throws Exception {
+        com.elnevik.xqc.main.MidSession.settle();
+    }
+
     /** main.MainActivity with the Scan tab open and its typed-code panel shown. */
     private MainActivity_ scanTab() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);

@@ -1,0 +1,85 @@
+package com.elnevik.xqc.main.tabScan;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.elnevik.xqc.R;
+import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.main.MidSession;
+import com.elnevik.xqc.main.tabScan.activity.DsChargeAc_;
+import com.elnevik.xqc.main.tabScan.activity.OrderAc;
+import com.elnevik.xqc.main.tabScan.activity.OrderAc_;
+import com.elnevik.xqc.main.tabScan.activity.OrderDetailAc_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.HomeRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The bill (OrderAc): a coupon above the bill and a short wallet are refused; DsChargeAc and OrderDetailAc start. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+    @Test
+    public void aCouponAboveTheBillAndAShortWalletAreRefused() throws Exception {
+        MidSession s = MidSession.login("100.00");
+        HomeRoutes.giveCoupon(s.server, s.phone, "满减券", "50");
+        Map<String, Object> p = new HashMap<>();
+        p.put("qrCode", "1003");
+        String bill = s.call("POST", "api/charge/qrCode", p).getAsJsonObject("data").get("billPayNo").getAsString();
+        Thread.sleep(3000); // about a second of current
+        Map<String, Object> stop = new HashMap<>();
+        stop.put("billPayNo", bill);
+        s.call("PUT", "api/charge/_stop", stop);
+        s.server.apiCore.setBalance(s.phone, "0.00");
+
+        Intent intent = new Intent().putExtra(OrderAc.ORIDER_ID, bill);
+        OrderAc_ order = Robolectric.buildActivity(OrderAc_.class, intent).setup().get();
+        ViewGroup coupons = order.findViewById(R.id.ll_benefit);
+        assertTrue(Screens.idleUntil(() -> coupons.getChildCount() == 1, 10000));
+        assertTrue(Screens.visibleTexts(order).contains("订单号:" + bill));
+
+        ((CheckBox) coupons.getChildAt(0).findViewById(R.id.cb_benefit)).setChecked(true);
+        assertTrue(Screens.visibleTexts(order).contains("优惠券金额需小于消费金额"));
+        assertFalse(order.findViewById(R.id.bt_submit).isClickable());
+
+        ((CheckBox) coupons.getChildAt(0).findViewById(R.id.cb_benefit)).setChecked(false);
+        order.findViewById(R.id.bt_submit).setClickable(true);
+        order.findViewById(R.id.bt_submit).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(order).contains("钱包余额不足，请先充值"), 10000));
+        assertEquals("0.00", s.server.apiCore.balance(s.phone));
+    }
+
+    @Test
+    public void timedChargingAndOrderDetailStart() {
+        DsChargeAc_ ds = Robolectric.buildActivity(DsChargeAc_.class).setup().get();
+        assertEquals("定时充电", ((TextView) ds.findViewById(R.id.tv_center)).getText().toString());
+        ds.findViewById(R.id.tv_set_time).performClick();
+        DrawerLayout dl = ds.findViewById(R.id.dl);
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        // the drawer slides as frames are drawn
+        assertTrue(Screens.idleUntil(() -> {
+            ds.getWindow().getDecorView().draw(frame);
+            return dl.isDrawerVisible(Gravity.RIGHT);
+        }, 5000));
+        ds.findViewById(R.id.iv_left).performClick();
+        assertTrue(ds.isFinishing());
+
+        OrderDetailAc_ detail = Robolectric.buildActivity(OrderDetailAc_.class).setup().get();
+        assertFalse(detail.isFinishing());
+    }
+}
