@@ -35,6 +35,7 @@ public final class ApiCoreRoutes {
         s.post("api/cons/verifiyCode/_check", r::checkCode);
         s.post("api/cons/_login", r::login);
         s.route("PUT", "api/cons/pwd", r::resetPwd);
+        s.http.createContext("/api/version/apk/", r::apk);
         return r;
     }
 
@@ -72,6 +73,31 @@ public final class ApiCoreRoutes {
         d.put("isMust", must ? "1" : "0");
         d.put("appFrom", 24);
         release = d;
+    }
+
+    /** The installer of the release on file (a small archive naming it); any other file is not found. */
+    private void apk(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        byte[] body;
+        int status = 404;
+        synchronized (this) {
+            String path = ex.getRequestURI().getPath();
+            if (release != null && path.equals("/api/version/apk/xqc-" + release.get("versionCode") + ".apk")) {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+                    zip.write(("xqc " + release.get("versionName") + "\n" + release.get("versionInfo")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+                body = bytes.toByteArray();
+                status = 200;
+            } else {
+                body = "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", status == 200 ? "application/vnd.android.package-archive" : "text/plain");
+        ex.sendResponseHeaders(status, body.length);
+        ex.getResponseBody().write(body);
+        ex.getResponseBody().close();
     }
 
     /** The release on file when it is newer than the caller's versionCode, else null. */

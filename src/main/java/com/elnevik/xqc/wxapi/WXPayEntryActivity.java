@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.LogUtils;
 import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.base.EventBusBean;
+import com.elnevik.xqc.main.tabMine.bean.EventWechat;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -53,6 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             boolean charge = orderType != null && orderType == 1;
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 EventBus.getDefault().post(new EventBusBean(charge ? EventBusBean.TAG_CHARGE_PAY_SUCCESS : EventBusBean.TAG_PAY_SUCCESS));
+                EventBus.getDefault().post(new EventWechat(payFrom)); // the middle generation's payers
             } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_PAY_CANCEL));
             } else {

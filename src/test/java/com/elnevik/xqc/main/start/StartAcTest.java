@@ -58,15 +58,22 @@ public class StartAcTest {
     }
 
     @Test
-    public void aNewerReleaseAsksToUpdate() {
+    public void aNewerReleaseIsDownloadedAndInstalled() {
         server.apiCore.publishRelease(Integer.MAX_VALUE, "9.9.9", "修复问题", false);
         try {
             StartAc_ start = Robolectric.buildActivity(StartAc_.class).setup().get();
             assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogForUpdateMsg, 10000));
             Dialog update = ShadowDialog.getLatestDialog();
             assertTrue(Screens.visibleTexts(start).contains("修复问题"));
-            update.findViewById(R.id.iv_close).performClick();
-            assertEquals(MainActivity_.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+            update.findViewById(R.id.bt_update).performClick();
+            // the installer comes from the server and goes to the system installer
+            assertTrue(Screens.idleUntil(() -> {
+                Intent i = shadowOf(start).peekNextStartedActivity();
+                return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+            }, 10000));
+            Intent install = shadowOf(start).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "xqc-" + Integer.MAX_VALUE + ".apk").length() > 0);
         } finally {
             server.apiCore.publishRelease(0, "", "", false);
         }
