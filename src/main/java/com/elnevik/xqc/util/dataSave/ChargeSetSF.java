@@ -10,6 +10,10 @@ public class ChargeSetSF extends BaseSF {
         super("CHARGE_SET");
     }
 
+    protected ChargeSetSF(String fileName) {
+        super(fileName);
+    }
+
     public static ChargeSetSF getInstance() {
         if (instance == null) {
             synchronized (ChargeSetSF.class) {

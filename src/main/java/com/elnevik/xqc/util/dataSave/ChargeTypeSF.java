@@ -1,9 +1,9 @@
 package com.elnevik.xqc.util.dataSave;
 
 /**
- * 类功能： 本次充电所用的充电方式保存
+ * 类功能： 本次充电所用的充电方式保存（与充电设置同样的项，另存一份）
  **/
-public class ChargeTypeSF extends BaseSF {
+public class ChargeTypeSF extends ChargeSetSF {
     private static ChargeTypeSF instance = null;
 
     private ChargeTypeSF() {
@@ -19,40 +19,5 @@ public class ChargeTypeSF extends BaseSF {
             }
         }
         return instance;
-    }
-    private static final String TYPE = "type";
-    private static final String VALUE = "value";
-    private static final String CHARGE_MODEL = "charge_model";
-
-    public void saveType(int type) {
-        setStrSetting(TYPE, String.valueOf(type));
-    }
-
-    /**
-     * 未设置时为 -1（自动充满）
-     */
-    public int getType() {
-        String type = getStrSetting(TYPE);
-        return type.isEmpty() ? -1 : Integer.parseInt(type);
-    }
-
-    public void saveValue(String value) {
-        setStrSetting(VALUE, value);
-    }
-
-    public String getValue() {
-        return getStrSetting(VALUE);
-    }
-
-    public void saveChargeModel(boolean isDouble) {
-        setBooSetting(CHARGE_MODEL, isDouble);
-    }
-
-    public boolean getChargeModel() {
-        return getBooleanSetting(CHARGE_MODEL);
-    }
-
-    public void clear() {
-        clearSetting();
     }
 }
