@@ -102,6 +102,7 @@ final class ApiStationRoutes {
 
     /** The last path segment: the id of "api/stations/{id}" and "api/info/{id}". */
     private static int pathId(StandInServer.Req req) throws StandInServer.ApiError {
+        if (req.param("infoID") != null) return req.integer("infoID", -1); // the oldest generation's GetInfoDetail
         String path = req.ex.getRequestURI().getPath();
         try {
             return Integer.parseInt(path.substring(path.lastIndexOf('/') + 1));

@@ -434,7 +434,10 @@ public final class AppInterfaceMyRoutes {
         if (opt.equals("1")) m.markedStations.add(id);
         else if (opt.equals("0")) m.markedStations.remove(id);
         else throw new StandInServer.ApiError(10005, "optType不正确");
-        return null;
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("markStatus", opt);
+        d.put("stationId", String.valueOf(id));
+        return d;
     }
 
     // ---------------------------------------------------------------- coupons and points

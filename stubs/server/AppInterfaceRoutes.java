@@ -40,7 +40,7 @@ public final class AppInterfaceRoutes {
         this.s = s;
     }
 
-    static void register(StandInServer s) {
+    static AppInterfaceRoutes register(StandInServer s) {
         AppInterfaceRoutes r = new AppInterfaceRoutes(s);
         synchronized (BY_SERVER) {
             BY_SERVER.put(s, r);
@@ -54,7 +54,7 @@ public final class AppInterfaceRoutes {
         s.post("AppInterface/Register", r::registerMember);
         s.post("AppInterface/ResetPassword", r::resetPassword);
         s.post("AppInterface/GetConsInfo", r::getConsInfo);
-        s.post("AppInterface/StopCharge", r::stopCharge);
+        return r;
     }
 
     /** Puts an app release on file (version code, name, notes, must-update "0"/"1", its file). */
@@ -292,13 +292,5 @@ public final class AppInterfaceRoutes {
         d.put("carModel", p == null ? "" : p.getOrDefault("carModel", ""));
         d.put("hasLoginPwd", md5PasswordHash.containsKey(m.id) ? "1" : "0");
         return d;
-    }
-
-    /** No charging session runs here yet: a stop finds no charging data. */
-    private Object stopCharge(StandInServer.Req req) throws StandInServer.ApiError {
-        member(req);
-        required(req, "qrCode");
-        required(req, "billPayNo");
-        throw new StandInServer.ApiError(40001, "无充电数据");
     }
 }

@@ -206,8 +206,9 @@ public final class StandInServer {
         ApiMineRoutes.register(this);
         HomeRoutes.register(this);
         MeRoutes.register(this);
-        AppInterfaceRoutes.register(this);
+        AppInterfaceRoutes oldCore = AppInterfaceRoutes.register(this);
         AppInterfaceMyRoutes.register(this); // after AppInterfaceRoutes: the profile it edits
+        AppInterfaceStationRoutes.register(this, oldCore); // oldest generation: stations, charging, bills, Find
     }
 
     private void handle(HttpExchange ex) throws IOException {

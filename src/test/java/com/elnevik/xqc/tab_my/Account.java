@@ -17,13 +17,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The tab_my tests' member: logged in through LoginActivity, and the screens it starts. */
-final class Account {
+public final class Account {
 
     private Account() {
     }
 
     /** Types the phone on a code screen, asks for a code and returns it once the server sent it. */
-    static String askCode(StandInServer server, Activity screen, String phone) {
+    public static String askCode(StandInServer server, Activity screen, String phone) {
         if (screen.findViewById(R.id.v_phone_ET) != null) {
             ((EditText) screen.findViewById(R.id.v_phone_ET)).setText(phone);
         }
@@ -34,7 +34,7 @@ final class Account {
     }
 
     /** SMS login on LoginActivity, as a person does it. */
-    static void login(StandInServer server, String phone) {
+    public static void login(StandInServer server, String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("isHaveBack", true)).setup().get();
         ((EditText) login.findViewById(R.id.v_code_ET)).setText(askCode(server, login, phone));
@@ -47,14 +47,14 @@ final class Account {
     }
 
     /** Starts the activity the screen asked Android to start next. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Asks the stand-in server as the logged-in member (form POST, consId + key). */
-    static String post(StandInServer server, String path, String... form) throws java.io.IOException {
+    public static String post(StandInServer server, String path, String... form) throws java.io.IOException {
         UserMsgSharedpreferences user = UserMsgSharedpreferences.getInstance();
         okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder()
                 .add("consId", user.getUserId()).add("key", user.getUserKey());

@@ -1,0 +1,107 @@
+package com.elnevik.xqc.tab_smcd;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elnevik.xqc.R;
+import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.start.activity.TestActivity;
+import com.elnevik.xqc.tab_my.Account;
+import com.elnevik.xqc.tab_my.activity.MyOrderDetailActivity;
+import com.elnevik.xqc.tab_smcd.activity.CDSettingActivity;
+import com.elnevik.xqc.tab_smcd.activity.CheckPayActivity;
+import com.elnevik.xqc.tab_smcd.bean.ScanCodeStartBean;
+import com.elnevik.xqc.util.ParseMD5;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.AppInterfaceMyRoutes;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Charging from the setting screen (StartCharge), the unfinished bill (QueryUnfinishedBill) and paying it by wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeAndPayTest {
+
+    private static String unfinished(StandInServer server) {
+        try {
+            return Account.post(server, "AppInterface/QueryUnfinishedBill");
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    private static void payByWallet(CheckPayActivity pay, String password) {
+        pay.findViewById(R.id.check_pay_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wallet_layout).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText_password)).setText(password);
+    }
+
+    @Test
+    public void chargesByEnergyThenPaysTheBillWithThePayPassword() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        Account.login(server, "13720002001");
+        String recharge = Account.post(server, "AppInterface/Alipay", "money", "100");
+        AppInterfaceMyRoutes.rechargePaid(server, JsonParser.parseString(recharge).getAsJsonObject()
+                .getAsJsonObject("data").get("rechargeBillNo").getAsString());
+        Account.post(server, "AppInterface/ModifyPayWord", "payWord", ParseMD5.parseStrToMd5L32("135790"));
+        ScanCodeStartBean pile = new Gson().fromJson(Account.post(server, "AppInterface/QueryPileByQrCode", "qrCode", "1001"), ScanCodeStartBean.class);
+
+        Intent scanned = new Intent().putExtra("scBeanDto", pile.data).putExtra("smResult", "1001");
+        CDSettingActivity setting = Robolectric.buildActivity(CDSettingActivity.class, scanned).setup().get();
+        ((EditText) setting.findViewById(R.id.electric_et)).setText("0.01");
+        setting.findViewById(R.id.electric_check_btn).performClick();
+        setting.findViewById(R.id.confirm_bt).performClick();
+        assertTrue(Screens.idleUntil(setting::isFinishing, 10000));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent started = sent.get(sent.size() - 1);
+        assertEquals("broadcast_recevier_ACTION_A", started.getAction());
+        assertTrue(Screens.idleUntil(() -> unfinished(server).contains("\"billStatus\":\"2\""), 10000)); // 0.01 kWh charged
+
+        // charging again finds the unpaid bill and opens it for payment
+        setting = Robolectric.buildActivity(CDSettingActivity.class, scanned).setup().get();
+        setting.findViewById(R.id.confirm_bt).performClick();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_normal_dialog_ok) != null, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_normal_dialog_ok).performClick();
+        CDSettingActivity asking = setting;
+        assertTrue(Screens.idleUntil(() -> shadowOf(asking).peekNextStartedActivity() != null, 10000));
+        CheckPayActivity pay = Account.next(setting, CheckPayActivity.class);
+        Screens.idleUntil(() -> false, 500); // the wallet reply
+        assertTrue(Screens.visibleTexts(pay).contains(started.getStringExtra("billPayNo")));
+
+        payByWallet(pay, "135791");
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(pay).contains(pay.getString(R.string.pay_password_error)), 10000));
+        assertTrue(unfinished(server).contains("\"billStatus\":\"2\""));
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+
+        payByWallet(pay, "135790");
+        assertTrue(Screens.idleUntil(() -> pay.getString(R.string.pay_succeed).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Account.next(pay, MyOrderDetailActivity.class);
+        assertTrue(unfinished(server).contains("\"resultCode\":\"10006\""));
+        assertTrue(Account.post(server, "AppInterface/GetWalletInfo").contains("\"balance\":\"99."));
+    }
+
+    @Test
+    public void theTestScreensStopFindsNoSuchCharge() {
+        StandInServer server = Screens.pointAtServer();
+        Account.login(server, "13720002002");
+        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        screen.findViewById(R.id.v_tzcd_BT).performClick();
+        assertTrue(Screens.idleUntil(() -> "无充电数据".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+}

@@ -1,0 +1,366 @@
+/*
+ * STAND-IN for the charging platform's oldest interface, the station, charging, bill-payment and
+ * Find part ("AppInterface/...": form POSTs, the member named by consId + key) that the tab_czdh,
+ * tab_smcd and tab_find screens call. Part of the stand-in server: it works on StandInServer's
+ * stations, members, wallets and charging bills (Member.bills, which AppInterfaceMyRoutes lists and
+ * invoices), on the collections AppInterfaceMyRoutes' MarkStation/GetMarkStations keep, and hands
+ * the Find items on to the middle generation's routes (ApiStationRoutes: one set of items, likes
+ * and shares). Piles follow ApiChargeRoutes: pile n of station s has the QR code s followed by n in
+ * three digits, fast (60 kW, DC) piles first; energy and cost grow with elapsed time
+ * (ApiChargeRoutes.Session). A charge ends at its set energy/minutes/money, when it has spent the
+ * balance, or by StopCharge; its bill then waits for payment ("2"). The wallet pays it (the pay
+ * password, sent as its MD5, is checked); Alipay and WeChat orders stay unpaid: nothing pays them.
+ * Failure codes are the ones the app maps (util/net/DefailtErrorMsg).
+ */
+package server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class AppInterfaceStationRoutes {
+
+    private static final BigDecimal MIN_START_BALANCE = new BigDecimal("50");
+
+    private final StandInServer s;
+    private final AppInterfaceRoutes core;
+    private final Map<String, ApiChargeRoutes.Session> sessions = new HashMap<String, ApiChargeRoutes.Session>(); // by billPayNo
+    private int nextBill = 1;
+
+    private AppInterfaceStationRoutes(StandInServer s, AppInterfaceRoutes core) {
+        this.s = s;
+        this.core = core;
+    }
+
+    /** After AppInterfaceRoutes (members by key; its StopCharge is replaced here) and ApiStationRoutes. */
+    static void register(StandInServer s, AppInterfaceRoutes core) {
+        AppInterfaceStationRoutes r = new AppInterfaceStationRoutes(s, core);
+        s.post("AppInterface/QueryStationDetail_1_3", r::stationDetail);
+        s.post("AppInterface/QueryStationDetail", r::stationDetail);
+        s.post("AppInterface/QueryPileByQrCode", r::pileByQrCode);
+        s.post("AppInterface/StartCharge", r::startCharge);
+        s.post("AppInterface/QueryChargeInfo", r::chargeInfo);
+        s.post("AppInterface/StopCharge", r::stopCharge);
+        s.post("AppInterface/QueryUnfinishedBill", r::unfinishedBills);
+        s.post("AppInterface/BillPayDetailV14", r::billPayDetailV14);
+        s.post("AppInterface/PayUnfinishedBillByWallet", r::payByWallet);
+        s.post("AppInterface/PayUnfinishedBillByAlipay", r::alipayOrder);
+        s.post("AppInterface/PayUnfinishedBillByWeixin", r::weixinOrder);
+        // Find items: the middle generation's items, likes and shares (infoID is their infoId)
+        s.post("AppInterface/GetInfoDetail", req -> capitalized(r.middle("GET api/info/*", req)));
+        s.post("AppInterface/FavorInfo", req -> r.middle("PUT api/info/_favor", req));
+        s.post("AppInterface/ShareInfo", req -> r.middle("PUT api/info/_share", req));
+    }
+
+    private Object middle(String route, StandInServer.Req req) throws StandInServer.ApiError {
+        String id = req.param("infoID");
+        if (id != null) req.body.addProperty("infoId", id);
+        return s.routes.get(route).handler.handle(req);
+    }
+
+    /** This generation names the item's fields InfoBody, InfoBeingLiked... */
+    @SuppressWarnings("unchecked")
+    private static Object capitalized(Object data) {
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        for (Map.Entry<String, Object> e : ((Map<String, Object>) data).entrySet()) {
+            out.put(Character.toUpperCase(e.getKey().charAt(0)) + e.getKey().substring(1), e.getValue());
+        }
+        return out;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
+        String v = req.param(name);
+        if (v == null) throw new StandInServer.ApiError(10004, "缺少必填参数: " + name);
+        return v;
+    }
+
+    private StandInServer.Station station(StandInServer.Req req) throws StandInServer.ApiError {
+        String id = required(req, "stationId");
+        for (StandInServer.Station st : s.stations) if (String.valueOf(st.id).equals(id)) return st;
+        throw new StandInServer.ApiError(10006, "查询没有相关数据");
+    }
+
+    /** The station of a pile's QR code, or null when no such pile exists. */
+    private StandInServer.Station pileStation(String code) {
+        if (code == null || !code.matches("\\d{4,}")) return null;
+        int n = Integer.parseInt(code.substring(code.length() - 3));
+        for (StandInServer.Station st : s.stations) {
+            if (String.valueOf(st.id).equals(code.substring(0, code.length() - 3)) && n >= 1 && n <= st.fastPiles + st.slowPiles) return st;
+        }
+        return null;
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
+    }
+
+    /** Ends the charges that reached their setting or spent the balance; brings every bill up to now. */
+    private void settle() {
+        long now = System.currentTimeMillis();
+        for (ApiChargeRoutes.Session x : sessions.values()) {
+            if (x.endAt == 0 && x.chargingMs(now) >= x.limitMs) x.endAt = x.startAt + ApiChargeRoutes.STARTING_MS + x.limitMs;
+            if (x.endAt == 0 && x.chargingMs(now) > 0 && x.cost(now).compareTo(x.member.balance) >= 0) x.endAt = now;
+            Map<String, Object> b = billOf(x);
+            if ("3".equals(b.get("billStatus"))) continue;
+            BigDecimal kwh = x.kwh(now);
+            b.put("chargePower", kwh.toPlainString());
+            b.put("elceFee", kwh.multiply(x.elecPrice).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            b.put("serviceFee", kwh.multiply(x.servicePrice).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            b.put("totalFee", x.cost(now).toPlainString());
+            b.put("endTime", x.endAt > 0 ? time(x.endAt) : "");
+            b.put("billStatus", x.endAt > 0 ? "2" : "1");
+        }
+    }
+
+    private static Map<String, Object> billOf(ApiChargeRoutes.Session x) {
+        for (Map<String, Object> b : x.member.bills) if (x.billPayNo.equals(b.get("billPayNo"))) return b;
+        throw new IllegalStateException("bill of session missing: " + x.billPayNo);
+    }
+
+    private Map<String, Object> bill(StandInServer.Member m, StandInServer.Req req) throws StandInServer.ApiError {
+        settle();
+        String no = required(req, "billPayNo");
+        for (Map<String, Object> b : m.bills) if (no.equals(b.get("billPayNo"))) return b;
+        throw new StandInServer.ApiError(10006, "查询没有相关数据");
+    }
+
+    private boolean busy(String qrCode) {
+        for (ApiChargeRoutes.Session x : sessions.values()) if (x.endAt == 0 && x.qrCode.equals(qrCode)) return true;
+        return false;
+    }
+
+    // ---------------------------------------------------------------- stations
+
+    /** The station, its piles and guns (idle unless charging here), and whether the member collected it. */
+    private Object stationDetail(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Station st = station(req);
+        settle();
+        StandInServer.Member m = null;
+        try {
+            m = core.member(req);
+        } catch (StandInServer.ApiError notLoggedIn) {
+            // anyone may look at a station; only the mark needs a member
+        }
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("stationId", String.valueOf(st.id));
+        d.put("stationName", StandInServer.str(st.src, "stationName"));
+        d.put("stationLat", String.valueOf(st.lat));
+        d.put("stationLng", String.valueOf(st.lng));
+        d.put("stationType", StandInServer.str(st.src, "stationTypeName"));
+        d.put("stationModel", "1".equals(StandInServer.str(st.src, "isSelfRun")) ? "自营" : "合作运营");
+        d.put("stationStat", "运营中");
+        d.put("address", StandInServer.str(st.src, "address"));
+        StringBuilder fee = new StringBuilder();
+        if (st.src.has("prices")) {
+            for (com.google.gson.JsonElement el : st.src.getAsJsonArray("prices")) {
+                com.google.gson.JsonObject p = el.getAsJsonObject();
+                if (fee.length() > 0) fee.append('\n');
+                fee.append(StandInServer.str(p, "from")).append('-').append(StandInServer.str(p, "to")).append(" 电费")
+                        .append(StandInServer.str(p, "electricPrice")).append("元/度 服务费").append(StandInServer.str(p, "servicePrice")).append("元/度");
+            }
+        }
+        d.put("feeDesc", fee.toString());
+        d.put("payMent", "钱包余额、支付宝、微信");
+        d.put("stationTel", StandInServer.str(st.src, "stationTel"));
+        d.put("busineHours", StandInServer.str(st.src, "businessTime"));
+        d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
+        int dcIdle = 0, acIdle = 0;
+        List<Object> items = new ArrayList<Object>();
+        for (int n = 1; n <= st.fastPiles + st.slowPiles; n++) {
+            boolean fast = n <= st.fastPiles;
+            boolean free = !busy(st.id + String.format(Locale.ROOT, "%03d", n));
+            if (free && fast) dcIdle++;
+            if (free && !fast) acIdle++;
+            Map<String, Object> pile = new LinkedHashMap<String, Object>();
+            pile.put("name", st.id + String.format(Locale.ROOT, "%03d", n));
+            pile.put("type", fast ? "快充" : "慢充");
+            pile.put("power", fast ? "60kW" : "7kW");
+            pile.put("gun0", free ? "1" : "0");
+            pile.put("gun1", "");
+            pile.put("pileType", fast ? "直流" : "交流");
+            items.add(pile);
+        }
+        d.put("dcPileIdle", String.valueOf(dcIdle));
+        d.put("dcPileTotal", String.valueOf(st.fastPiles));
+        d.put("acPileIdle", String.valueOf(acIdle));
+        d.put("acPileTotal", String.valueOf(st.slowPiles));
+        d.put("items", items);
+        return d;
+    }
+
+    // ---------------------------------------------------------------- charging
+
+    private Object pileByQrCode(StandInServer.Req req) throws StandInServer.ApiError {
+        core.member(req);
+        String code = required(req, "qrCode");
+        StandInServer.Station st = pileStation(code);
+        if (st == null) throw new StandInServer.ApiError(10006, "查询没有相关数据");
+        settle();
+        boolean fast = Integer.parseInt(code.substring(code.length() - 3)) <= st.fastPiles;
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("pileNo", code);
+        d.put("pileName", code);
+        d.put("pileType", fast ? "直流" : "交流");
+        d.put("gunStatus", busy(code) ? "充电中" : "空闲");
+        d.put("stationName", StandInServer.str(st.src, "stationName"));
+        d.put("orgName", "");
+        return d;
+    }
+
+    /** chargeType 1 energy (power, kWh), 2 time (minutes), 3 money (yuan). */
+    private Object startCharge(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = core.member(req);
+        String code = required(req, "qrCode");
+        StandInServer.Station st = pileStation(code);
+        if (st == null) throw new StandInServer.ApiError(40002, "与充电桩通信连接失败");
+        settle();
+        for (Map<String, Object> b : m.bills) {
+            if ("1".equals(b.get("billStatus")) || "2".equals(b.get("billStatus"))) throw new StandInServer.ApiError(40003, "您有未完成订单,请先完成支付后继续充电");
+        }
+        if (busy(code)) throw new StandInServer.ApiError(40002, "与充电桩通信连接失败");
+        if (m.balance.compareTo(MIN_START_BALANCE) < 0) throw new StandInServer.ApiError(40007, "钱包余额不足50");
+        Map<String, Object> price = StandInServer.priceInfo(st);
+        if (price.get("electricPrice") == null) throw new StandInServer.ApiError(40005, "该充电站当前时段不提供充电");
+        int type = req.integer("chargeType", 0);
+        Double value = req.number(type == 1 ? "power" : type == 2 ? "minutes" : "money");
+        if (type < 1 || type > 3 || value == null || value <= 0) throw new StandInServer.ApiError(10005, "请求参数非法");
+        long now = System.currentTimeMillis();
+        ApiChargeRoutes.Session x = new ApiChargeRoutes.Session();
+        x.member = m;
+        x.station = st;
+        x.qrCode = code;
+        x.kw = Integer.parseInt(code.substring(code.length() - 3)) <= st.fastPiles ? 60 : 7;
+        x.elecPrice = new BigDecimal((String) price.get("electricPrice"));
+        x.servicePrice = new BigDecimal((String) price.get("servicePrice"));
+        if (type == 1) x.limitMs = (long) (value / x.kw * 3600000L);
+        if (type == 2) x.limitMs = (long) (value * 60000L);
+        if (type == 3) x.limitMs = new BigDecimal(value).divide(x.price().multiply(new BigDecimal(x.kw)), 9, RoundingMode.DOWN)
+                .multiply(new BigDecimal(3600000L)).longValue();
+        x.startAt = now;
+        x.billPayNo = String.format(Locale.ROOT, "PAY%s%04d", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(now)), nextBill++);
+        Map<String, Object> b = new LinkedHashMap<String, Object>();
+        b.put("billPayNo", x.billPayNo);
+        b.put("billPayId", x.billPayNo);
+        b.put("stationName", StandInServer.str(st.src, "stationName"));
+        b.put("pileNo", code);
+        b.put("pileType", x.kw == 60 ? "直流" : "交流");
+        b.put("elcePrice", x.elecPrice.toPlainString());
+        b.put("servicePrice", x.servicePrice.toPlainString());
+        b.put("startTime", time(now));
+        b.put("payType", "");
+        b.put("groupName", "");
+        b.put("groupPayModel", "");
+        m.bills.add(b);
+        sessions.put(x.billPayNo, x);
+        settle();
+        System.out.println("[stand-in] pile " + code + " starts charging for member " + m.id + ", bill " + x.billPayNo);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("billPayNo", x.billPayNo);
+        return d;
+    }
+
+    private ApiChargeRoutes.Session session(StandInServer.Member m, StandInServer.Req req) throws StandInServer.ApiError {
+        bill(m, req);
+        ApiChargeRoutes.Session x = sessions.get(req.param("billPayNo"));
+        if (x == null || x.endAt > 0) throw new StandInServer.ApiError(40008, "充电已完成");
+        return x;
+    }
+
+    private Object chargeInfo(StandInServer.Req req) throws StandInServer.ApiError {
+        ApiChargeRoutes.Session x = session(core.member(req), req);
+        long now = System.currentTimeMillis();
+        if (x.chargingMs(now) <= 0) throw new StandInServer.ApiError(40001, "无充电数据");
+        Map<String, Object> d = new LinkedHashMap<String, Object>(billOf(x));
+        d.put("chargeMinutes", String.valueOf(x.chargingMs(now) / 60000));
+        d.put("soc", x.kwh(now).multiply(new BigDecimal(100)).divide(new BigDecimal(60), 0, RoundingMode.DOWN).add(new BigDecimal(20)).min(new BigDecimal(100)).toPlainString());
+        return d;
+    }
+
+    private Object stopCharge(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = core.member(req);
+        required(req, "qrCode");
+        if (sessions.get(required(req, "billPayNo")) == null) throw new StandInServer.ApiError(40001, "无充电数据");
+        ApiChargeRoutes.Session x = session(m, req);
+        x.endAt = System.currentTimeMillis();
+        settle();
+        return null;
+    }
+
+    // ---------------------------------------------------------------- bills
+
+    /** The bills not paid yet: waiting for payment first, then those still charging. */
+    private Object unfinishedBills(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = core.member(req);
+        settle();
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (String status : new String[]{"2", "1"}) {
+            for (Map<String, Object> b : m.bills) if (status.equals(b.get("billStatus"))) out.add(b);
+        }
+        if (out.isEmpty()) throw new StandInServer.ApiError(10006, "查询没有相关数据");
+        return out;
+    }
+
+    private Object billPayDetailV14(StandInServer.Req req) throws StandInServer.ApiError {
+        Map<String, Object> d = new LinkedHashMap<String, Object>(bill(core.member(req), req));
+        d.put("isDiffPrice", "0");
+        d.put("userType", "1");
+        d.put("preAmount", "0.00");
+        d.put("payAmount", d.get("totalFee"));
+        return d;
+    }
+
+    private Map<String, Object> payable(StandInServer.Member m, StandInServer.Req req) throws StandInServer.ApiError {
+        Map<String, Object> b = bill(m, req);
+        if ("1".equals(b.get("billStatus"))) throw new StandInServer.ApiError(50004, "正在结算订单，请稍后再试");
+        if (!"2".equals(b.get("billStatus"))) throw new StandInServer.ApiError(50005, "订单处于已付费状态，不可重复支付");
+        return b;
+    }
+
+    /** payWord: the MD5 of the 6-digit pay password, when the member has one. */
+    private Object payByWallet(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Member m = core.member(req);
+        Map<String, Object> b = payable(m, req);
+        String word = req.param("payWord");
+        if (m.payWord != null && (word == null || !m.payWord.equals(word.toLowerCase(Locale.ROOT)))) {
+            throw new StandInServer.ApiError(50006, "支付密码错误");
+        }
+        BigDecimal total = new BigDecimal((String) b.get("totalFee"));
+        if (total.compareTo(m.balance) > 0) throw new StandInServer.ApiError(50003, "钱包余额不足,请选择其它支付方式");
+        m.balance = m.balance.subtract(total);
+        b.put("billStatus", "3");
+        b.put("payType", "余额");
+        System.out.println("[stand-in] bill " + b.get("billPayNo") + " paid from the wallet: " + total + " 元, balance " + m.balance);
+        return null;
+    }
+
+    /** An Alipay order for the bill: nothing pays it here, the bill stays unpaid. */
+    private Object alipayOrder(StandInServer.Req req) throws StandInServer.ApiError {
+        Map<String, Object> b = payable(core.member(req), req);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("signedParams", "out_trade_no=" + b.get("billPayNo") + "&total_amount=" + b.get("totalFee"));
+        return d;
+    }
+
+    /** A WeChat prepay order for the bill: nothing pays it here, the bill stays unpaid. */
+    private Object weixinOrder(StandInServer.Req req) throws StandInServer.ApiError {
+        Map<String, Object> b = payable(core.member(req), req);
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("rechargeBillNo", b.get("billPayNo"));
+        d.put("appId", "");
+        d.put("partnerId", "");
+        d.put("prepayId", "wx" + b.get("billPayNo"));
+        d.put("nonceStr", Long.toHexString(System.nanoTime()));
+        d.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        d.put("sign", "");
+        return d;
+    }
+}
