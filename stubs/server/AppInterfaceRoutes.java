@@ -7,7 +7,7 @@
  * {resultCode, errorMsg, data}, "00000" = success; the failure codes are the ones the app maps
  * (util/net/DefailtErrorMsg): 10002 = log in again, 10003 = consId/key missing, 10004 = a required
  * field is missing, 10005 = an invalid field, 30001 = SMS not sent, 30002 = wrong code,
- * 30003 = code expired, 30004 = unknown code id, 30005 = no such user, 40001 = no charging data,
+ * 30003 = code expired, 30004 = unknown code id, 30005 = no such user,
  * 60001 = phone and password do not match.
  */
 package server;
