@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Scan tab of main.MainActivity: refusals, then a typed pile code starts charging, the panel grows, stop leads to the bill, the wallet pays it. */
+/** The Scan tab of main.MainActivity: refusals, a typed pile code charges, the panel grows, stop leads to the bill, the wallet pays it; then a scanned code starts charging. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanChargeTest {
 
@@ -58,7 +58,7 @@ public class ScanChargeTest {
     }
 
     @Test
-    public void aTypedPileCodeChargesAndTheWalletPaysTheBill() throws Exception {
+    public void typedAndScannedPileCodesCharge() throws Exception {
         MidSession s = MidSession.login("0.00");
         MainActivity_ main = scanTab();
         // an unknown code and an empty wallet are refused with the app's messages
@@ -94,5 +94,29 @@ public class ScanChargeTest {
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(order).contains("支付成功"), 10000));
         assertTrue(Screens.idleUntil(() -> order.findViewById(R.id.bt_submit).getVisibility() == View.GONE, 10000));
         assertEquals(new BigDecimal("100.00").subtract(due).setScale(2), new BigDecimal(s.server.apiCore.balance(s.phone)).setScale(2));
+
+        // back on the camera panel, the camera sees pile 1004's QR code (one NV21 preview frame)
+        View camera = main.findViewById(R.id.view_camera);
+        assertTrue(Screens.idleUntil(() -> camera.getVisibility() == View.VISIBLE && charging.getVisibility() == View.GONE, 10000));
+        java.lang.reflect.Field f = com.elnevik.xqc.main.tabScan.view_holder.ViewSmCamera.class.getDeclaredField("mCamera");
+        f.setAccessible(true);
+        android.hardware.Camera device = (android.hardware.Camera) f.get(camera);
+        shadowOf(device).invokePreviewCallback(qrFrame(device.getParameters().getPreviewSize(), "1004"));
+        assertTrue(Screens.idleUntil(() -> charging.getVisibility() == View.VISIBLE, 15000));
+        assertTrue(Screens.idleUntil(() -> ((TextView) charging.findViewById(R.id.tv_voltage)).getText().toString().contains("750.0V"), 10000));
+    }
+
+    /** A camera frame (NV21: luminance first) showing the QR code of the text. */
+    private static byte[] qrFrame(android.hardware.Camera.Size size, String text) throws Exception {
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xff);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                if (qr.get(x, y)) frame[(y + 20) * size.width + x + 20] = 0;
+            }
+        }
+        return frame;
     }
 }

@@ -10,7 +10,7 @@ import com.elnevik.xqc.util.LogUtil;
 import java.io.IOException;
 
 /**
- * 相机预览：Surface 建好后开始预览，每帧交给 previewCallback，并自动对焦
+ * 相机预览：每帧交给 previewCallback；Surface 建好后开始预览并自动对焦
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -23,6 +23,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         mCamera = camera;
         previewCallback = previewCb;
         autoFocusCallback = autoFocusCb;
+        if (mCamera != null) mCamera.setPreviewCallback(previewCb);
         getHolder().addCallback(this);
     }
 
