@@ -7,7 +7,6 @@ import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.main.tabMine.activity.CollectStationAc_;
 import com.elnevik.xqc.main.tabNearby.activity.NearbyStationDetailAc_;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +35,10 @@ public class CollectStationAcTest {
         try (FileReader in = new FileReader("stubs/server/stations.json")) {
             station = JsonParser.parseReader(in).getAsJsonArray().get(1).getAsJsonObject();
         }
-        JsonObject mark = new JsonObject();
-        mark.addProperty("stationId", station.get("id").getAsInt());
-        mark.addProperty("optType", "1");
-        MineSession.cons("api/me/mark/station", mark);
+        Map<String, Object> mark = new HashMap<>();
+        mark.put("stationId", station.get("id").getAsInt());
+        mark.put("optType", "1");
+        MineSession.cons("POST", "api/me/mark/station", mark);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -12,7 +12,6 @@ import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.main.tabMine.activity.DemandInvoiceAc_;
 import com.elnevik.xqc.main.tabMine.activity.OrderListAc_;
 import com.elnevik.xqc.main.tabScan.activity.OrderAc_;
-import com.google.gson.JsonObject;
 import com.elnevik.xqc.main.tabMine.activity.RequestRefundAc_;
 import com.elnevik.xqc.main.tabMine.activity.WalletAc_;
 
@@ -22,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,12 +71,9 @@ public class WalletAcTest {
     public void anUnpaidChargingBillBlocksTheRefundAndIsListed() throws Exception {
         MineSession.login();
         MineSession.rechargePaid("100");
-        JsonObject pile = new JsonObject();
-        pile.addProperty("qrCode", "1003");
-        String bill = MineSession.cons("api/charge/qrCode", pile).getAsJsonObject("data").get("billPayNo").getAsString();
-        JsonObject stop = new JsonObject();
-        stop.addProperty("billPayNo", bill);
-        MineSession.cons("PUT", "api/charge/_stop", stop);
+        String bill = MineSession.cons("POST", "api/charge/qrCode", Collections.<String, Object>singletonMap("qrCode", "1003"))
+                .getAsJsonObject("data").get("billPayNo").getAsString();
+        MineSession.cons("PUT", "api/charge/_stop", Collections.<String, Object>singletonMap("billPayNo", bill));
 
         WalletAc_ ac = Robolectric.buildActivity(WalletAc_.class).setup().get();
         Screens.idleUntil(() -> "100.0".equals(((TextView) ac.findViewById(R.id.tv_balance)).getText().toString()), 10000);
