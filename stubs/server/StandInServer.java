@@ -206,6 +206,9 @@ public final class StandInServer {
         ApiMineRoutes.register(this);
         HomeRoutes.register(this);
         MeRoutes.register(this);
+        AppInterfaceRoutes oldCore = AppInterfaceRoutes.register(this);
+        AppInterfaceMyRoutes.register(this); // after AppInterfaceRoutes: the profile it edits
+        AppInterfaceStationRoutes.register(this, oldCore); // oldest generation: stations, charging, bills, Find
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -379,6 +382,8 @@ public final class StandInServer {
         final List<Map<String, Object>> coupons = new ArrayList<Map<String, Object>>();
         final Set<Integer> markedStations = new HashSet<Integer>(); // collected station ids
         final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>(); // charging bills, oldest first
+        String payWord; // MD5 of the pay password, null until set
     }
 
     private static final class SmsCode {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.start.activity.BaseFragment;
-import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.tab_find.adapter.FindListAdapters;
 import com.elnevik.xqc.tab_find.bean.InfoBean;
@@ -24,7 +23,7 @@ import com.elnevik.xqc.tab_find.bean.InfoItemBean;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
 import com.elnevik.xqc.util.net.HttpTripTimeBean;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.AppMsgSharedpreferences;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -196,9 +195,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private NoHttpRequest.HttpResultWithTag getResultTag() {
-        // HttpResultWithTag is an inner class of NoHttpRequest, so it needs an enclosing instance
-        // for the qualified new.
-        return Objects.requireNonNull(noHttpRequest).new HttpResultWithTag(getActivity()) {
+        // Made with the activity: a reply that asks for login opens the login page from it.
+        return new NoHttpRequest.HttpResultWithTag(getActivity()) {
             @Override
             public void responseSuccess(int requestTag, String renponseStr) {
                 Gson gson = new Gson();
@@ -324,10 +322,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The cast throws if the host activity is not MainActivity. The exception is
-            // swallowed, so the handler is never registered and the refresh message never arrives.
-            MainActivity activity = (MainActivity) context;
-            activity.setHandler_find(mHandler);
+            // hosted nowhere: no activity takes this handler, so the refresh message never arrives
         } catch (Exception e) {
         }
     }

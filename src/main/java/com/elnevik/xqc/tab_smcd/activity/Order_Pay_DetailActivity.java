@@ -29,14 +29,14 @@ import com.elnevik.xqc.tab_my.bean.MyOrderDetailBean;
 import com.elnevik.xqc.tab_my.bean.ZFBSignedBean;
 import com.elnevik.xqc.tab_smcd.bean.GetWalletBean;
 import com.elnevik.xqc.tab_smcd.bean.WeiXinPayBean;
-import com.elnevik.xqc.tab_smcd.util.ZFBPayResult;
+import com.elnevik.xqc.util.pay.ZFBPayResult;
 import com.elnevik.xqc.tab_smcd.util.ZFBPayThread;
 import com.elnevik.xqc.util.ParseMD5;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.CustomDialog;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
 import com.elnevik.xqc.util.net.HttpUtils;
-import com.elnevik.xqc.util.net.NoHttpRequest;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 import com.elnevik.xqc.util.view.PowerDetailLayout;
 import com.elnevik.xqc.util.view.PowerDetailLayout2;
@@ -368,7 +368,7 @@ public class Order_Pay_DetailActivity extends BaseActivity implements View.OnCli
                 , maps, new LoadingDialogForHttp(this), resultTag);
     }
 
-    NoHttpRequest.HttpResultWithTag resultTag = noHttpRequest.new HttpResultWithTag(this) {
+    NoHttpRequest.HttpResultWithTag resultTag = new NoHttpRequest.HttpResultWithTag(this) {
         @Override
         public void responseSuccess(int requestTag, String responseStr) {
             if (layoutContent.getVisibility() == View.GONE) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.elnevik.xqc.start.bean.BaseBean;
+import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 import com.elnevik.xqc.util.LogUtil;
 
 import java.util.HashMap;
@@ -69,7 +70,8 @@ public class SendHttpRequest extends Thread {
 
                             Message message = handler.obtainMessage();
                             message.what = flag;
-                            message.obj = errorBean.resultCode;
+                            // the handlers read resultCode from a JSON body, as for a success
+                            message.obj = new com.google.gson.Gson().toJson(errorBean);
                             handler.sendMessage(message);
                         }
                     }
