@@ -4,30 +4,22 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.alipay.sdk.app.PayTask;
+import com.elnevik.xqc.util.net.HttpUtils;
 
 /**
- * 调起支付宝支付，结果以 what = 1500 交给 handler（中间一代的支付宝回调码）
+ * 调起支付宝支付（tab_smcd.util.ZFBPayThread 同一实现）；结果以 what = 1500（中间一代的支付宝回调码）交给 handler
  */
-public class ZFBPayThread extends Thread {
+public class ZFBPayThread extends com.elnevik.xqc.tab_smcd.util.ZFBPayThread {
     public static final int ZFB_PAY_FLAG = 1500;
-    private Handler handler;
-    private String payInfo;
-    private Activity activity;
 
-    public ZFBPayThread(Activity activity, Handler mHandler, String payInfo) {
-        this.activity = activity;
-        this.handler = mHandler;
-        this.payInfo = payInfo;
-    }
-
-    @Override
-    public void run() {
-        PayTask alipay = new PayTask(activity);
-        String result = alipay.pay(payInfo, true);
-        Message msg = handler.obtainMessage();
-        msg.what = ZFB_PAY_FLAG;
-        msg.obj = result;
-        handler.sendMessage(msg);
+    public ZFBPayThread(Activity activity, final Handler mHandler, String payInfo) {
+        super(activity, new Handler(mHandler.getLooper(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what != HttpUtils.ZFB_SDK_PAY_FLAG) return false;
+                mHandler.obtainMessage(ZFB_PAY_FLAG, msg.obj).sendToTarget();
+                return true;
+            }
+        }), payInfo);
     }
 }
