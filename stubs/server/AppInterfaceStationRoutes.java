@@ -42,6 +42,7 @@ final class AppInterfaceStationRoutes {
     /** After AppInterfaceRoutes (members by key; its StopCharge is replaced here) and ApiStationRoutes. */
     static void register(StandInServer s, AppInterfaceRoutes core) {
         AppInterfaceStationRoutes r = new AppInterfaceStationRoutes(s, core);
+        s.post("AppInterface/QueryStationList", r::stationList);
         s.post("AppInterface/QueryStationDetail_1_3", r::stationDetail);
         s.post("AppInterface/QueryStationDetail", r::stationDetail);
         s.post("AppInterface/QueryPileByQrCode", r::pileByQrCode);
@@ -54,6 +55,7 @@ final class AppInterfaceStationRoutes {
         s.post("AppInterface/PayUnfinishedBillByAlipay", r::alipayOrder);
         s.post("AppInterface/PayUnfinishedBillByWeixin", r::weixinOrder);
         // Find items: the middle generation's items, likes and shares (infoID is their infoId)
+        s.post("AppInterface/GetInfos", r::infos);
         s.post("AppInterface/GetInfoDetail", req -> capitalized(r.middle("GET api/info/*", req)));
         s.post("AppInterface/FavorInfo", req -> r.middle("PUT api/info/_favor", req));
         s.post("AppInterface/ShareInfo", req -> r.middle("PUT api/info/_share", req));
@@ -63,6 +65,22 @@ final class AppInterfaceStationRoutes {
         String id = req.param("infoID");
         if (id != null) req.body.addProperty("infoId", id);
         return s.routes.get(route).handler.handle(req);
+    }
+
+    /** Items of infoType after lastId (-1: from the newest), pageCount of them; hasMore "1" when more follow. */
+    @SuppressWarnings("unchecked")
+    private Object infos(StandInServer.Req req) throws StandInServer.ApiError {
+        req.body.addProperty("first", "0");
+        req.body.addProperty("limit", String.valueOf(Integer.MAX_VALUE));
+        List<Map<String, Object>> all = (List<Map<String, Object>>) middle("GET api/info", req);
+        String lastId = req.param("lastId");
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) if (String.valueOf(all.get(i).get("infoId")).equals(lastId)) from = i + 1;
+        int count = Math.max(1, req.integer("pageCount", 20));
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("items", new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + count))));
+        d.put("hasMore", from + count < all.size() ? "1" : "0");
+        return d;
     }
 
     /** This generation names the item's fields InfoBody, InfoBeingLiked... */
@@ -140,25 +158,66 @@ final class AppInterfaceStationRoutes {
 
     // ---------------------------------------------------------------- stations
 
-    /** The station, its piles and guns (idle unless charging here), and whether the member collected it. */
-    private Object stationDetail(StandInServer.Req req) throws StandInServer.ApiError {
-        StandInServer.Station st = station(req);
-        settle();
-        StandInServer.Member m = null;
+    private StandInServer.Member memberOrNull(StandInServer.Req req) {
         try {
-            m = core.member(req);
+            return core.member(req);
         } catch (StandInServer.ApiError notLoggedIn) {
-            // anyone may look at a station; only the mark needs a member
+            return null; // anyone may look at stations; only the mark needs a member
         }
+    }
+
+    /** A station as this generation lists it: idle piles (those not charging here), prices now, the member's mark. */
+    private Map<String, Object> stationItem(StandInServer.Station st, StandInServer.Member m) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("stationId", String.valueOf(st.id));
         d.put("stationName", StandInServer.str(st.src, "stationName"));
         d.put("stationLat", String.valueOf(st.lat));
         d.put("stationLng", String.valueOf(st.lng));
         d.put("stationType", StandInServer.str(st.src, "stationTypeName"));
+        d.put("stationStatus", "1");
         d.put("stationModel", "1".equals(StandInServer.str(st.src, "isSelfRun")) ? "自营" : "合作运营");
         d.put("stationStat", "运营中");
+        d.put("buildStatus", "1");
         d.put("address", StandInServer.str(st.src, "address"));
+        d.put("payMent", "钱包余额、支付宝、微信");
+        Map<String, Object> price = StandInServer.priceInfo(st);
+        d.put("electricityFee", price.get("electricPrice") == null ? "" : price.get("electricPrice"));
+        d.put("serviceFee", price.get("servicePrice") == null ? "" : price.get("servicePrice"));
+        d.put("minFee", price.get("thisStageFee") == null ? "" : price.get("thisStageFee"));
+        d.put("parkFee", StandInServer.str(st.src, "parkingFeeDesc"));
+        d.put("stationTel", StandInServer.str(st.src, "stationTel"));
+        d.put("busineHours", StandInServer.str(st.src, "businessTime"));
+        d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
+        int dcIdle = 0, acIdle = 0;
+        for (int n = 1; n <= st.fastPiles + st.slowPiles; n++) {
+            if (busy(st.id + String.format(Locale.ROOT, "%03d", n))) continue;
+            if (n <= st.fastPiles) dcIdle++;
+            else acIdle++;
+        }
+        d.put("dcPileIdle", String.valueOf(dcIdle));
+        d.put("dcPileTotal", String.valueOf(st.fastPiles));
+        d.put("acPileIdle", String.valueOf(acIdle));
+        d.put("acPileTotal", String.valueOf(st.slowPiles));
+        return d;
+    }
+
+    /** The stations of the city (its name in the address); every station when no city is sent. */
+    private Object stationList(StandInServer.Req req) {
+        settle();
+        StandInServer.Member m = memberOrNull(req);
+        String city = req.param("city");
+        List<Object> out = new ArrayList<Object>();
+        for (StandInServer.Station st : s.stations) {
+            if (city == null || StandInServer.str(st.src, "address").contains(city)) out.add(stationItem(st, m));
+        }
+        return out;
+    }
+
+    /** The station with its price stages and its piles and guns ("1" idle, "0" charging). */
+    private Object stationDetail(StandInServer.Req req) throws StandInServer.ApiError {
+        StandInServer.Station st = station(req);
+        settle();
+        Map<String, Object> d = stationItem(st, memberOrNull(req));
         StringBuilder fee = new StringBuilder();
         if (st.src.has("prices")) {
             for (com.google.gson.JsonElement el : st.src.getAsJsonArray("prices")) {
@@ -169,30 +228,19 @@ final class AppInterfaceStationRoutes {
             }
         }
         d.put("feeDesc", fee.toString());
-        d.put("payMent", "钱包余额、支付宝、微信");
-        d.put("stationTel", StandInServer.str(st.src, "stationTel"));
-        d.put("busineHours", StandInServer.str(st.src, "businessTime"));
-        d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
-        int dcIdle = 0, acIdle = 0;
         List<Object> items = new ArrayList<Object>();
         for (int n = 1; n <= st.fastPiles + st.slowPiles; n++) {
             boolean fast = n <= st.fastPiles;
-            boolean free = !busy(st.id + String.format(Locale.ROOT, "%03d", n));
-            if (free && fast) dcIdle++;
-            if (free && !fast) acIdle++;
+            String code = st.id + String.format(Locale.ROOT, "%03d", n);
             Map<String, Object> pile = new LinkedHashMap<String, Object>();
-            pile.put("name", st.id + String.format(Locale.ROOT, "%03d", n));
+            pile.put("name", code);
             pile.put("type", fast ? "快充" : "慢充");
             pile.put("power", fast ? "60kW" : "7kW");
-            pile.put("gun0", free ? "1" : "0");
+            pile.put("gun0", busy(code) ? "0" : "1");
             pile.put("gun1", "");
             pile.put("pileType", fast ? "直流" : "交流");
             items.add(pile);
         }
-        d.put("dcPileIdle", String.valueOf(dcIdle));
-        d.put("dcPileTotal", String.valueOf(st.fastPiles));
-        d.put("acPileIdle", String.valueOf(acIdle));
-        d.put("acPileTotal", String.valueOf(st.slowPiles));
         d.put("items", items);
         return d;
     }

@@ -6,6 +6,11 @@ import android.widget.LinearLayout;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.tab_czdh.activity.CzDetailActivtiy;
+import com.elnevik.xqc.tab_czdh.activity.CzSearchActivity;
+import com.elnevik.xqc.tab_czdh.activity.GetAddressInfoActivity;
+import com.elnevik.xqc.tab_czdh.bean.Content;
+import com.elnevik.xqc.tab_czdh.activity.PowerStationActivity;
+import com.elnevik.xqc.tab_czdh.bean.CzdhListBean;
 import com.elnevik.xqc.tab_czdh.bean.CzdhListItemBean;
 import com.elnevik.xqc.tab_my.Account;
 
@@ -15,10 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Station detail (QueryStationDetail_1_3) with its piles, and collecting it (MarkStation). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +54,45 @@ public class StationDetailTest {
         assertTrue(Screens.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(Account.post(server, "AppInterface/GetMarkStations").contains("\"stationId\":\"1\""));
         assertEquals("0", detail.findViewById(R.id.v_collect_state_IV).getTag());
+    }
+
+    @Test
+    public void searchPicksAStationWhoseCollectionThePowerStationScreenLetsGo() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        Account.login(server, "13720001002");
+        Account.post(server, "AppInterface/MarkStation", "stationId", "2", "optType", "1");
+        CzdhListBean list = new com.google.gson.Gson().fromJson(
+                Account.post(server, "AppInterface/QueryStationList", "city", "深圳市"), CzdhListBean.class);
+
+        CzSearchActivity search = Robolectric.buildActivity(CzSearchActivity.class,
+                new Intent().putExtra("czListItem", list.data)).setup().get();
+        ((EditText) search.findViewById(R.id.v_search_key_ET)).setText("后海");
+        ListView hits = search.findViewById(R.id.v_cz_search_LV);
+        assertEquals(1, hits.getAdapter().getCount());
+        hits.performItemClick(hits.getChildAt(0), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        CzdhListItemBean picked = (CzdhListItemBean) shadowOf(search).getResultIntent().getSerializableExtra("item");
+        assertEquals("1", picked.getMark());
+
+        PowerStationActivity station = Robolectric.buildActivity(PowerStationActivity.class,
+                new Intent().putExtra("czDBean", picked)).setup().get();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(station).contains("后海大道地下停车场充电站"), 10000));
+        Screens.idleUntil(() -> false, 300); // the detail reply
+        station.findViewById(R.id.collect_Iv).performClick();
+        assertTrue(Screens.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Account.post(server, "AppInterface/GetMarkStations").contains("\"data\":[]"));
+    }
+
+    @Test
+    public void theCityPickerReturnsTheProvinceAndCity() {
+        GetAddressInfoActivity picker = Robolectric.buildActivity(GetAddressInfoActivity.class).setup().get();
+        ListView cities = picker.findViewById(R.id.v_city_LV);
+        int row = 0;
+        while (!(cities.getItemAtPosition(row) instanceof Content) || ((Content) cities.getItemAtPosition(row)).type != Content.ITEM) row++;
+        Content city = (Content) cities.getItemAtPosition(row);
+        cities.performItemClick(null, row, row);
+        assertTrue(picker.isFinishing());
+        assertEquals(city.city, shadowOf(picker).getResultIntent().getStringExtra("city"));
+        assertEquals(city.province.replace(":", ""), shadowOf(picker).getResultIntent().getStringExtra("province"));
     }
 }

@@ -11,6 +11,7 @@ import com.elnevik.xqc.tab_my.Account;
 import com.elnevik.xqc.tab_my.activity.MyOrderDetailActivity;
 import com.elnevik.xqc.tab_smcd.activity.CDSettingActivity;
 import com.elnevik.xqc.tab_smcd.activity.CheckPayActivity;
+import com.elnevik.xqc.tab_smcd.activity.Order_Pay_DetailActivity;
 import com.elnevik.xqc.tab_smcd.bean.ScanCodeStartBean;
 import com.elnevik.xqc.util.ParseMD5;
 import com.google.gson.Gson;
@@ -45,6 +46,13 @@ public class ChargeAndPayTest {
         }
     }
 
+    /** Puts 100 yuan in the logged-in member's wallet: a recharge order the payment service then reports paid. */
+    private static void fillWallet(StandInServer server) throws java.io.IOException {
+        String recharge = Account.post(server, "AppInterface/Alipay", "money", "100");
+        AppInterfaceMyRoutes.rechargePaid(server, JsonParser.parseString(recharge).getAsJsonObject()
+                .getAsJsonObject("data").get("rechargeBillNo").getAsString());
+    }
+
     private static void payByWallet(CheckPayActivity pay, String password) {
         pay.findViewById(R.id.check_pay_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wallet_layout).performClick();
@@ -55,9 +63,7 @@ public class ChargeAndPayTest {
     public void chargesByEnergyThenPaysTheBillWithThePayPassword() throws Exception {
         StandInServer server = Screens.pointAtServer();
         Account.login(server, "13720002001");
-        String recharge = Account.post(server, "AppInterface/Alipay", "money", "100");
-        AppInterfaceMyRoutes.rechargePaid(server, JsonParser.parseString(recharge).getAsJsonObject()
-                .getAsJsonObject("data").get("rechargeBillNo").getAsString());
+        fillWallet(server);
         Account.post(server, "AppInterface/ModifyPayWord", "payWord", ParseMD5.parseStrToMd5L32("135790"));
         ScanCodeStartBean pile = new Gson().fromJson(Account.post(server, "AppInterface/QueryPileByQrCode", "qrCode", "1001"), ScanCodeStartBean.class);
 
@@ -94,6 +100,30 @@ public class ChargeAndPayTest {
         Account.next(pay, MyOrderDetailActivity.class);
         assertTrue(unfinished(server).contains("\"resultCode\":\"10006\""));
         assertTrue(Account.post(server, "AppInterface/GetWalletInfo").contains("\"balance\":\"99."));
+    }
+
+    @Test
+    public void theBillScreenLeavesTheBillUnpaidByWeChatAndPaysItByWallet() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        Account.login(server, "13720002003");
+        fillWallet(server);
+        String started = Account.post(server, "AppInterface/StartCharge", "qrCode", "2001", "chargeType", "1", "power", "0.01");
+        String billPayNo = JsonParser.parseString(started).getAsJsonObject().getAsJsonObject("data").get("billPayNo").getAsString();
+        assertTrue(Screens.idleUntil(() -> unfinished(server).contains("\"billStatus\":\"2\""), 10000));
+
+        Order_Pay_DetailActivity bill = Robolectric.buildActivity(Order_Pay_DetailActivity.class, new Intent()
+                .putExtra("billPayNo", billPayNo).putExtra("type", Order_Pay_DetailActivity.ORDER_TYPE_PAY)).setup().get();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(bill).contains("未支付"), 10000));
+        Screens.idleUntil(() -> false, 300); // the wallet reply
+        bill.findViewById(R.id.check_pay_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wxPay_tv).performClick();
+        assertTrue(Screens.idleUntil(() -> bill.getString(R.string.not_weixin_installed).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(unfinished(server).contains(billPayNo));
+
+        bill.findViewById(R.id.check_pay_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wallet_layout).performClick();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(bill).contains("已支付"), 10000));
+        assertTrue(unfinished(server).contains("\"resultCode\":\"10006\""));
     }
 
     @Test

@@ -37,13 +37,12 @@ public class CzSearchActivity extends BaseActivity {
 
         initView();
 
-        // Opens the keyboard on the search field once, 998 ms after creation, from the timer's own
-        // thread.
+        // Opens the keyboard on the search field once, 998 ms after creation, on the UI thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                UtilMethod.showKeyBoard(CzSearchActivity.this, v_search_key_ET);
+                runOnUiThread(() -> UtilMethod.showKeyBoard(CzSearchActivity.this, v_search_key_ET));
             }}, 998);
     }
 
