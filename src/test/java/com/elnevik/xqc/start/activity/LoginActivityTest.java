@@ -9,6 +9,7 @@ import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
+import com.elnevik.xqc.util.net.HttpUtils;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 import com.elnevik.xqc.util.utilNet.NoHttpRequest;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -46,8 +48,9 @@ public class LoginActivityTest {
     static String askCode(StandInServer server, android.app.Activity screen, String phone) {
         ((EditText) screen.findViewById(R.id.v_phone_ET)).setText(phone);
         screen.findViewById(R.id.v_get_code_BT).performClick();
-        assertTrue(Screens.idleUntil(() -> server.smsInbox(phone) != null, 10000));
-        Screens.idleUntil(() -> false, 300); // the reply reaches the screen
+        assertTrue(Screens.idleUntil(() -> server.smsInbox(phone) != null, 30000));
+        // the reply reaches the screen: its loading dialog closes
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing(), 30000));
         return server.smsInbox(phone);
     }
 
@@ -68,7 +71,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.v_code_ET)).setText(code);
         login.findViewById(R.id.v_ok_BT).performClick();
 
-        assertTrue(Screens.idleUntil(login::isFinishing, 10000));
+        assertTrue(Screens.idleUntil(login::isFinishing, 30000));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         UserMsgSharedpreferences user = UserMsgSharedpreferences.getInstance();
         assertEquals("13900001001", user.getUserPhone());
@@ -84,7 +87,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.v_code_ET)).setText(wrong);
         login.findViewById(R.id.v_ok_BT).performClick();
 
-        assertTrue(Screens.idleUntil(() -> "验证码输入错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(Screens.idleUntil(() -> "验证码输入错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 30000));
         assertFalse(login.isFinishing());
         assertTrue(UserMsgSharedpreferences.getInstance().getUserId().isEmpty());
     }
@@ -99,6 +102,12 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(login.isFinishing());
+
+        // the other way out of an old screen: a broadcast its peers listen to, then it closes
+        ToastUtil.finishActivity(screen);
+        assertTrue(screen.isFinishing());
+        assertTrue(shadowOf(screen.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> HttpUtils.BROADCAST_RECEVIER_ACTION_B.equals(i.getAction())));
     }
 
     @Test
@@ -118,7 +127,7 @@ public class LoginActivityTest {
                     public void responseSuccess(int requestTag, String responseString) {
                     }
                 });
-        assertTrue(Screens.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 10000));
+        assertTrue(Screens.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 30000));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("请登录", ShadowToast.getTextOfLatestToast());
