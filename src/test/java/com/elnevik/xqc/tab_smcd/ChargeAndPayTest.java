@@ -127,6 +127,20 @@ public class ChargeAndPayTest {
     }
 
     @Test
+    public void aWalletUnderFiftyYuanIsSentToRecharge() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        Account.login(server, "13720002004");
+        ScanCodeStartBean pile = new Gson().fromJson(Account.post(server, "AppInterface/QueryPileByQrCode", "qrCode", "3001"), ScanCodeStartBean.class);
+        CDSettingActivity setting = Robolectric.buildActivity(CDSettingActivity.class,
+                new Intent().putExtra("scBeanDto", pile.data).putExtra("smResult", "3001")).setup().get();
+        setting.findViewById(R.id.confirm_bt).performClick(); // the default amount
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(setting).contains(setting.getString(R.string.wallet_money_deficiency)), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_normal_dialog_ok).performClick();
+        Account.next(setting, com.elnevik.xqc.tab_my.activity.MyWalletActivity.class);
+        assertTrue(unfinished(server).contains("\"resultCode\":\"10006\""));
+    }
+
+    @Test
     public void theTestScreensStopFindsNoSuchCharge() {
         StandInServer server = Screens.pointAtServer();
         Account.login(server, "13720002002");
