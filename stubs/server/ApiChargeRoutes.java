@@ -15,9 +15,8 @@ import server.StandInServer.Station;
 /**
  * Stands in for the charging platform's middle-generation charging and bill endpoints (main/tabScan,
  * main.MainActivity's start-up checks): it commands the piles, which are not here.
- * Piles follow the rule of the rest of the stand-in: station s has s.fastPiles fast piles (60 kW,
- * DC, SOC shown) numbered 1.., then s.slowPiles slow piles (7 kW, AC); the QR code of pile n of
- * station s is s followed by n in three digits (station 1, pile 3: "1003").
+ * Piles and which of them charge are the server's (StandInServer.pile / busy), shared with the
+ * other generations; fast (60 kW, DC) piles show the SOC.
  * A session starts at the QR check (or _start), current flows STARTING_MS later, energy and cost
  * grow with elapsed time at the station's price stage at the start, and the session ends by _stop,
  * by reaching its set power/minutes/money, or when it has spent the wallet balance. An ended
@@ -33,6 +32,7 @@ public final class ApiChargeRoutes {
     private final List<Session> sessions = new ArrayList<Session>();
     private int nextBill = 1;
 
+    /** A charge of the middle or the oldest generation, with its setting and the price stage at its start. */
     static final class Session {
         String billPayNo;
         Member member;
@@ -48,6 +48,31 @@ public final class ApiChargeRoutes {
         String payType;
         int couponMoney;
 
+        /** chargeType 1 energy (value kWh), 2 time (minutes), 3 money (yuan), else no limit; the pile is busy from now. */
+        Session(StandInServer s, Member m, StandInServer.Pile p, Map<String, Object> price, int type, double value, String billPayNo) {
+            member = m;
+            station = p.station;
+            qrCode = p.code;
+            kw = p.kw;
+            elecPrice = new BigDecimal((String) price.get("electricPrice"));
+            servicePrice = new BigDecimal((String) price.get("servicePrice"));
+            if (type == 1) limitMs = (long) (value / kw * 3600000L);
+            if (type == 2) limitMs = (long) (value * 60000L);
+            if (type == 3) limitMs = new BigDecimal(value).divide(price().multiply(new BigDecimal(kw)), 9, RoundingMode.DOWN)
+                    .multiply(HOUR_MS).longValue();
+            startAt = System.currentTimeMillis();
+            this.billPayNo = billPayNo;
+            s.lastCharge.put(qrCode, this::charging);
+            System.out.println("[stand-in] pile " + qrCode + " starts charging for member " + m.id + ", bill " + billPayNo);
+        }
+
+        /** Ends the charge once it reached its setting or spent the balance; true while it goes on. */
+        boolean charging(long now) {
+            if (endAt == 0 && chargingMs(now) >= limitMs) endAt = startAt + STARTING_MS + limitMs;
+            if (endAt == 0 && chargingMs(now) > 0 && cost(now).compareTo(member.balance) >= 0) endAt = now;
+            return endAt == 0;
+        }
+
         BigDecimal price() {
             return elecPrice.add(servicePrice);
         }
@@ -60,6 +85,11 @@ public final class ApiChargeRoutes {
 
         BigDecimal kwh(long now) {
             return new BigDecimal(kw).multiply(new BigDecimal(chargingMs(now))).divide(HOUR_MS, 3, RoundingMode.HALF_UP);
+        }
+
+        /** The battery's charge in percent: a 60 kWh battery from 20 %. */
+        String soc(long now) {
+            return kwh(now).multiply(new BigDecimal(100)).divide(new BigDecimal(60), 0, RoundingMode.DOWN).add(new BigDecimal(20)).min(new BigDecimal(100)).toPlainString();
         }
 
         BigDecimal cost(long now) {
@@ -95,14 +125,7 @@ public final class ApiChargeRoutes {
     private Session live(Member m, long now) {
         Session found = null;
         for (Session x : sessions) {
-            if (x.endAt > 0) continue;
-            if (x.chargingMs(now) >= x.limitMs) {
-                x.endAt = x.startAt + STARTING_MS + x.limitMs;
-            } else if (x.chargingMs(now) > 0 && x.cost(now).compareTo(x.member.balance) >= 0) {
-                x.endAt = now;
-            } else if (x.member == m) {
-                found = x;
-            }
+            if (x.charging(now) && x.member == m) found = x;
         }
         return found;
     }
@@ -114,7 +137,9 @@ public final class ApiChargeRoutes {
         return null;
     }
 
+    /** The member's bill that billPayNo names, every session brought up to now. */
     private Session bill(Member m, Req req) throws ApiError {
+        live(m, System.currentTimeMillis());
         String no = req.required("billPayNo", "缺少账单号");
         for (Session x : sessions) {
             if (x.billPayNo.equals(no) && x.member == m) return x;
@@ -122,46 +147,20 @@ public final class ApiChargeRoutes {
         throw new ApiError(1, "账单不存在");
     }
 
-    private Station pileStation(String code) {
-        if (code == null || !code.matches("\\d{4,}")) return null;
-        int stationId = Integer.parseInt(code.substring(0, code.length() - 3));
-        int n = Integer.parseInt(code.substring(code.length() - 3));
-        for (Station st : s.stations) {
-            if (st.id == stationId && n >= 1 && n <= st.fastPiles + st.slowPiles) return st;
-        }
-        return null;
-    }
-
     private Session newSession(Member m, String code, Req req, boolean byMoney) throws ApiError {
         long now = System.currentTimeMillis();
-        Station st = pileStation(code);
-        if (st == null) throw new ApiError(-40001, "充电桩编号不存在，请核对后重新输入");
+        StandInServer.Pile p = s.pile(code);
+        if (p == null) throw new ApiError(-40001, "充电桩编号不存在，请核对后重新输入");
         if (live(m, now) != null) throw new ApiError(-40003, "您有正在充电的订单");
         if (unpaid(m) != null) throw new ApiError(-40021, "您有未支付的订单，请先支付");
-        for (Session x : sessions) {
-            if (x.qrCode.equals(code) && x.endAt == 0) throw new ApiError(-40002, "该充电桩正在充电中，请更换其他充电桩");
-        }
-        Map<String, Object> price = StandInServer.priceInfo(st);
+        if (s.busy(code)) throw new ApiError(-40002, "该充电桩正在充电中，请更换其他充电桩");
+        Map<String, Object> price = StandInServer.priceInfo(p.station);
         if (price.get("electricPrice") == null) throw new ApiError(-40004, "该充电站当前时段不提供充电");
-        Session x = new Session();
-        x.member = m;
-        x.station = st;
-        x.qrCode = code;
-        int n = Integer.parseInt(code.substring(code.length() - 3));
-        x.kw = n <= st.fastPiles ? 60 : 7;
-        x.elecPrice = new BigDecimal((String) price.get("electricPrice"));
-        x.servicePrice = new BigDecimal((String) price.get("servicePrice"));
         int type = byMoney ? 3 : req.integer("chargeType", -1);
         Double value = req.number(type == 1 ? "power" : type == 2 ? "minutes" : "money");
         if (type >= 1 && type <= 3 && (value == null || value <= 0)) throw new ApiError(1, "充电设置的值不正确");
-        if (type == 1) x.limitMs = (long) (value / x.kw * 3600000L);
-        if (type == 2) x.limitMs = (long) (value * 60000L);
-        if (type == 3) x.limitMs = new BigDecimal(value).divide(x.price().multiply(new BigDecimal(x.kw)), 9, RoundingMode.DOWN)
-                .multiply(HOUR_MS).longValue();
-        x.startAt = now;
-        x.billPayNo = "MB" + now + (nextBill++);
+        Session x = new Session(s, m, p, price, type, value == null ? 0 : value, "MB" + now + (nextBill++));
         sessions.add(x);
-        System.out.println("[stand-in] pile " + code + " starts charging for member " + m.id + ", bill " + x.billPayNo);
         return x;
     }
 
@@ -182,7 +181,7 @@ public final class ApiChargeRoutes {
     private Object qrCode(Req req) throws ApiError {
         Member m = ApiCoreRoutes.member(s, req);
         String code = req.required("qrCode", "请输入充电桩编号");
-        if (pileStation(code) == null) throw new ApiError(-40001, "充电桩编号不存在，请核对后重新输入");
+        if (s.pile(code) == null) throw new ApiError(-40001, "充电桩编号不存在，请核对后重新输入");
         if (unpaid(m) != null) throw new ApiError(-40021, "您有未支付的订单，请先支付");
         BigDecimal balance = m.balance;
         if (balance.signum() <= 0) throw new ApiError(-40007, "请先充值");
@@ -208,7 +207,6 @@ public final class ApiChargeRoutes {
     private Object chargeInfo(Req req) throws ApiError {
         Member m = ApiCoreRoutes.member(s, req);
         long now = System.currentTimeMillis();
-        live(m, now);
         Session x = bill(m, req);
         if (x.endAt > 0) throw new ApiError(-40008, "充电已完成");
         Map<String, Object> d = new LinkedHashMap<String, Object>();
@@ -222,15 +220,13 @@ public final class ApiChargeRoutes {
         BigDecimal kwh = x.kwh(now);
         d.put("chargePower", kwh.toPlainString());
         d.put("costMoney", x.cost(now).toPlainString());
-        // a 60 kWh battery from 20 %
-        d.put("batterySoc", kwh.multiply(new BigDecimal(100)).divide(new BigDecimal(60), 0, RoundingMode.DOWN).add(new BigDecimal(20)).min(new BigDecimal(100)).toPlainString());
+        d.put("batterySoc", x.soc(now));
         return d;
     }
 
     private Object stop(Req req) throws ApiError {
         Member m = ApiCoreRoutes.member(s, req);
         long now = System.currentTimeMillis();
-        live(m, now);
         Session x = bill(m, req);
         if (x.endAt > 0) throw new ApiError(-40008, "充电已完成");
         x.endAt = now;
@@ -244,7 +240,9 @@ public final class ApiChargeRoutes {
     private Object cancel(Req req) throws ApiError {
         Member m = ApiCoreRoutes.member(s, req);
         Session x = bill(m, req);
-        if (x.endAt > 0 || x.chargingMs(System.currentTimeMillis()) > 0) throw new ApiError(1, "充电已开始，请停止充电");
+        long now = System.currentTimeMillis();
+        if (x.endAt > 0 || x.chargingMs(now) > 0) throw new ApiError(1, "充电已开始，请停止充电");
+        x.endAt = now;
         sessions.remove(x);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("billPayNo", x.billPayNo);
@@ -302,7 +300,6 @@ public final class ApiChargeRoutes {
     private Object billDetail(Req req) throws ApiError {
         Member m = ApiCoreRoutes.member(s, req);
         long now = System.currentTimeMillis();
-        live(m, now);
         Session x = bill(m, req);
         String code = x.qrCode;
         Map<String, Object> d = new LinkedHashMap<String, Object>();
@@ -310,7 +307,7 @@ public final class ApiChargeRoutes {
         d.put("pileNo", code);
         d.put("stationName", StandInServer.str(x.station.src, "stationName"));
         d.put("consName", m.phone);
-        d.put("pileTypeDict", dict(x.kw >= 60 ? "1" : "2", x.kw >= 60 ? "直流" : "交流"));
+        d.put("pileTypeDict", ApiMineRoutes.dict(x.kw >= 60 ? "1" : "2", x.kw >= 60 ? "直流" : "交流"));
         d.put("startTime", String.valueOf(x.startAt));
         d.put("endTime", x.endAt > 0 ? String.valueOf(x.endAt) : "");
         d.put("isDiffPrice", 0);
@@ -318,8 +315,8 @@ public final class ApiChargeRoutes {
         d.put("chargePower", kwh.toPlainString());
         d.put("elecPrice", x.elecPrice.toPlainString());
         d.put("servicePrice", x.servicePrice.toPlainString());
-        d.put("elecFee", kwh.multiply(x.elecPrice).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        d.put("serviceFee", kwh.multiply(x.servicePrice).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        d.put("elecFee", StandInServer.yuan(kwh.multiply(x.elecPrice)));
+        d.put("serviceFee", StandInServer.yuan(kwh.multiply(x.servicePrice)));
         BigDecimal total = x.cost(now);
         d.put("totalFee", total.doubleValue());
         d.put("groupPayModel", "02");
@@ -349,15 +346,8 @@ public final class ApiChargeRoutes {
         return v == null ? 0 : (int) Double.parseDouble(String.valueOf(v));
     }
 
-    private static Map<String, Object> dict(String id, String desc) {
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", id);
-        d.put("desc", desc);
-        return d;
-    }
 
     private Session payable(Member m, Req req) throws ApiError {
-        live(m, System.currentTimeMillis());
         Session x = bill(m, req);
         if (x.endAt == 0) throw new ApiError(1, "充电未结束，请先停止充电");
         if (x.paid) throw new ApiError(1, "该账单已支付");
@@ -422,8 +412,8 @@ public final class ApiChargeRoutes {
             d.put("payAmount", x.cost(now).subtract(new BigDecimal(x.couponMoney)).max(BigDecimal.ZERO).toPlainString());
             d.put("startTime", String.valueOf(x.startAt));
             d.put("endTime", String.valueOf(x.endAt));
-            d.put("payStateDict", x.paid ? dict("1", "已支付") : dict("2", "未支付"));
-            d.put("payTypeDict", x.paid ? dict(x.payType, "wallet".equals(x.payType) ? "余额" : x.payType) : null);
+            d.put("payStateDict", x.paid ? ApiMineRoutes.dict("1", "已支付") : ApiMineRoutes.dict("2", "未支付"));
+            d.put("payTypeDict", x.paid ? ApiMineRoutes.dict(x.payType, "wallet".equals(x.payType) ? "余额" : x.payType) : null);
             out.add(d);
         }
         return ApiMineRoutes.slice(out, req);

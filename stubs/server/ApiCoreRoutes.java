@@ -41,12 +41,7 @@ public final class ApiCoreRoutes {
 
     /** The logged-in member of a middle-generation request (consId + key), else a relogin error. */
     static Member member(StandInServer s, Req req) throws ApiError {
-        String key = req.param("key");
-        String consId = req.param("consId");
-        if (key == null || consId == null) throw new ApiError(RELOGIN, "请先登录");
-        Member m = s.membersByToken.get(key);
-        if (m == null || !consId.equals(String.valueOf(m.id))) throw new ApiError(RELOGIN, "登录已失效，请重新登录");
-        return m;
+        return s.consMember(req, RELOGIN, "请先登录", RELOGIN);
     }
 
     /** A test's own call sets a member's wallet balance (the stand-in takes no real payment). */
@@ -77,27 +72,14 @@ public final class ApiCoreRoutes {
 
     /** The installer of the release on file (a small archive naming it); any other file is not found. */
     private void apk(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
-        byte[] body;
-        int status = 404;
+        byte[] body = null;
         synchronized (this) {
-            String path = ex.getRequestURI().getPath();
-            if (release != null && path.equals("/api/version/apk/xqc-" + release.get("versionCode") + ".apk")) {
-                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-                    zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
-                    zip.write(("xqc " + release.get("versionName") + "\n" + release.get("versionInfo")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-                    zip.closeEntry();
-                }
-                body = bytes.toByteArray();
-                status = 200;
-            } else {
-                body = "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            if (release != null && ex.getRequestURI().getPath().equals("/api/version/apk/xqc-" + release.get("versionCode") + ".apk")) {
+                body = StandInServer.installer((String) release.get("versionName"), (String) release.get("versionInfo"));
             }
         }
-        ex.getResponseHeaders().set("Content-Type", status == 200 ? "application/vnd.android.package-archive" : "text/plain");
-        ex.sendResponseHeaders(status, body.length);
-        ex.getResponseBody().write(body);
-        ex.getResponseBody().close();
+        if (body == null) StandInServer.reply(ex, 404, "text/plain", "not found".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        else StandInServer.reply(ex, 200, "application/vnd.android.package-archive", body);
     }
 
     /** The release on file when it is newer than the caller's versionCode, else null. */
@@ -149,21 +131,14 @@ public final class ApiCoreRoutes {
         codeIds.remove(type + ":" + phone);
         Member m = s.membersByPhone.get(phone);
         if (type == 2 && m == null) {
-            m = new Member();
-            m.id = s.nextMemberId++;
-            m.phone = phone;
-            m.operatorId = 1;
-            s.membersByPhone.put(phone, m);
-            System.out.println("[stand-in] new member " + m.id + " for " + phone);
+            m = s.newMember(phone, 1);
         } else if (type == 7) {
             m = member(s, req);
             if (s.membersByPhone.containsKey(phone)) throw new ApiError(1, "该手机号已被使用");
-            s.membersByPhone.remove(m.phone);
-            m.phone = phone;
-            s.membersByPhone.put(phone, m);
+            s.changePhone(m, phone);
         }
         if (m == null) throw new ApiError(1, "该手机号未注册");
-        return session(m);
+        return s.consSession(m);
     }
 
     private Object login(Req req) throws ApiError {
@@ -173,7 +148,7 @@ public final class ApiCoreRoutes {
         if (m == null || m.passwordHash == null || !m.passwordHash.equals(StandInServer.hash(m.salt, pwd))) {
             throw new ApiError(1, "账号或密码错误");
         }
-        return session(m);
+        return s.consSession(m);
     }
 
     /** The key from a code check (userKey) of the member userId sets its password. */
@@ -186,15 +161,5 @@ public final class ApiCoreRoutes {
         m.salt = s.newToken();
         m.passwordHash = StandInServer.hash(m.salt, pwd);
         return null;
-    }
-
-    private Map<String, Object> session(Member m) {
-        String key = s.newToken();
-        s.membersByToken.put(key, m);
-        m.lastLoginAt = System.currentTimeMillis();
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("key", key);
-        d.put("consId", String.valueOf(m.id));
-        return d;
     }
 }

@@ -4,7 +4,7 @@
  * recharge/refund, invoices, points and coupons, and the storage service ("api/oss/upload", in place of
  * Aliyun OSS) that the licence photo goes to. State lives per member id here; the wallet balance and
  * the points are the member's own fields in StandInServer. Payments answer unpaid: only a test's own
- * call (payRecharge) marks a recharge paid.
+ * call (payLastRecharge) marks a recharge paid.
  */
 package server;
 
@@ -22,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class ApiMineRoutes {
-
-    private static final Map<StandInServer, ApiMineRoutes> INSTANCES = new java.util.WeakHashMap<StandInServer, ApiMineRoutes>();
 
     private static final String[][] BRANDS = {{"1", "比亚迪"}, {"2", "北汽新能源"}, {"3", "特斯拉"}};
     private static final String[][] MODELS = {{"1", "11", "秦EV"}, {"1", "12", "唐EV"}, {"2", "21", "EU5"},
@@ -59,9 +57,7 @@ public final class ApiMineRoutes {
 
     static ApiMineRoutes register(StandInServer s) {
         ApiMineRoutes r = new ApiMineRoutes(s);
-        synchronized (INSTANCES) {
-            INSTANCES.put(s, r);
-        }
+        s.parts.put(ApiMineRoutes.class, r);
         s.route("GET", "api/cons/*", r::profile);
         s.route("PUT", "api/cons", r::updateProfile);
         s.route("GET", "api/me/vehicle/brand", req -> dicts(BRANDS, null));
@@ -90,10 +86,8 @@ public final class ApiMineRoutes {
         return r;
     }
 
-    // ---------------------------------------------------------------- sign-in of this generation
-
     /** The member whose consId and key the request carries (HttpReq adds both when logged in). */
-    StandInServer.Member cons(StandInServer.Req req) throws StandInServer.ApiError {
+    private StandInServer.Member cons(StandInServer.Req req) throws StandInServer.ApiError {
         return ApiCoreRoutes.member(s, req);
     }
 
@@ -299,15 +293,9 @@ public final class ApiMineRoutes {
         return d;
     }
 
-    private static ApiMineRoutes of(StandInServer server) {
-        synchronized (INSTANCES) {
-            return INSTANCES.get(server);
-        }
-    }
-
     /** A test's own call: the payment of the member's newest recharge bill went through. */
     public static void payLastRecharge(StandInServer server, String phone) {
-        ApiMineRoutes r = of(server);
+        ApiMineRoutes r = server.part(ApiMineRoutes.class);
         synchronized (server) {
             StandInServer.Member m = server.membersByPhone.get(phone);
             String last = null;
@@ -320,9 +308,9 @@ public final class ApiMineRoutes {
         }
     }
 
-    /** A test's own call: points the member earned by charging (charging is not served here). */
+    /** A test's own call: points the member earned by charging (charging earns none by itself here). */
     public static void earnPoints(StandInServer server, String phone, int points) {
-        ApiMineRoutes r = of(server);
+        ApiMineRoutes r = server.part(ApiMineRoutes.class);
         synchronized (server) {
             StandInServer.Member m = server.membersByPhone.get(phone);
             m.integral += points;
@@ -349,7 +337,7 @@ public final class ApiMineRoutes {
         List<Map<String, Object>> list = listOf(trades, m);
         Map<String, Object> t = new LinkedHashMap<String, Object>();
         t.put("billNo", billNo);
-        t.put("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        t.put("amount", StandInServer.yuan(amount));
         t.put("operateType", operateType);
         t.put("createTime", String.valueOf(System.currentTimeMillis()));
         t.put("transStateDict", operateType == 1 ? dict("02", "充值成功") : dict("01", "处理中"));
@@ -491,15 +479,16 @@ public final class ApiMineRoutes {
     @SuppressWarnings("unchecked")
     private Object collectedStations(StandInServer.Req req) throws StandInServer.ApiError {
         cons(req);
-        int first = Math.max(0, req.integer("first", 0));
-        int limit = req.integer("limit", 10);
+        String first = req.param("first"), limit = req.param("limit");
         req.query.put("first", "0");
         req.query.put("limit", String.valueOf(Integer.MAX_VALUE));
         List<Object> marked = new ArrayList<Object>();
         for (Object st : (List<Object>) s.routes.get("GET api/stations").handler.handle(req)) {
             if ("1".equals(((Map<String, Object>) st).get("mark"))) marked.add(st);
         }
-        return marked.subList(Math.min(first, marked.size()), Math.min(first + Math.max(limit, 1), marked.size()));
+        if (first != null) req.query.put("first", first);
+        if (limit != null) req.query.put("limit", limit);
+        return slice(marked, req);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -513,9 +502,13 @@ public final class ApiMineRoutes {
 
     /** The page the list views ask for: "first" (offset) and "limit" (size, default 10). */
     static List<Object> slice(List<?> all, StandInServer.Req req) {
+        return slice(all, req, 10);
+    }
+
+    static List<Object> slice(List<?> all, StandInServer.Req req, int defaultLimit) {
         int first = Math.max(0, req.integer("first", 0));
-        int limit = req.integer("limit", 10);
-        if (limit < 1) limit = 10;
+        int limit = req.integer("limit", defaultLimit);
+        if (limit < 1) limit = defaultLimit;
         return new ArrayList<Object>(all.subList(Math.min(first, all.size()), Math.min(first + limit, all.size())));
     }
 

@@ -2,28 +2,21 @@
  * Part of the backend stand-in (see StandInServer): the middle generation's station directory,
  * station collections and news/activity items ("api/..." paths, envelope {errorCode, errorMsg,
  * data}). Answers from the request and the server's state: stations (stations.json), members
- * (middle-generation sign-in: consId + key), each member's collected stations, and the items read
+ * (middle-generation sign-in: consId + key), the piles charging in any generation (idle counts,
+ * gun states), each member's collected stations, and the items read
  * from infos.json with their like/share counts and who liked them.
  */
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,8 +25,6 @@ import java.util.Map;
 import java.util.Set;
 
 final class ApiStationRoutes {
-
-    private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
     private final StandInServer s;
     private final List<Info> infos;
@@ -64,40 +55,23 @@ final class ApiStationRoutes {
     }
 
     private static List<Info> loadInfos() {
-        File file = new File(System.getProperty("standin.infos", "stubs/server/infos.json"));
         List<Info> list = new ArrayList<Info>();
-        try {
-            JsonArray arr = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
-            for (JsonElement el : arr) {
-                Info i = new Info();
-                i.src = el.getAsJsonObject();
-                i.id = i.src.get("infoId").getAsInt();
-                i.type = i.src.get("infoType").getAsInt();
-                i.liked = i.src.get("liked").getAsInt();
-                i.shared = i.src.get("shared").getAsInt();
-                list.add(i);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("infos file not readable: " + file.getAbsolutePath(), e);
+        for (JsonElement el : StandInServer.jsonFile("standin.infos", "stubs/server/infos.json")) {
+            Info i = new Info();
+            i.src = el.getAsJsonObject();
+            i.id = i.src.get("infoId").getAsInt();
+            i.type = i.src.get("infoType").getAsInt();
+            i.liked = i.src.get("liked").getAsInt();
+            i.shared = i.src.get("shared").getAsInt();
+            list.add(i);
         }
         return list;
     }
 
     // ---------------------------------------------------------------- helpers
 
-    /** The signed-in member of a middle-generation request (consId + key), or null. */
     private StandInServer.Member memberOrNull(StandInServer.Req req) {
-        String key = req.param("key");
-        String consId = req.param("consId");
-        if (key == null || consId == null) return null;
-        StandInServer.Member m = s.membersByToken.get(key);
-        return m != null && String.valueOf(m.id).equals(consId) ? m : null;
-    }
-
-    private StandInServer.Member member(StandInServer.Req req) throws StandInServer.ApiError {
-        StandInServer.Member m = memberOrNull(req);
-        if (m == null) throw new StandInServer.ApiError(-10001, "请先登录");
-        return m;
+        return StandInServer.memberOrNull(() -> ApiCoreRoutes.member(s, req));
     }
 
     /** The last path segment: the id of "api/stations/{id}" and "api/info/{id}". */
@@ -111,25 +85,10 @@ final class ApiStationRoutes {
         }
     }
 
-    private static Map<String, Object> dict(String id, String desc) {
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("id", id);
-        d.put("desc", desc);
-        return d;
-    }
-
     /** The price (electricity + service, yuan per kWh) of the stage in force now, station time. */
     private static double feeNow(StandInServer.Station st) {
-        String now = LocalTime.now(ZONE).toString().substring(0, 5);
-        if (st.src.has("prices")) {
-            for (JsonElement el : st.src.getAsJsonArray("prices")) {
-                JsonObject p = el.getAsJsonObject();
-                if (StandInServer.str(p, "from").compareTo(now) <= 0 && now.compareTo(StandInServer.str(p, "to")) < 0) {
-                    return Double.parseDouble(StandInServer.str(p, "electricPrice")) + Double.parseDouble(StandInServer.str(p, "servicePrice"));
-                }
-            }
-        }
-        return 0;
+        Object fee = StandInServer.priceInfo(st).get("thisStageFee");
+        return fee == null ? 0 : Double.parseDouble(fee.toString());
     }
 
     /** Time-of-use pricing: more than one price stage a day. */
@@ -146,6 +105,14 @@ final class ApiStationRoutes {
 
     // ---------------------------------------------------------------- stations
 
+    /** Idle piles: those not charging in any generation. */
+    private void idle(StandInServer.Station st, Map<String, Object> d) {
+        d.put("dcPileIdle", st.fastPiles - s.charging(st, true));
+        d.put("dcPileTotal", st.fastPiles);
+        d.put("acPileIdle", st.slowPiles - s.charging(st, false));
+        d.put("acPileTotal", st.slowPiles);
+    }
+
     private Map<String, Object> stationBean(StandInServer.Station st, Double lat, Double lng, StandInServer.Member m) {
         JsonObject o = st.src;
         Map<String, Object> d = new LinkedHashMap<String, Object>();
@@ -157,14 +124,10 @@ final class ApiStationRoutes {
         String pic = StandInServer.str(o, "facadePic");
         d.put("smallPic", pic);
         List<Object> pics = new ArrayList<Object>();
-        if (!pic.isEmpty()) pics.add(dict("1", pic));
+        if (!pic.isEmpty()) pics.add(ApiMineRoutes.dict("1", pic));
         d.put("stationPics", pics);
-        // No pile is charging in this stand-in: every pile is idle.
-        d.put("dcPileIdle", st.fastPiles);
-        d.put("dcPileTotal", st.fastPiles);
-        d.put("acPileIdle", st.slowPiles);
-        d.put("acPileTotal", st.slowPiles);
-        d.put("stationTypeDict", dict(StandInServer.str(o, "stationType"), StandInServer.str(o, "stationTypeName")));
+        idle(st, d);
+        d.put("stationTypeDict", ApiMineRoutes.dict(StandInServer.str(o, "stationType"), StandInServer.str(o, "stationTypeName")));
         d.put("distance", lat == null || lng == null ? ""
                 : String.format(Locale.ROOT, "%.2fkm", StandInServer.km(lat, lng, st.lat, st.lng)));
         d.put("chargeType", chargeType(st));
@@ -209,11 +172,8 @@ final class ApiStationRoutes {
                 return Double.compare(StandInServer.km(lat, lng, a.lat, a.lng), StandInServer.km(lat, lng, b.lat, b.lng));
             }
         });
-        int first = Math.max(0, req.integer("first", 0));
-        int limit = req.integer("limit", 30);
-        if (limit < 1) limit = 30;
         List<Object> out = new ArrayList<Object>();
-        for (int i = first; i < hits.size() && i < first + limit; i++) out.add(stationBean(hits.get(i), lat, lng, m));
+        for (Object st : ApiMineRoutes.slice(hits, req, 30)) out.add(stationBean((StandInServer.Station) st, lat, lng, m));
         return out;
     }
 
@@ -225,17 +185,14 @@ final class ApiStationRoutes {
         d.put("stationId", String.valueOf(st.id));
         d.put("stationName", StandInServer.str(o, "stationName"));
         d.put("address", StandInServer.str(o, "address"));
-        d.put("dcPileIdle", st.fastPiles);
-        d.put("dcPileTotal", st.fastPiles);
-        d.put("acPileIdle", st.slowPiles);
-        d.put("acPileTotal", st.slowPiles);
-        d.put("stationTypeDict", dict(StandInServer.str(o, "stationType"), StandInServer.str(o, "stationTypeName")));
+        idle(st, d);
+        d.put("stationTypeDict", ApiMineRoutes.dict(StandInServer.str(o, "stationType"), StandInServer.str(o, "stationTypeName")));
         boolean selfRun = "1".equals(StandInServer.str(o, "isSelfRun"));
-        d.put("stationModelDict", dict(selfRun ? "1" : "2", selfRun ? "自营" : "合作运营"));
+        d.put("stationModelDict", ApiMineRoutes.dict(selfRun ? "1" : "2", selfRun ? "自营" : "合作运营"));
         String hours = StandInServer.str(o, "businessTime");
-        String now = LocalTime.now(ZONE).toString().substring(0, 5);
+        String now = LocalTime.now(StandInServer.STATION_ZONE).toString().substring(0, 5);
         boolean open = hours.length() == 11 && hours.substring(0, 5).compareTo(now) <= 0 && now.compareTo(hours.substring(6)) < 0;
-        d.put("stationStatusDict", dict(open ? "1" : "0", open ? "营业中" : "休息中"));
+        d.put("stationStatusDict", ApiMineRoutes.dict(open ? "1" : "0", open ? "营业中" : "休息中"));
         d.put("chargeType", chargeType(st));
         StringBuilder fee = new StringBuilder();
         if (o.has("prices")) {
@@ -253,22 +210,23 @@ final class ApiStationRoutes {
         d.put("stationTel", StandInServer.str(o, "stationTel"));
         d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
         List<Object> items = new ArrayList<Object>();
-        addPiles(items, st.fastPiles, "直流桩", "60kW", dict("1", "直流"));
-        addPiles(items, st.slowPiles, "交流桩", "7kW", dict("2", "交流"));
+        addPiles(items, st, 0, st.fastPiles, "直流桩", "60kW", ApiMineRoutes.dict("1", "直流"));
+        addPiles(items, st, st.fastPiles, st.slowPiles, "交流桩", "7kW", ApiMineRoutes.dict("2", "交流"));
         d.put("items", items);
         return d;
     }
 
-    private static void addPiles(List<Object> items, int count, String name, String power, Map<String, Object> type) {
+    /** The station's piles after the first `skip`: `count` of them, each with its gun idle or charging. */
+    private void addPiles(List<Object> items, StandInServer.Station st, int skip, int count, String name, String power, Map<String, Object> type) {
         for (int i = 1; i <= count; i++) {
             Map<String, Object> pile = new LinkedHashMap<String, Object>();
             pile.put("name", name + String.format(Locale.ROOT, "%02d", i));
             pile.put("power", power);
             pile.put("typeDict", type);
-            pile.put("nationalStandardDict", dict("2", "2015国标"));
+            pile.put("nationalStandardDict", ApiMineRoutes.dict("2", "2015国标"));
             Map<String, Object> gun = new LinkedHashMap<String, Object>();
             gun.put("gunNo", String.valueOf(i));
-            gun.put("gunStatusDict", dict("1", "空闲"));
+            gun.put("gunStatusDict", s.busy(StandInServer.pileCode(st, skip + i)) ? ApiMineRoutes.dict("0", "占用") : ApiMineRoutes.dict("1", "空闲"));
             List<Object> guns = new ArrayList<Object>();
             guns.add(gun);
             pile.put("gunStatus", guns);
@@ -278,7 +236,7 @@ final class ApiStationRoutes {
 
     /** optType 1 collects the station, 0 drops it from the member's collection. */
     private Object markStation(StandInServer.Req req) throws StandInServer.ApiError {
-        StandInServer.Member m = member(req);
+        StandInServer.Member m = ApiCoreRoutes.member(s, req);
         StandInServer.Station st = findStation(s, (int) Math.round(req.number("stationId") == null ? -1 : req.number("stationId")));
         String opt = req.required("optType", "参数错误");
         if ("1".equals(opt)) {
@@ -296,7 +254,7 @@ final class ApiStationRoutes {
     private static String millis(String dateTime) {
         if (dateTime == null || dateTime.isEmpty()) return "";
         return String.valueOf(LocalDateTime.parse(dateTime, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
-                .atZone(ZONE).toInstant().toEpochMilli());
+                .atZone(StandInServer.STATION_ZONE).toInstant().toEpochMilli());
     }
 
     private static Map<String, Object> counts(Info i, StandInServer.Member m, Map<String, Object> d) {
@@ -327,12 +285,9 @@ final class ApiStationRoutes {
                 return StandInServer.str(b.src, "infoPublishTime").compareTo(StandInServer.str(a.src, "infoPublishTime"));
             }
         });
-        int first = Math.max(0, req.integer("first", 0));
-        int limit = req.integer("limit", 10);
-        if (limit < 1) limit = 10;
         List<Object> out = new ArrayList<Object>();
-        for (int k = first; k < hits.size() && k < first + limit; k++) {
-            Info i = hits.get(k);
+        for (Object each : ApiMineRoutes.slice(hits, req, 10)) {
+            Info i = (Info) each;
             Map<String, Object> d = new LinkedHashMap<String, Object>();
             d.put("infoId", i.id);
             d.put("infoHead", StandInServer.str(i.src, "infoHead"));
@@ -354,7 +309,7 @@ final class ApiStationRoutes {
 
     /** infoType 1 likes the item, 0 takes the like back; each member counts once. */
     private Object infoFavor(StandInServer.Req req) throws StandInServer.ApiError {
-        StandInServer.Member m = member(req);
+        StandInServer.Member m = ApiCoreRoutes.member(s, req);
         Info i = findInfo(req.integer("infoId", -1));
         String like = req.required("infoType", "参数错误");
         if ("1".equals(like)) {

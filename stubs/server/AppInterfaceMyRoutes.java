@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class AppInterfaceMyRoutes {
 
@@ -28,7 +27,6 @@ public final class AppInterfaceMyRoutes {
     /** Points per handlerType of addIntegral (1 share, 2 perfect info, 3 car authentication). */
     private static final String[] INTEGRAL_KINDS = {"regist", "share", "perfectInfo", "carAuth"};
     private static final int[] INTEGRAL_POINTS = {100, 10, 50, 50};
-    private static final Map<StandInServer, AppInterfaceMyRoutes> BY_SERVER = new WeakHashMap<StandInServer, AppInterfaceMyRoutes>();
 
     private final StandInServer s;
     private final AppInterfaceRoutes core; // of this server: members by key, profiles, login passwords
@@ -39,15 +37,13 @@ public final class AppInterfaceMyRoutes {
 
     private AppInterfaceMyRoutes(StandInServer s) {
         this.s = s;
-        this.core = coreOf(s);
+        this.core = s.part(AppInterfaceRoutes.class);
     }
 
     /** After AppInterfaceRoutes.register (GetConsInfo, the profile this file edits). */
     static void register(StandInServer s) {
         AppInterfaceMyRoutes r = new AppInterfaceMyRoutes(s);
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(s, r);
-        }
+        s.parts.put(AppInterfaceMyRoutes.class, r);
         s.post("AppInterface/ModifyConsInfo", r::modifyConsInfo);
         s.post("AppInterface/ModifyPayWord", r::modifyPayWord);
         s.post("AppInterface/CheckPwd", r::checkPwd);
@@ -73,7 +69,7 @@ public final class AppInterfaceMyRoutes {
     /** A test's own call: the phone's member has finished a charge at the station (billStatus "2" unpaid, "3" paid). */
     public static String addBill(StandInServer s, String phone, int stationId, String power, String totalFee, String billStatus) {
         synchronized (s) {
-            AppInterfaceMyRoutes r = of(s);
+            AppInterfaceMyRoutes r = s.part(AppInterfaceMyRoutes.class);
             StandInServer.Member m = s.membersByPhone.get(phone);
             StandInServer.Station st = s.stations.stream().filter(x -> x.id == stationId).findFirst().get();
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
@@ -106,7 +102,7 @@ public final class AppInterfaceMyRoutes {
     /** A test's own call: the payment service reports the recharge paid; the wallet grows by it. */
     public static void rechargePaid(StandInServer s, String billNo) {
         synchronized (s) {
-            for (Map.Entry<Integer, List<Map<String, Object>>> e : of(s).recharges.entrySet()) {
+            for (Map.Entry<Integer, List<Map<String, Object>>> e : s.part(AppInterfaceMyRoutes.class).recharges.entrySet()) {
                 for (Map<String, Object> r : e.getValue()) {
                     if (!billNo.equals(r.get("billNo")) || !"01".equals(r.get("rechargeState"))) continue;
                     r.put("rechargeState", "02");
@@ -131,19 +127,7 @@ public final class AppInterfaceMyRoutes {
         }
     }
 
-    private static AppInterfaceMyRoutes of(StandInServer s) {
-        synchronized (BY_SERVER) {
-            return BY_SERVER.get(s);
-        }
-    }
-
     // ---------------------------------------------------------------- AppInterfaceRoutes' state
-
-    private static AppInterfaceRoutes coreOf(StandInServer s) {
-        synchronized (AppInterfaceRoutes.BY_SERVER) {
-            return AppInterfaceRoutes.BY_SERVER.get(s);
-        }
-    }
 
     private Map<String, String> profile(StandInServer.Member m) {
         return core.profiles.computeIfAbsent(m.id, k -> new HashMap<String, String>());
@@ -155,35 +139,24 @@ public final class AppInterfaceMyRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The member named by consId + key, as AppInterfaceRoutes finds it. */
     private StandInServer.Member member(StandInServer.Req req) throws StandInServer.ApiError {
-        return ((AppInterfaceRoutes) core).member(req);
+        return core.member(req);
     }
 
     private static int integer(StandInServer.Req req, String name) throws StandInServer.ApiError {
         try {
-            return Integer.parseInt(required(req, name));
+            return Integer.parseInt(AppInterfaceRoutes.required(req, name));
         } catch (NumberFormatException e) {
             throw new StandInServer.ApiError(10005, name + "不正确");
         }
     }
 
-    private static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
-        String v = req.param(name);
-        if (v == null || v.trim().isEmpty()) throw new StandInServer.ApiError(10004, "缺少必填参数: " + name);
-        return v.trim();
-    }
-
     private static BigDecimal money(StandInServer.Req req, String name) throws StandInServer.ApiError {
         try {
-            return new BigDecimal(required(req, name));
+            return new BigDecimal(AppInterfaceRoutes.required(req, name));
         } catch (NumberFormatException e) {
             throw new StandInServer.ApiError(10005, "金额不正确");
         }
-    }
-
-    private static String yuan(BigDecimal v) {
-        return v.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /** A member that holds nothing: what a code check leaves behind for a phone never used. */
@@ -196,7 +169,7 @@ public final class AppInterfaceMyRoutes {
         return recharges.computeIfAbsent(m.id, k -> new ArrayList<Map<String, Object>>());
     }
 
-    private Map<String, Object> bill(StandInServer.Member m, String no) throws StandInServer.ApiError {
+    static Map<String, Object> bill(StandInServer.Member m, String no) throws StandInServer.ApiError {
         for (Map<String, Object> b : m.bills) if (b.get("billPayNo").equals(no)) return b;
         throw new StandInServer.ApiError(10006, "查询没有相关数据");
     }
@@ -217,9 +190,7 @@ public final class AppInterfaceMyRoutes {
                 s.membersByPhone.remove(phone);
                 s.membersByToken.values().removeIf(x -> x == holder);
             }
-            s.membersByPhone.remove(m.phone);
-            m.phone = phone;
-            s.membersByPhone.put(phone, m);
+            s.changePhone(m, phone);
         }
         Map<String, String> p = profile(m);
         for (String[] f : new String[][]{{"consName", "consName"}, {"consEmail", "consEmail"}, {"carModel", "carModel"}, {"carLicense", "carLincense"}}) {
@@ -232,7 +203,7 @@ public final class AppInterfaceMyRoutes {
     /** The pay password arrives as its MD5 (32 hex digits). */
     private Object modifyPayWord(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = member(req);
-        String md5 = required(req, "payWord").toLowerCase(Locale.ROOT);
+        String md5 = AppInterfaceRoutes.required(req, "payWord").toLowerCase(Locale.ROOT);
         if (!md5.matches("[0-9a-f]{32}")) throw new StandInServer.ApiError(10005, "支付密码格式不正确");
         m.payWord = md5;
         return null;
@@ -241,7 +212,7 @@ public final class AppInterfaceMyRoutes {
     /** The member's current login password (its MD5), before it may be set anew. */
     private Object checkPwd(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = member(req);
-        if (!loginPasswordIs(m, required(req, "password").toLowerCase(Locale.ROOT))) throw new StandInServer.ApiError(60002, "原始密码不正确");
+        if (!loginPasswordIs(m, AppInterfaceRoutes.required(req, "password").toLowerCase(Locale.ROOT))) throw new StandInServer.ApiError(60002, "原始密码不正确");
         return null;
     }
 
@@ -250,7 +221,7 @@ public final class AppInterfaceMyRoutes {
     private Object walletInfo(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = member(req);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("balance", yuan(m.balance));
+        d.put("balance", StandInServer.yuan(m.balance));
         d.put("hasPayWord", m.payWord == null ? "0" : "1");
         d.put("status", "0");
         return d;
@@ -266,24 +237,16 @@ public final class AppInterfaceMyRoutes {
         r.put("billNo", no);
         r.put("billId", String.valueOf(nextNo));
         r.put("outBillNo", "");
-        r.put("rechargeAmount", yuan(amount));
+        r.put("rechargeAmount", StandInServer.yuan(amount));
         r.put("rechargeType", type);
         r.put("rechargeState", "01");
         r.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         rechargesOf(m).add(0, r);
+        if (type.equals("微信")) return AppInterfaceRoutes.weixinOrder(no);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("rechargeBillNo", no);
-        if (type.equals("微信")) {
-            d.put("appId", "");
-            d.put("partnerId", "");
-            d.put("prepayId", "wx" + no);
-            d.put("nonceStr", Long.toHexString(System.nanoTime()));
-            d.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-            d.put("sign", "");
-        } else {
-            d.put("billNo", no);
-            d.put("signedParams", "out_trade_no=" + no + "&total_amount=" + yuan(amount));
-        }
+        d.put("billNo", no);
+        d.put("signedParams", "out_trade_no=" + no + "&total_amount=" + StandInServer.yuan(amount));
         return d;
     }
 
@@ -294,15 +257,15 @@ public final class AppInterfaceMyRoutes {
 
     private Object weixinPayResult(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = member(req);
-        Map<String, Object> r = recharge(m, required(req, "rechargeBillNo"));
+        Map<String, Object> r = recharge(m, AppInterfaceRoutes.required(req, "rechargeBillNo"));
         if (!"02".equals(r.get("rechargeState"))) throw new StandInServer.ApiError(50002, "充值失败");
         Map<String, Object> d = new LinkedHashMap<String, Object>(r);
-        d.put("acctAmout", yuan(m.balance));
+        d.put("acctAmout", StandInServer.yuan(m.balance));
         return d;
     }
 
     private Object billRechargeDetail(StandInServer.Req req) throws StandInServer.ApiError {
-        return recharge(member(req), required(req, "billNo"));
+        return recharge(member(req), AppInterfaceRoutes.required(req, "billNo"));
     }
 
     private Object rechargeRecord(StandInServer.Req req) throws StandInServer.ApiError {
@@ -318,7 +281,7 @@ public final class AppInterfaceMyRoutes {
     }
 
     private Object billPayDetail(StandInServer.Req req) throws StandInServer.ApiError {
-        return bill(member(req), required(req, "billPayNo"));
+        return bill(member(req), AppInterfaceRoutes.required(req, "billPayNo"));
     }
 
     /** Invoiceable: the paid charging bills ("3") less what was invoiced already. */
@@ -327,9 +290,9 @@ public final class AppInterfaceMyRoutes {
         for (Map<String, Object> b : m.bills) if ("3".equals(b.get("billStatus"))) total = total.add(new BigDecimal((String) b.get("totalFee")));
         BigDecimal done = invoiced.getOrDefault(m.id, BigDecimal.ZERO);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("totalCost", yuan(total));
-        d.put("alreadyInvoice", yuan(done));
-        d.put("remainder", yuan(total.subtract(done)));
+        d.put("totalCost", StandInServer.yuan(total));
+        d.put("alreadyInvoice", StandInServer.yuan(done));
+        d.put("remainder", StandInServer.yuan(total.subtract(done)));
         return d;
     }
 
@@ -340,7 +303,7 @@ public final class AppInterfaceMyRoutes {
     private Object askForInvoice(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = member(req);
         BigDecimal amount = money(req, "money");
-        for (String f : new String[]{"recipientName", "recipientPhone", "recipientAddr", "buyName"}) required(req, f);
+        for (String f : new String[]{"recipientName", "recipientPhone", "recipientAddr", "buyName"}) AppInterfaceRoutes.required(req, f);
         BigDecimal left = new BigDecimal((String) invoice(m).get("remainder"));
         if (amount.compareTo(left) > 0) throw new StandInServer.ApiError(50007, "开票金额大于可开票金额");
         if (left.compareTo(MIN_INVOICE) < 0) throw new StandInServer.ApiError(50008, "可开票金额不足200元，不予开票");
@@ -373,11 +336,10 @@ public final class AppInterfaceMyRoutes {
             d.put("stationStatus", "1");
             d.put("mark", "1");
             d.put("juli", "");
-            // No pile charges in this stand-in: every pile is idle.
             d.put("dcPileTotal", String.valueOf(st.fastPiles));
-            d.put("dcPileIdle", String.valueOf(st.fastPiles));
+            d.put("dcPileIdle", String.valueOf(st.fastPiles - s.charging(st, true)));
             d.put("acPileTotal", String.valueOf(st.slowPiles));
-            d.put("acPileIdle", String.valueOf(st.slowPiles));
+            d.put("acPileIdle", String.valueOf(st.slowPiles - s.charging(st, false)));
             out.add(d);
         }
         return out;
@@ -388,7 +350,7 @@ public final class AppInterfaceMyRoutes {
         StandInServer.Member m = member(req);
         int id = integer(req, "stationId");
         if (s.stations.stream().noneMatch(x -> x.id == id)) throw new StandInServer.ApiError(10006, "查询没有相关数据");
-        String opt = required(req, "optType");
+        String opt = AppInterfaceRoutes.required(req, "optType");
         if (opt.equals("1")) m.markedStations.add(id);
         else if (opt.equals("0")) m.markedStations.remove(id);
         else throw new StandInServer.ApiError(10005, "optType不正确");

@@ -14,18 +14,13 @@ package server;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.security.MessageDigest;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class AppInterfaceRoutes {
 
     private static final long VERIFIED_WINDOW_MS = 10 * 60 * 1000L;
-    static final Map<StandInServer, AppInterfaceRoutes> BY_SERVER = new WeakHashMap<StandInServer, AppInterfaceRoutes>();
 
     private final StandInServer s;
     private final Map<String, String> phoneByCodeId = new HashMap<String, String>();
@@ -42,9 +37,7 @@ public final class AppInterfaceRoutes {
 
     static AppInterfaceRoutes register(StandInServer s) {
         AppInterfaceRoutes r = new AppInterfaceRoutes(s);
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(s, r);
-        }
+        s.parts.put(AppInterfaceRoutes.class, r);
         s.post("AppInterface/QueryNewVersion", r::queryNewVersion);
         s.post("AppInterface/SendVerifiyCode", r::sendVerifiyCode);
         s.post("AppInterface/CheckVerifiyCode", r::checkVerifiyCode);
@@ -60,11 +53,8 @@ public final class AppInterfaceRoutes {
     /** Puts an app release on file (version code, name, notes, must-update "0"/"1", its file). */
     public static void publishRelease(StandInServer s, int versionCode, String versionName, String info, String isMust,
                                       String apkName, byte[] file) {
-        AppInterfaceRoutes r;
-        synchronized (BY_SERVER) {
-            r = BY_SERVER.get(s);
-        }
         synchronized (s) {
+            AppInterfaceRoutes r = s.part(AppInterfaceRoutes.class);
             Map<String, String> d = new LinkedHashMap<String, String>();
             d.put("versionCode", String.valueOf(versionCode));
             d.put("versionName", versionName);
@@ -112,10 +102,8 @@ public final class AppInterfaceRoutes {
 
     /** Takes the release off file again. */
     public static void withdrawRelease(StandInServer s) {
-        synchronized (BY_SERVER) {
-            synchronized (s) {
-                BY_SERVER.get(s).release = null;
-            }
+        synchronized (s) {
+            s.part(AppInterfaceRoutes.class).release = null;
         }
     }
 
@@ -123,15 +111,10 @@ public final class AppInterfaceRoutes {
 
     /** The member named by consId + key. */
     StandInServer.Member member(StandInServer.Req req) throws StandInServer.ApiError {
-        String consId = req.param("consId");
-        String key = req.param("key");
-        if (consId == null || key == null) throw new StandInServer.ApiError(10003, "此接口需要传入consId和key");
-        StandInServer.Member m = s.membersByToken.get(key);
-        if (m == null || !consId.equals(String.valueOf(m.id))) throw new StandInServer.ApiError(10002, "登录已失效，请重新登录");
-        return m;
+        return s.consMember(req, 10003, "此接口需要传入consId和key", 10002);
     }
 
-    private static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
+    static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
         String v = req.param(name);
         if (v == null) throw new StandInServer.ApiError(10004, "缺少必填参数: " + name);
         return v;
@@ -152,27 +135,6 @@ public final class AppInterfaceRoutes {
         }
     }
 
-    private StandInServer.Member newMember(String phone) {
-        StandInServer.Member m = new StandInServer.Member();
-        m.id = s.nextMemberId++;
-        m.phone = phone;
-        m.operatorId = 1;
-        s.membersByPhone.put(phone, m);
-        System.out.println("[stand-in] new member " + m.id + " for " + phone);
-        return m;
-    }
-
-    /** consId + a new key (a token of StandInServer's sessions). */
-    private Map<String, Object> session(StandInServer.Member m) {
-        String key = s.newToken();
-        s.membersByToken.put(key, m);
-        m.lastLoginAt = System.currentTimeMillis();
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("consId", String.valueOf(m.id));
-        d.put("key", key);
-        return d;
-    }
-
     private void requireVerified(String phone) throws StandInServer.ApiError {
         Long at = verifiedAt.get(phone);
         if (at == null || System.currentTimeMillis() - at > VERIFIED_WINDOW_MS) {
@@ -180,21 +142,23 @@ public final class AppInterfaceRoutes {
         }
     }
 
-    private static String sha256(String text) {
-        try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte x : d) sb.append(String.format(Locale.ROOT, "%02x", x));
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The login password arrives as its MD5; kept salted with the member id. */
     static String passwordHash(StandInServer.Member m, String md5) throws StandInServer.ApiError {
         if (!md5.matches("[0-9a-f]{32}")) throw new StandInServer.ApiError(10005, "密码格式不正确");
-        return sha256(m.id + ":" + md5);
+        return StandInServer.hash(m.id + ":", md5);
+    }
+
+    /** A WeChat prepay order for a bill or recharge: nothing pays it here. */
+    static Map<String, Object> weixinOrder(String no) {
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("rechargeBillNo", no);
+        d.put("appId", "");
+        d.put("partnerId", "");
+        d.put("prepayId", "wx" + no);
+        d.put("nonceStr", Long.toHexString(System.nanoTime()));
+        d.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        d.put("sign", "");
+        return d;
     }
 
     // ---------------------------------------------------------------- routes
@@ -231,7 +195,7 @@ public final class AppInterfaceRoutes {
         if (phone == null) throw new StandInServer.ApiError(30004, "服务器无此VerifiyCodeId");
         useCode(phone, code);
         StandInServer.Member m = s.membersByPhone.get(phone);
-        return session(m != null ? m : newMember(phone));
+        return s.consSession(m != null ? m : s.newMember(phone, 1));
     }
 
     /** Checks the code sent to phoneNo; the phone may then register or set its password. */
@@ -254,7 +218,7 @@ public final class AppInterfaceRoutes {
         StandInServer.Member m = s.membersByPhone.get(phone);
         String stored = m == null ? null : md5PasswordHash.get(m.id);
         if (stored == null || !stored.equals(passwordHash(m, md5))) throw new StandInServer.ApiError(60001, "用户名密码不符合");
-        return session(m);
+        return s.consSession(m);
     }
 
     /** A verified new phone becomes a member with this password. */
@@ -263,7 +227,7 @@ public final class AppInterfaceRoutes {
         String md5 = required(req, "password");
         requireVerified(phone);
         if (s.membersByPhone.containsKey(phone)) throw new StandInServer.ApiError(10005, "该手机号已注册");
-        StandInServer.Member m = newMember(phone);
+        StandInServer.Member m = s.newMember(phone, 1);
         md5PasswordHash.put(m.id, passwordHash(m, md5));
         verifiedAt.remove(phone);
         return null;

@@ -5,9 +5,9 @@
  * stations, members, wallets and charging bills (Member.bills, which AppInterfaceMyRoutes lists and
  * invoices), on the collections AppInterfaceMyRoutes' MarkStation/GetMarkStations keep, and hands
  * the Find items on to the middle generation's routes (ApiStationRoutes: one set of items, likes
- * and shares). Piles follow ApiChargeRoutes: pile n of station s has the QR code s followed by n in
- * three digits, fast (60 kW, DC) piles first; energy and cost grow with elapsed time
- * (ApiChargeRoutes.Session). A charge ends at its set energy/minutes/money, when it has spent the
+ * and shares). Piles and which of them charge are the server's (StandInServer.pile / busy), shared
+ * with the other generations; a charge is an ApiChargeRoutes.Session (energy and cost grow with
+ * elapsed time). A charge ends at its set energy/minutes/money, when it has spent the
  * balance, or by StopCharge; its bill then waits for payment ("2"). The wallet pays it (the pay
  * password, sent as its MD5, is checked); Alipay and WeChat orders stay unpaid: nothing pays them.
  * Failure codes are the ones the app maps (util/net/DefailtErrorMsg).
@@ -15,7 +15,6 @@
 package server;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,26 +94,10 @@ final class AppInterfaceStationRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
-        String v = req.param(name);
-        if (v == null) throw new StandInServer.ApiError(10004, "缺少必填参数: " + name);
-        return v;
-    }
-
     private StandInServer.Station station(StandInServer.Req req) throws StandInServer.ApiError {
-        String id = required(req, "stationId");
+        String id = AppInterfaceRoutes.required(req, "stationId");
         for (StandInServer.Station st : s.stations) if (String.valueOf(st.id).equals(id)) return st;
         throw new StandInServer.ApiError(10006, "查询没有相关数据");
-    }
-
-    /** The station of a pile's QR code, or null when no such pile exists. */
-    private StandInServer.Station pileStation(String code) {
-        if (code == null || !code.matches("\\d{4,}")) return null;
-        int n = Integer.parseInt(code.substring(code.length() - 3));
-        for (StandInServer.Station st : s.stations) {
-            if (String.valueOf(st.id).equals(code.substring(0, code.length() - 3)) && n >= 1 && n <= st.fastPiles + st.slowPiles) return st;
-        }
-        return null;
     }
 
     private static String time(long millis) {
@@ -125,14 +108,13 @@ final class AppInterfaceStationRoutes {
     private void settle() {
         long now = System.currentTimeMillis();
         for (ApiChargeRoutes.Session x : sessions.values()) {
-            if (x.endAt == 0 && x.chargingMs(now) >= x.limitMs) x.endAt = x.startAt + ApiChargeRoutes.STARTING_MS + x.limitMs;
-            if (x.endAt == 0 && x.chargingMs(now) > 0 && x.cost(now).compareTo(x.member.balance) >= 0) x.endAt = now;
+            x.charging(now);
             Map<String, Object> b = billOf(x);
             if ("3".equals(b.get("billStatus"))) continue;
             BigDecimal kwh = x.kwh(now);
             b.put("chargePower", kwh.toPlainString());
-            b.put("elceFee", kwh.multiply(x.elecPrice).setScale(2, RoundingMode.HALF_UP).toPlainString());
-            b.put("serviceFee", kwh.multiply(x.servicePrice).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            b.put("elceFee", StandInServer.yuan(kwh.multiply(x.elecPrice)));
+            b.put("serviceFee", StandInServer.yuan(kwh.multiply(x.servicePrice)));
             b.put("totalFee", x.cost(now).toPlainString());
             b.put("endTime", x.endAt > 0 ? time(x.endAt) : "");
             b.put("billStatus", x.endAt > 0 ? "2" : "1");
@@ -146,27 +128,12 @@ final class AppInterfaceStationRoutes {
 
     private Map<String, Object> bill(StandInServer.Member m, StandInServer.Req req) throws StandInServer.ApiError {
         settle();
-        String no = required(req, "billPayNo");
-        for (Map<String, Object> b : m.bills) if (no.equals(b.get("billPayNo"))) return b;
-        throw new StandInServer.ApiError(10006, "查询没有相关数据");
-    }
-
-    private boolean busy(String qrCode) {
-        for (ApiChargeRoutes.Session x : sessions.values()) if (x.endAt == 0 && x.qrCode.equals(qrCode)) return true;
-        return false;
+        return AppInterfaceMyRoutes.bill(m, AppInterfaceRoutes.required(req, "billPayNo"));
     }
 
     // ---------------------------------------------------------------- stations
 
-    private StandInServer.Member memberOrNull(StandInServer.Req req) {
-        try {
-            return core.member(req);
-        } catch (StandInServer.ApiError notLoggedIn) {
-            return null; // anyone may look at stations; only the mark needs a member
-        }
-    }
-
-    /** A station as this generation lists it: idle piles (those not charging here), prices now, the member's mark. */
+    /** A station as this generation lists it: idle piles (those not charging in any generation), prices now, the member's mark. */
     private Map<String, Object> stationItem(StandInServer.Station st, StandInServer.Member m) {
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("stationId", String.valueOf(st.id));
@@ -188,15 +155,9 @@ final class AppInterfaceStationRoutes {
         d.put("stationTel", StandInServer.str(st.src, "stationTel"));
         d.put("busineHours", StandInServer.str(st.src, "businessTime"));
         d.put("mark", m != null && m.markedStations.contains(st.id) ? "1" : "0");
-        int dcIdle = 0, acIdle = 0;
-        for (int n = 1; n <= st.fastPiles + st.slowPiles; n++) {
-            if (busy(st.id + String.format(Locale.ROOT, "%03d", n))) continue;
-            if (n <= st.fastPiles) dcIdle++;
-            else acIdle++;
-        }
-        d.put("dcPileIdle", String.valueOf(dcIdle));
+        d.put("dcPileIdle", String.valueOf(st.fastPiles - s.charging(st, true)));
         d.put("dcPileTotal", String.valueOf(st.fastPiles));
-        d.put("acPileIdle", String.valueOf(acIdle));
+        d.put("acPileIdle", String.valueOf(st.slowPiles - s.charging(st, false)));
         d.put("acPileTotal", String.valueOf(st.slowPiles));
         return d;
     }
@@ -204,7 +165,7 @@ final class AppInterfaceStationRoutes {
     /** The stations of the city (its name in the address); every station when no city is sent. */
     private Object stationList(StandInServer.Req req) {
         settle();
-        StandInServer.Member m = memberOrNull(req);
+        StandInServer.Member m = StandInServer.memberOrNull(() -> core.member(req));
         String city = req.param("city");
         List<Object> out = new ArrayList<Object>();
         for (StandInServer.Station st : s.stations) {
@@ -217,7 +178,7 @@ final class AppInterfaceStationRoutes {
     private Object stationDetail(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Station st = station(req);
         settle();
-        Map<String, Object> d = stationItem(st, memberOrNull(req));
+        Map<String, Object> d = stationItem(st, StandInServer.memberOrNull(() -> core.member(req)));
         StringBuilder fee = new StringBuilder();
         if (st.src.has("prices")) {
             for (com.google.gson.JsonElement el : st.src.getAsJsonArray("prices")) {
@@ -231,12 +192,12 @@ final class AppInterfaceStationRoutes {
         List<Object> items = new ArrayList<Object>();
         for (int n = 1; n <= st.fastPiles + st.slowPiles; n++) {
             boolean fast = n <= st.fastPiles;
-            String code = st.id + String.format(Locale.ROOT, "%03d", n);
+            String code = StandInServer.pileCode(st, n);
             Map<String, Object> pile = new LinkedHashMap<String, Object>();
             pile.put("name", code);
             pile.put("type", fast ? "快充" : "慢充");
             pile.put("power", fast ? "60kW" : "7kW");
-            pile.put("gun0", busy(code) ? "0" : "1");
+            pile.put("gun0", s.busy(code) ? "0" : "1");
             pile.put("gun1", "");
             pile.put("pileType", fast ? "直流" : "交流");
             items.add(pile);
@@ -249,17 +210,16 @@ final class AppInterfaceStationRoutes {
 
     private Object pileByQrCode(StandInServer.Req req) throws StandInServer.ApiError {
         core.member(req);
-        String code = required(req, "qrCode");
-        StandInServer.Station st = pileStation(code);
-        if (st == null) throw new StandInServer.ApiError(10006, "查询没有相关数据");
+        String code = AppInterfaceRoutes.required(req, "qrCode");
+        StandInServer.Pile p = s.pile(code);
+        if (p == null) throw new StandInServer.ApiError(10006, "查询没有相关数据");
         settle();
-        boolean fast = Integer.parseInt(code.substring(code.length() - 3)) <= st.fastPiles;
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("pileNo", code);
         d.put("pileName", code);
-        d.put("pileType", fast ? "直流" : "交流");
-        d.put("gunStatus", busy(code) ? "充电中" : "空闲");
-        d.put("stationName", StandInServer.str(st.src, "stationName"));
+        d.put("pileType", p.fast ? "直流" : "交流");
+        d.put("gunStatus", s.busy(code) ? "充电中" : "空闲");
+        d.put("stationName", StandInServer.str(p.station.src, "stationName"));
         d.put("orgName", "");
         return d;
     }
@@ -267,38 +227,27 @@ final class AppInterfaceStationRoutes {
     /** chargeType 1 energy (power, kWh), 2 time (minutes), 3 money (yuan). */
     private Object startCharge(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = core.member(req);
-        String code = required(req, "qrCode");
-        StandInServer.Station st = pileStation(code);
-        if (st == null) throw new StandInServer.ApiError(40002, "与充电桩通信连接失败");
+        String code = AppInterfaceRoutes.required(req, "qrCode");
+        StandInServer.Pile p = s.pile(code);
+        if (p == null) throw new StandInServer.ApiError(40002, "与充电桩通信连接失败");
         settle();
         for (Map<String, Object> b : m.bills) {
             if ("1".equals(b.get("billStatus")) || "2".equals(b.get("billStatus"))) throw new StandInServer.ApiError(40003, "您有未完成订单,请先完成支付后继续充电");
         }
-        if (busy(code)) throw new StandInServer.ApiError(40002, "与充电桩通信连接失败");
+        if (s.busy(code)) throw new StandInServer.ApiError(40002, "与充电桩通信连接失败");
         if (m.balance.compareTo(MIN_START_BALANCE) < 0) throw new StandInServer.ApiError(40007, "钱包余额不足50");
-        Map<String, Object> price = StandInServer.priceInfo(st);
+        Map<String, Object> price = StandInServer.priceInfo(p.station);
         if (price.get("electricPrice") == null) throw new StandInServer.ApiError(40005, "该充电站当前时段不提供充电");
         int type = req.integer("chargeType", 0);
         Double value = req.number(type == 1 ? "power" : type == 2 ? "minutes" : "money");
         if (type < 1 || type > 3 || value == null || value <= 0) throw new StandInServer.ApiError(10005, "请求参数非法");
         long now = System.currentTimeMillis();
-        ApiChargeRoutes.Session x = new ApiChargeRoutes.Session();
-        x.member = m;
-        x.station = st;
-        x.qrCode = code;
-        x.kw = Integer.parseInt(code.substring(code.length() - 3)) <= st.fastPiles ? 60 : 7;
-        x.elecPrice = new BigDecimal((String) price.get("electricPrice"));
-        x.servicePrice = new BigDecimal((String) price.get("servicePrice"));
-        if (type == 1) x.limitMs = (long) (value / x.kw * 3600000L);
-        if (type == 2) x.limitMs = (long) (value * 60000L);
-        if (type == 3) x.limitMs = new BigDecimal(value).divide(x.price().multiply(new BigDecimal(x.kw)), 9, RoundingMode.DOWN)
-                .multiply(new BigDecimal(3600000L)).longValue();
-        x.startAt = now;
-        x.billPayNo = String.format(Locale.ROOT, "PAY%s%04d", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(now)), nextBill++);
+        ApiChargeRoutes.Session x = new ApiChargeRoutes.Session(s, m, p, price, type, value,
+                String.format(Locale.ROOT, "PAY%s%04d", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(now)), nextBill++));
         Map<String, Object> b = new LinkedHashMap<String, Object>();
         b.put("billPayNo", x.billPayNo);
         b.put("billPayId", x.billPayNo);
-        b.put("stationName", StandInServer.str(st.src, "stationName"));
+        b.put("stationName", StandInServer.str(p.station.src, "stationName"));
         b.put("pileNo", code);
         b.put("pileType", x.kw == 60 ? "直流" : "交流");
         b.put("elcePrice", x.elecPrice.toPlainString());
@@ -310,7 +259,6 @@ final class AppInterfaceStationRoutes {
         m.bills.add(b);
         sessions.put(x.billPayNo, x);
         settle();
-        System.out.println("[stand-in] pile " + code + " starts charging for member " + m.id + ", bill " + x.billPayNo);
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("billPayNo", x.billPayNo);
         return d;
@@ -329,14 +277,14 @@ final class AppInterfaceStationRoutes {
         if (x.chargingMs(now) <= 0) throw new StandInServer.ApiError(40001, "无充电数据");
         Map<String, Object> d = new LinkedHashMap<String, Object>(billOf(x));
         d.put("chargeMinutes", String.valueOf(x.chargingMs(now) / 60000));
-        d.put("soc", x.kwh(now).multiply(new BigDecimal(100)).divide(new BigDecimal(60), 0, RoundingMode.DOWN).add(new BigDecimal(20)).min(new BigDecimal(100)).toPlainString());
+        d.put("soc", x.soc(now));
         return d;
     }
 
     private Object stopCharge(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = core.member(req);
-        required(req, "qrCode");
-        if (sessions.get(required(req, "billPayNo")) == null) throw new StandInServer.ApiError(40001, "无充电数据");
+        AppInterfaceRoutes.required(req, "qrCode");
+        if (sessions.get(AppInterfaceRoutes.required(req, "billPayNo")) == null) throw new StandInServer.ApiError(40001, "无充电数据");
         ApiChargeRoutes.Session x = session(m, req);
         x.endAt = System.currentTimeMillis();
         settle();
@@ -400,15 +348,6 @@ final class AppInterfaceStationRoutes {
 
     /** A WeChat prepay order for the bill: nothing pays it here, the bill stays unpaid. */
     private Object weixinOrder(StandInServer.Req req) throws StandInServer.ApiError {
-        Map<String, Object> b = payable(core.member(req), req);
-        Map<String, Object> d = new LinkedHashMap<String, Object>();
-        d.put("rechargeBillNo", b.get("billPayNo"));
-        d.put("appId", "");
-        d.put("partnerId", "");
-        d.put("prepayId", "wx" + b.get("billPayNo"));
-        d.put("nonceStr", Long.toHexString(System.nanoTime()));
-        d.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        d.put("sign", "");
-        return d;
+        return AppInterfaceRoutes.weixinOrder((String) payable(core.member(req), req).get("billPayNo"));
     }
 }

@@ -3,12 +3,11 @@
  * piles and their QR codes, the code check before charging, charge orders, and charge tasks with
  * their awards. Part of the stand-in server (StandInServer), answering from its in-memory state.
  *
- * Piles come from the stations in stations.json: station s has s.fastPiles fast piles (60 kW)
- * numbered 1.., then s.slowPiles slow piles (7 kW); the QR code of pile n of station s is the text
- * s followed by n in three digits (station 1, pile 3: "1003").
+ * Piles and which of them charge are the server's (StandInServer.pile / busy), shared with the
+ * older generations' charging routes.
  * An order is made when the member confirms on the H5 confirm page, which is the platform's page,
- * not the app's: here POST elephant/orderwechatmini/users/startCharge {str, minutes}. The pile
- * charges for `minutes` (default 60) and then stops by itself: the order moves from charging
+ * not the app's: here a test's own call, startCharge(server, phone, code, minutes). The pile
+ * charges for `minutes` and then stops by itself: the order moves from charging
  * (orderStatus 3) to to-pay (orderStatus 6); energy and amount follow the elapsed time and the
  * station's price stage at the start. payStatus stays 1 (unpaid): no payment is made here.
  * Charge tasks come from chargetasks.json; a member's progress is counted from the orders whose
@@ -20,16 +19,10 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Instant;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -38,13 +31,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class ChargeRoutes {
+public final class ChargeRoutes {
 
     static final int CHARGING = 3;
     static final int TO_PAY = 6;
     static final int UNPAID = 1;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-            .withZone(ZoneId.of("Asia/Shanghai"));
+            .withZone(StandInServer.STATION_ZONE);
 
     private final StandInServer server;
     private final JsonArray tasks;
@@ -52,17 +45,11 @@ final class ChargeRoutes {
     private final Map<StandInServer.Member, Map<Integer, Integer>> stepsCredited = new HashMap<StandInServer.Member, Map<Integer, Integer>>();
     private final Map<StandInServer.Member, ArrayDeque<Map<String, Object>>> awardsToShow = new HashMap<StandInServer.Member, ArrayDeque<Map<String, Object>>>();
 
-    static final class Pile {
-        String code;
-        StandInServer.Station station;
-        int kw;
-    }
-
     static final class Order {
         int id;
         String code;
         StandInServer.Member member;
-        Pile pile;
+        StandInServer.Pile pile;
         long startAt;
         long endAt;
         BigDecimal fee;
@@ -77,22 +64,15 @@ final class ChargeRoutes {
         }
     }
 
-    private ChargeRoutes(StandInServer server) throws IOException {
+    private ChargeRoutes(StandInServer server) {
         this.server = server;
-        File file = new File(System.getProperty("standin.chargetasks", "stubs/server/chargetasks.json"));
-        tasks = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+        tasks = StandInServer.jsonFile("standin.chargetasks", "stubs/server/chargetasks.json");
     }
 
     static void register(StandInServer s) {
-        final ChargeRoutes c;
-        try {
-            c = new ChargeRoutes(s);
-        } catch (IOException e) {
-            throw new IllegalStateException("charge tasks file: " + e, e);
-        }
-        s.charging = c::chargingPiles;
+        ChargeRoutes c = new ChargeRoutes(s);
+        s.parts.put(ChargeRoutes.class, c);
         s.get("elephant/orderwechatmini/users/basicVerify", c::basicVerify);
-        s.post("elephant/orderwechatmini/users/startCharge", c::startCharge);
         s.get("elephant/orderwechatmini/users/orderVerify", c::orderVerify);
         s.post("elephant/orderwechatmini/users/getStatisticsByHome", c::statisticsByHome);
         s.get("elephant/activity/users/getChargeTaskList", c::chargeTaskList);
@@ -101,51 +81,19 @@ final class ChargeRoutes {
 
     // ---------------------------------------------------------------- piles and orders
 
-    /** The pile with this QR code, or null. */
-    private Pile pile(String code) {
-        if (code == null || !code.matches("\\d{4,9}")) return null;
-        int stationId = Integer.parseInt(code.substring(0, code.length() - 3));
-        int n = Integer.parseInt(code.substring(code.length() - 3));
-        for (StandInServer.Station s : server.stations) {
-            if (s.id != stationId || n < 1 || n > s.fastPiles + s.slowPiles) continue;
-            Pile p = new Pile();
-            p.code = code;
-            p.station = s;
-            p.kw = n <= s.fastPiles ? 60 : 7;
-            return p;
-        }
-        return null;
-    }
-
-    /** How many fast (60 kW) or slow piles of the station are charging now. */
-    private int chargingPiles(StandInServer.Station station, boolean fast) {
-        long now = System.currentTimeMillis();
-        int n = 0;
-        for (Order o : orders) {
-            if (o.pile.station == station && (o.pile.kw == 60) == fast && o.status(now) == CHARGING) n++;
-        }
-        return n;
-    }
-
     /** The pile a code names, if it can take a new charge; refuses otherwise with the reason. */
-    private Pile freePile(StandInServer.Req req) throws StandInServer.ApiError {
-        String code = req.required("str", "请输入充电桩编号");
+    private StandInServer.Pile freePile(String code, String customerGroup) throws StandInServer.ApiError {
         // Balance charging names a customer group; members here belong to none (getChargeCustomerById).
-        if (req.param("id") != null) throw new StandInServer.ApiError(1, "您不是该企业客户的成员，不能使用企业余额");
-        Pile p = pile(code);
+        if (customerGroup != null) throw new StandInServer.ApiError(1, "您不是该企业客户的成员，不能使用企业余额");
+        StandInServer.Pile p = server.pile(code);
         if (p == null) throw new StandInServer.ApiError(1, "充电桩编号不存在，请核对后重新输入");
-        long now = System.currentTimeMillis();
-        for (Order o : orders) {
-            if (o.pile.code.equals(code) && o.status(now) == CHARGING) {
-                throw new StandInServer.ApiError(1, "该充电桩正在充电中，请更换其他充电桩");
-            }
-        }
+        if (server.busy(code)) throw new StandInServer.ApiError(1, "该充电桩正在充电中，请更换其他充电桩");
         return p;
     }
 
     private Object basicVerify(StandInServer.Req req) throws StandInServer.ApiError {
         server.member(req);
-        Pile p = freePile(req);
+        StandInServer.Pile p = freePile(req.required("str", "请输入充电桩编号"), req.param("id"));
         Map<String, Object> d = new LinkedHashMap<String, Object>();
         d.put("pileCode", p.code);
         d.put("stationId", p.station.id);
@@ -153,25 +101,25 @@ final class ChargeRoutes {
         return d;
     }
 
-    /** The confirm page's start: the pile charges for `minutes` and then stops by itself. */
-    private Object startCharge(StandInServer.Req req) throws StandInServer.ApiError {
-        StandInServer.Member m = server.member(req);
-        Pile p = freePile(req);
-        Double minutes = req.number("minutes");
-        if (minutes == null) minutes = 60.0;
-        if (minutes <= 0) throw new StandInServer.ApiError(1, "充电时长应大于0");
-        Object stageFee = StandInServer.priceInfo(p.station).get("thisStageFee");
-        Order o = new Order();
-        o.id = orders.size() + 1;
-        o.member = m;
-        o.pile = p;
-        o.startAt = System.currentTimeMillis();
-        o.endAt = o.startAt + (long) (minutes * 60000);
-        o.code = "CD" + TIME.format(Instant.ofEpochMilli(o.startAt)).replaceAll("\\D", "") + String.format("%04d", o.id);
-        o.fee = stageFee == null ? BigDecimal.ZERO : new BigDecimal(stageFee.toString());
-        orders.add(o);
-        System.out.println("[stand-in] pile " + p.code + " charging for member " + m.id + ", order " + o.code);
-        return orderBean(o, o.startAt);
+    /** A test's own call, the H5 confirm page's start: the pile charges for `minutes` and then stops by itself. */
+    public static void startCharge(StandInServer server, String phone, String code, double minutes) throws StandInServer.ApiError {
+        synchronized (server) {
+            ChargeRoutes c = server.part(ChargeRoutes.class);
+            StandInServer.Member m = server.membersByPhone.get(phone);
+            StandInServer.Pile p = c.freePile(code, null);
+            Object stageFee = StandInServer.priceInfo(p.station).get("thisStageFee");
+            final Order o = new Order();
+            o.id = c.orders.size() + 1;
+            o.member = m;
+            o.pile = p;
+            o.startAt = System.currentTimeMillis();
+            o.endAt = o.startAt + (long) (minutes * 60000);
+            o.code = "CD" + TIME.format(Instant.ofEpochMilli(o.startAt)).replaceAll("\\D", "") + String.format("%04d", o.id);
+            o.fee = stageFee == null ? BigDecimal.ZERO : new BigDecimal(stageFee.toString());
+            c.orders.add(o);
+            server.lastCharge.put(code, now -> o.status(now) == CHARGING);
+            System.out.println("[stand-in] pile " + p.code + " charging for member " + m.id + ", order " + o.code);
+        }
     }
 
     private static Map<String, Object> orderBean(Order o, long now) {
@@ -184,8 +132,8 @@ final class ChargeRoutes {
         d.put("payStatus", UNPAID);
         d.put("pileCode", o.pile.code);
         d.put("stationName", StandInServer.str(o.pile.station.src, "stationName"));
-        d.put("chargePower", kwh.setScale(2, RoundingMode.HALF_UP).toPlainString());
-        d.put("settlementOrderAmount", kwh.multiply(o.fee).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        d.put("chargePower", StandInServer.yuan(kwh));
+        d.put("settlementOrderAmount", StandInServer.yuan(kwh.multiply(o.fee)));
         return d;
     }
 

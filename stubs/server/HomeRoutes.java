@@ -14,12 +14,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -33,7 +28,8 @@ public final class HomeRoutes {
     }
 
     static void register(final StandInServer s) {
-        final List<JsonObject> ads = loadAds(new File(System.getProperty("standin.ads", "stubs/server/ads.json")));
+        final List<JsonObject> ads = new ArrayList<JsonObject>();
+        for (JsonElement e : StandInServer.jsonFile("standin.ads", "stubs/server/ads.json")) ads.add(e.getAsJsonObject());
         s.post("elephant/advertiseinfo/getAdInfos", req -> adInfos(ads, req));
         s.get("elephant/usermessage/users/getUserMessageCatalog", req -> messageCatalog(s.member(req)));
     }
@@ -106,17 +102,5 @@ public final class HomeRoutes {
             if (e.getAsString().equals(id)) return true;
         }
         return false;
-    }
-
-    private static List<JsonObject> loadAds(File file) {
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        try {
-            for (JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray()) {
-                list.add(e.getAsJsonObject());
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("ads file not found: " + file.getAbsolutePath(), e);
-        }
-        return list;
     }
 }

@@ -26,9 +26,7 @@ final class LoginRoutes {
             if (id != null && !id.equals(String.valueOf(m.id))) throw new ApiError(1, "无权操作其他用户");
             String phone = freePhone(s, m, req);
             s.useCode("bind", phone, req.required("verifyCode", "请输入验证码"));
-            if (m.phone != null) s.membersByPhone.remove(m.phone);
-            m.phone = phone;
-            s.membersByPhone.put(phone, m);
+            s.changePhone(m, phone);
             return null;
         });
     }

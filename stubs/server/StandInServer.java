@@ -11,7 +11,10 @@
  * Paths containing "/users/" need a token: header "Authorization" (optionally "Bearer ..."),
  * header "token" / "authToken", or a "token" / "authToken" query or body parameter.
  * The older generations' paths ("api/...", "AppInterface/...") get their own envelopes
- * (generationEnvelope); their routes may live in files of their own in this package.
+ * (generationEnvelope); their routes live in files of their own in this package (README lists them).
+ * All three generations share the members, wallets, stations and piles here: the QR code of pile n
+ * of station s is s followed by n in three digits (pile), and lastCharge records, per pile, the
+ * charge that any generation started last, so a pile busy in one generation is busy in all.
  */
 package server;
 
@@ -59,7 +62,7 @@ import java.util.concurrent.ThreadFactory;
 public final class StandInServer {
 
     /** Time-of-use prices follow the stations' local time. */
-    private static final ZoneId STATION_ZONE = ZoneId.of("Asia/Shanghai");
+    static final ZoneId STATION_ZONE = ZoneId.of("Asia/Shanghai");
     private static final long SMS_VALID_MS = 5 * 60 * 1000L;
     private static final long SMS_RESEND_MS = 60 * 1000L;
     private static final long RESET_WINDOW_MS = 10 * 60 * 1000L;
@@ -73,22 +76,23 @@ public final class StandInServer {
 
     // In-memory state; every access holds the lock of this server object.
     final List<Station> stations;
-    /** How many fast (true) or slow (false) piles of a station are charging now; ChargeRoutes answers. */
-    java.util.function.BiFunction<Station, Boolean, Integer> charging = (station, fast) -> 0;
+    /** The last charge of each pile (by QR code), whichever generation started it: true while it charges at that time. */
+    final Map<String, java.util.function.LongPredicate> lastCharge = new HashMap<String, java.util.function.LongPredicate>();
     final Map<String, Member> membersByPhone = new HashMap<String, Member>();
     final Map<String, Member> membersByToken = new HashMap<String, Member>();
     private final Map<String, SmsCode> smsCodes = new HashMap<String, SmsCode>(); // "purpose:phone"
     private final Map<String, Long> resetVerifiedAt = new HashMap<String, Long>();   // phone -> time
     int nextMemberId = 10001;
     public ApiCoreRoutes apiCore;
+    /** The route files that keep state of their own, for the test hooks (static methods) that reach it. */
+    final Map<Class<?>, Object> parts = new HashMap<Class<?>, Object>();
 
     // ---------------------------------------------------------------- lifecycle
 
     /** Starts on 127.0.0.1:port (0 = any free port). Stations come from stations.json. */
     public static StandInServer start(int port) {
         try {
-            String path = System.getProperty("standin.stations", "stubs/server/stations.json");
-            return new StandInServer(port, loadStations(new File(path)));
+            return new StandInServer(port, loadStations(jsonFile("standin.stations", "stubs/server/stations.json")));
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server failed to start: " + e, e);
         }
@@ -109,6 +113,10 @@ public final class StandInServer {
         http.createContext("/", this::handle);
         registerRoutes();
         http.start();
+    }
+
+    <T> T part(Class<T> type) {
+        return type.cast(parts.get(type));
     }
 
     public String baseUrl() {
@@ -367,6 +375,29 @@ public final class StandInServer {
         return m;
     }
 
+    interface MemberLookup {
+        Member find() throws ApiError;
+    }
+
+    /** The member a lookup finds, or null where it refuses (anyone may look at stations and items). */
+    static Member memberOrNull(MemberLookup lookup) {
+        try {
+            return lookup.find();
+        } catch (ApiError notLoggedIn) {
+            return null;
+        }
+    }
+
+    /** The member of an older generation's request (consId + key = a token); missingCode/invalidCode where it fails. */
+    Member consMember(Req req, int missingCode, String missingMsg, int invalidCode) throws ApiError {
+        String consId = req.param("consId");
+        String key = req.param("key");
+        if (consId == null || key == null) throw new ApiError(missingCode, missingMsg);
+        Member m = membersByToken.get(key);
+        if (m == null || !consId.equals(String.valueOf(m.id))) throw new ApiError(invalidCode, "登录已失效，请重新登录");
+        return m;
+    }
+
     // ---------------------------------------------------------------- sign-in
 
     static final class Member {
@@ -385,6 +416,35 @@ public final class StandInServer {
         final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
         final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>(); // charging bills, oldest first
         String payWord; // MD5 of the pay password, null until set
+    }
+
+    /** A new member for a phone no member holds yet. */
+    Member newMember(String phone, int operatorId) {
+        Member m = new Member();
+        m.id = nextMemberId++;
+        m.phone = phone;
+        m.operatorId = operatorId;
+        membersByPhone.put(phone, m);
+        System.out.println("[stand-in] new member " + m.id + " for " + phone);
+        return m;
+    }
+
+    /** The member's phone becomes this one (free: no other member holds it). */
+    void changePhone(Member m, String phone) {
+        if (m.phone != null) membersByPhone.remove(m.phone);
+        m.phone = phone;
+        membersByPhone.put(phone, m);
+    }
+
+    /** An older generation's sign-in: consId + a new key (a token of membersByToken). */
+    Map<String, Object> consSession(Member m) {
+        String key = newToken();
+        membersByToken.put(key, m);
+        m.lastLoginAt = System.currentTimeMillis();
+        Map<String, Object> d = new LinkedHashMap<String, Object>();
+        d.put("consId", String.valueOf(m.id));
+        d.put("key", key);
+        return d;
     }
 
     private static final class SmsCode {
@@ -442,14 +502,7 @@ public final class StandInServer {
             String phone = checkPhone(req.param("phone"));
             useCode("login", phone, req.required("verifyCode", "请输入验证码"));
             m = membersByPhone.get(phone);
-            if (m == null) {
-                m = new Member();
-                m.id = nextMemberId++;
-                m.phone = phone;
-                m.operatorId = req.integer("operatorId", 1);
-                membersByPhone.put(phone, m);
-                System.out.println("[stand-in] new member " + m.id + " for " + phone);
-            }
+            if (m == null) m = newMember(phone, req.integer("operatorId", 1));
         } else if (loginType == 1) { // account (phone) + password
             String name = req.required("loginName", "请输入账号");
             String pwd = req.required("pwd", "请输入密码");
@@ -520,6 +573,10 @@ public final class StandInServer {
     String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
+        return hex(b);
+    }
+
+    static String hex(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format(Locale.ROOT, "%02x", x));
         return sb.toString();
@@ -527,10 +584,7 @@ public final class StandInServer {
 
     static String hash(String salt, String pwd) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte x : d) sb.append(String.format(Locale.ROOT, "%02x", x));
-            return sb.toString();
+            return hex(MessageDigest.getInstance("SHA-256").digest((salt + pwd).getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -563,9 +617,17 @@ public final class StandInServer {
         final Set<String> features = new HashSet<String>();
     }
 
-    private static List<Station> loadStations(File file) throws IOException {
-        if (!file.isFile()) throw new IOException("stations file not found: " + file.getAbsolutePath());
-        JsonArray arr = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+    /** The JSON array in the file the system property names, else in the file at path. */
+    static JsonArray jsonFile(String property, String path) {
+        File file = new File(System.getProperty(property, path));
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in data file not readable: " + file.getAbsolutePath(), e);
+        }
+    }
+
+    private static List<Station> loadStations(JsonArray arr) {
         List<Station> list = new ArrayList<Station>();
         for (JsonElement el : arr) {
             Station s = new Station();
@@ -581,6 +643,55 @@ public final class StandInServer {
             list.add(s);
         }
         return list;
+    }
+
+    /** Pile n of a station: fast (60 kW, DC) piles 1..fastPiles, then slow (7 kW, AC) ones. */
+    static final class Pile {
+        String code;
+        Station station;
+        boolean fast;
+        int kw;
+    }
+
+    /** The QR code of pile n of the station: its id followed by n in three digits (station 1, pile 3: "1003"). */
+    static String pileCode(Station st, int n) {
+        return st.id + String.format(Locale.ROOT, "%03d", n);
+    }
+
+    /** The pile with this QR code, or null. */
+    Pile pile(String code) {
+        if (code == null || !code.matches("\\d{4,9}")) return null;
+        int n = Integer.parseInt(code.substring(code.length() - 3));
+        for (Station st : stations) {
+            if (!pileCode(st, n).equals(code) || n < 1 || n > st.fastPiles + st.slowPiles) continue;
+            Pile p = new Pile();
+            p.code = code;
+            p.station = st;
+            p.fast = n <= st.fastPiles;
+            p.kw = p.fast ? 60 : 7;
+            return p;
+        }
+        return null;
+    }
+
+    /** Whether the pile with this QR code is charging now, in any generation. */
+    boolean busy(String code) {
+        java.util.function.LongPredicate c = lastCharge.get(code);
+        return c != null && c.test(System.currentTimeMillis());
+    }
+
+    /** How many fast (true) or slow (false) piles of the station are charging now. */
+    int charging(Station st, boolean fast) {
+        int n = 0;
+        for (int i = fast ? 1 : st.fastPiles + 1; i <= (fast ? st.fastPiles : st.fastPiles + st.slowPiles); i++) {
+            if (busy(pileCode(st, i))) n++;
+        }
+        return n;
+    }
+
+    /** An amount of money as the apps show it: yuan to the fen. */
+    static String yuan(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     static String str(JsonObject o, String name) {
@@ -684,8 +795,8 @@ public final class StandInServer {
         d.put("parkingFeeType", str(o, "parkingFeeType"));
         d.put("parkingFeeTypeName", str(o, "parkingFeeTypeName"));
         d.put("parkingFeeDesc", str(o, "parkingFeeDesc"));
-        d.put("fastChargeCountVO", counts(s.fastPiles, s.fastPiles - charging.apply(s, true)));
-        d.put("slowChargeCountVO", counts(s.slowPiles, s.slowPiles - charging.apply(s, false)));
+        d.put("fastChargeCountVO", counts(s.fastPiles, s.fastPiles - charging(s, true)));
+        d.put("slowChargeCountVO", counts(s.slowPiles, s.slowPiles - charging(s, false)));
         d.put("recentChargeTime", "");
         d.put("priceInfo", priceInfo(s));
         d.put("collectFlag", Boolean.FALSE); // no collection endpoint is served yet
@@ -781,7 +892,7 @@ public final class StandInServer {
 
     private Object wallet(Req req) throws ApiError {
         Member m = member(req);
-        String balance = m.balance.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        String balance = yuan(m.balance);
         Map<String, Object> w = new LinkedHashMap<String, Object>();
         w.put("accountType", 2);
         w.put("accountBalance", balance);
@@ -821,6 +932,26 @@ public final class StandInServer {
     }
 
     // ---------------------------------------------------------------- io helpers
+
+    /** An app release's installer: a small archive naming the version and its notes. */
+    static byte[] installer(String version, String notes) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("release.txt"));
+            zip.write(("xqc " + version + "\n" + notes).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A plain (not enveloped) answer, for the files the apps fetch. */
+    static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(body);
+        os.close();
+    }
 
     static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
