@@ -71,32 +71,38 @@ public final class AppInterfaceMyRoutes {
         synchronized (s) {
             AppInterfaceMyRoutes r = s.part(AppInterfaceMyRoutes.class);
             StandInServer.Member m = s.membersByPhone.get(phone);
-            StandInServer.Station st = s.stations.stream().filter(x -> x.id == stationId).findFirst().get();
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-            Map<String, Object> b = new LinkedHashMap<String, Object>();
             String no = String.format(Locale.ROOT, "B%08d", r.nextNo++);
+            Map<String, Object> b = newBill(m, no, "PAY" + no, s.pile(stationId + "001"), "", "", now);
             BigDecimal total = new BigDecimal(totalFee);
             BigDecimal elce = total.divide(new BigDecimal(2), 2, BigDecimal.ROUND_HALF_UP);
-            b.put("billPayNo", no);
-            b.put("billPayId", "PAY" + no);
-            b.put("stationName", st.src.get("stationName").getAsString());
-            b.put("pileNo", String.format(Locale.ROOT, "P%04d01", st.id));
-            b.put("pileType", st.fastPiles > 0 ? "直流" : "交流");
             b.put("chargePower", power);
             b.put("elceFee", elce.toPlainString());
             b.put("serviceFee", total.subtract(elce).toPlainString());
-            b.put("elcePrice", "");
-            b.put("servicePrice", "");
             b.put("totalFee", total.toPlainString());
-            b.put("startTime", now);
             b.put("endTime", now);
             b.put("billStatus", billStatus);
-            b.put("payType", "");
-            b.put("groupName", "");
-            b.put("groupPayModel", "");
-            m.bills.add(b);
             return no;
         }
+    }
+
+    /** A charging bill of this generation for the member at the pile (its figures follow). */
+    static Map<String, Object> newBill(StandInServer.Member m, String no, String billPayId, StandInServer.Pile p,
+                                       String elcePrice, String servicePrice, String startTime) {
+        Map<String, Object> b = new LinkedHashMap<String, Object>();
+        b.put("billPayNo", no);
+        b.put("billPayId", billPayId);
+        b.put("stationName", StandInServer.str(p.station.src, "stationName"));
+        b.put("pileNo", p.code);
+        b.put("pileType", p.fast ? "直流" : "交流");
+        b.put("elcePrice", elcePrice);
+        b.put("servicePrice", servicePrice);
+        b.put("startTime", startTime);
+        b.put("payType", "");
+        b.put("groupName", "");
+        b.put("groupPayModel", "");
+        m.bills.add(b);
+        return b;
     }
 
     /** A test's own call: the payment service reports the recharge paid; the wallet grows by it. */

@@ -244,19 +244,7 @@ final class AppInterfaceStationRoutes {
         long now = System.currentTimeMillis();
         ApiChargeRoutes.Session x = new ApiChargeRoutes.Session(s, m, p, price, type, value,
                 String.format(Locale.ROOT, "PAY%s%04d", new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date(now)), nextBill++));
-        Map<String, Object> b = new LinkedHashMap<String, Object>();
-        b.put("billPayNo", x.billPayNo);
-        b.put("billPayId", x.billPayNo);
-        b.put("stationName", StandInServer.str(p.station.src, "stationName"));
-        b.put("pileNo", code);
-        b.put("pileType", x.kw == 60 ? "直流" : "交流");
-        b.put("elcePrice", x.elecPrice.toPlainString());
-        b.put("servicePrice", x.servicePrice.toPlainString());
-        b.put("startTime", time(now));
-        b.put("payType", "");
-        b.put("groupName", "");
-        b.put("groupPayModel", "");
-        m.bills.add(b);
+        AppInterfaceMyRoutes.newBill(m, x.billPayNo, x.billPayNo, p, x.elecPrice.toPlainString(), x.servicePrice.toPlainString(), time(now));
         sessions.put(x.billPayNo, x);
         settle();
         Map<String, Object> d = new LinkedHashMap<String, Object>();
