@@ -290,7 +290,7 @@ public final class ApiChargeRoutes {
         d.put("billPayNo", x.billPayNo);
         d.put("payState", "2");
         d.put("confirmState", "0");
-        d.put("userType", "0");
+        d.put("userType", m.userType);
         d.put("amount", x.cost(now).doubleValue());
         d.put("acctAmount", m.balance.doubleValue());
         d.put("countCoupons", usableCoupons(m).size());
@@ -320,7 +320,7 @@ public final class ApiChargeRoutes {
         BigDecimal total = x.cost(now);
         d.put("totalFee", total.doubleValue());
         d.put("groupPayModel", "02");
-        d.put("userType", "0");
+        d.put("userType", m.userType);
         d.put("acctAmount", m.balance.doubleValue());
         d.put("billStatus", x.endAt == 0 ? "1" : x.paid ? "3" : "2");
         d.put("discountFee", x.couponMoney);
@@ -395,6 +395,13 @@ public final class ApiChargeRoutes {
         d.put("prepayId", "wx" + x.billPayNo);
         d.put("rechargeBillNo", x.billPayNo);
         return d;
+    }
+
+    /** A test's own call: how the member pays bills ("0" the wallet, as a new member; others Alipay/WeChat). */
+    public static void setUserType(StandInServer server, String phone, String userType) {
+        synchronized (server) {
+            server.membersByPhone.get(phone).userType = userType;
+        }
     }
 
     /** The member's ended charging bills, newest first, paged by first/limit (OrderListAc). */

@@ -416,6 +416,7 @@ public final class StandInServer {
         final List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
         final List<Map<String, Object>> bills = new ArrayList<Map<String, Object>>(); // charging bills, oldest first
         String payWord; // MD5 of the pay password, null until set
+        String userType = "0"; // how the member pays bills: "0" the wallet, others Alipay/WeChat
     }
 
     /** A new member for a phone no member holds yet. */

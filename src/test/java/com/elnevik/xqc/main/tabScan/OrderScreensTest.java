@@ -1,5 +1,6 @@
 package com.elnevik.xqc.main.tabScan;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -15,22 +16,26 @@ import com.elnevik.xqc.main.tabScan.activity.DsChargeAc_;
 import com.elnevik.xqc.main.tabScan.activity.OrderAc;
 import com.elnevik.xqc.main.tabScan.activity.OrderAc_;
 import com.elnevik.xqc.main.tabScan.activity.OrderDetailAc_;
+import com.elnevik.xqc.util.pay.DialogForPay;
+import com.elnevik.xqc.util.view.DialogForToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import server.ApiChargeRoutes;
 import server.HomeRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The bill (OrderAc): a coupon above the bill and a short wallet are refused; DsChargeAc and OrderDetailAc start. */
+/** The bill (OrderAc): a coupon above the bill and a short wallet are refused; others pay by Alipay/WeChat (left unpaid); DsChargeAc and OrderDetailAc start. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
@@ -62,6 +67,38 @@ public class OrderScreensTest {
         order.findViewById(R.id.bt_submit).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(order).contains("钱包余额不足，请先充值"), 10000));
         assertEquals("0.00", s.server.apiCore.balance(s.phone));
+    }
+
+    @Test
+    public void aNonWalletMemberPaysByAlipayOrWechatAndTheBillStaysUnpaid() throws Exception {
+        MidSession s = MidSession.login("100.00");
+        ApiChargeRoutes.setUserType(s.server, s.phone, "1");
+        Map<String, Object> p = new HashMap<>();
+        p.put("qrCode", "1003");
+        String bill = s.call("POST", "api/charge/qrCode", p).getAsJsonObject("data").get("billPayNo").getAsString();
+        Thread.sleep(3000); // about a second of current
+        Map<String, Object> billNo = new HashMap<>();
+        billNo.put("billPayNo", bill);
+        s.call("PUT", "api/charge/_stop", billNo);
+
+        Intent intent = new Intent().putExtra(OrderAc.ORIDER_ID, bill);
+        OrderAc_ order = Robolectric.buildActivity(OrderAc_.class, intent).setup().get();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(order).contains("订单号:" + bill), 10000));
+        order.findViewById(R.id.bt_submit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay instanceof DialogForPay && pay.isShowing());
+        assertEquals("钱包余额：100.0元", ((TextView) pay.findViewById(R.id.tv_wallet)).getText().toString());
+
+        pay.findViewById(R.id.tv_wx_pay).performClick(); // the order is made; no WeChat app takes it
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(order).contains("未能调起微信支付"), 10000));
+        Dialog wx = ShadowDialog.getLatestDialog();
+        wx.dismiss();
+        pay.findViewById(R.id.tv_ali_pay).performClick(); // the order is made; the Alipay SDK answers unpaid
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != wx && ShadowDialog.getLatestDialog() instanceof DialogForToast, 30000));
+        assertFalse(Screens.visibleTexts(order).contains("支付成功")); // the SDK's memo is shown
+        assertEquals("2", s.call("GET", "api/me/billPayDetail", billNo).getAsJsonObject("data").get("billStatus").getAsString());
+        assertEquals("100.00", s.server.apiCore.balance(s.phone));
+        assertTrue(order.findViewById(R.id.bt_submit).isShown());
     }
 
     @Test
