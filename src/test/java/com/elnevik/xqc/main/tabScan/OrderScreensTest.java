@@ -43,17 +43,10 @@ public class OrderScreensTest {
     public void aCouponAboveTheBillAndAShortWalletAreRefused() throws Exception {
         MidSession s = MidSession.login("100.00");
         HomeRoutes.giveCoupon(s.server, s.phone, "满减券", "50");
-        Map<String, Object> p = new HashMap<>();
-        p.put("qrCode", "1003");
-        String bill = s.call("POST", "api/charge/qrCode", p).getAsJsonObject("data").get("billPayNo").getAsString();
-        Thread.sleep(3000); // about a second of current
-        Map<String, Object> stop = new HashMap<>();
-        stop.put("billPayNo", bill);
-        s.call("PUT", "api/charge/_stop", stop);
+        String bill = finishedBill(s);
         s.server.apiCore.setBalance(s.phone, "0.00");
 
-        Intent intent = new Intent().putExtra(OrderAc.ORIDER_ID, bill);
-        OrderAc_ order = Robolectric.buildActivity(OrderAc_.class, intent).setup().get();
+        OrderAc_ order = open(bill);
         ViewGroup coupons = order.findViewById(R.id.ll_benefit);
         assertTrue(Screens.idleUntil(() -> coupons.getChildCount() == 1, 10000));
         assertTrue(Screens.visibleTexts(order).contains("订单号:" + bill));
@@ -73,16 +66,8 @@ public class OrderScreensTest {
     public void aNonWalletMemberPaysByAlipayOrWechatAndTheBillStaysUnpaid() throws Exception {
         MidSession s = MidSession.login("100.00");
         ApiChargeRoutes.setUserType(s.server, s.phone, "1");
-        Map<String, Object> p = new HashMap<>();
-        p.put("qrCode", "1003");
-        String bill = s.call("POST", "api/charge/qrCode", p).getAsJsonObject("data").get("billPayNo").getAsString();
-        Thread.sleep(3000); // about a second of current
-        Map<String, Object> billNo = new HashMap<>();
-        billNo.put("billPayNo", bill);
-        s.call("PUT", "api/charge/_stop", billNo);
-
-        Intent intent = new Intent().putExtra(OrderAc.ORIDER_ID, bill);
-        OrderAc_ order = Robolectric.buildActivity(OrderAc_.class, intent).setup().get();
+        String bill = finishedBill(s);
+        OrderAc_ order = open(bill);
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(order).contains("订单号:" + bill), 10000));
         order.findViewById(R.id.bt_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -95,10 +80,29 @@ public class OrderScreensTest {
         wx.dismiss();
         pay.findViewById(R.id.tv_ali_pay).performClick(); // the order is made; the Alipay SDK answers unpaid
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != wx && ShadowDialog.getLatestDialog() instanceof DialogForToast, 30000));
-        assertFalse(Screens.visibleTexts(order).contains("支付成功")); // the SDK's memo is shown
+        assertFalse(Screens.visibleTexts(order).contains("支付成功")); // the SDK's unpaid answer (its memo) is shown instead
+        Map<String, Object> billNo = new HashMap<>();
+        billNo.put("billPayNo", bill);
         assertEquals("2", s.call("GET", "api/me/billPayDetail", billNo).getAsJsonObject("data").get("billStatus").getAsString());
         assertEquals("100.00", s.server.apiCore.balance(s.phone));
         assertTrue(order.findViewById(R.id.bt_submit).isShown());
+    }
+
+    /** The member charges at pile 1003 for about a second and stops: an unpaid bill. */
+    private static String finishedBill(MidSession s) throws Exception {
+        Map<String, Object> p = new HashMap<>();
+        p.put("qrCode", "1003");
+        String bill = s.call("POST", "api/charge/qrCode", p).getAsJsonObject("data").get("billPayNo").getAsString();
+        Thread.sleep(3000); // about a second of current
+        Map<String, Object> stop = new HashMap<>();
+        stop.put("billPayNo", bill);
+        s.call("PUT", "api/charge/_stop", stop);
+        return bill;
+    }
+
+    private static OrderAc_ open(String bill) {
+        Intent intent = new Intent().putExtra(OrderAc.ORIDER_ID, bill);
+        return Robolectric.buildActivity(OrderAc_.class, intent).setup().get();
     }
 
     @Test
