@@ -27,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = Screens.anew();
+
     @Test
     public void start() throws Exception {
         Screens.pointAtServer();

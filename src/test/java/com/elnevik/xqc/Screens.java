@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.elnevik.xqc.util.dataSave.MMKV_KEYS;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -109,21 +112,79 @@ public class Screens {
         return s;
     }
 
-    /**
-     * The middle generation pointed at the stand-in server as a new app process finds it: nobody
-     * signed in, and no request of an earlier test still counted as running (HttpReq refuses a
-     * second request to an address while one is running; its list is static).
-     */
+    /** The middle generation pointed at the stand-in server as a new app process finds it: nobody signed in. */
     public static StandInServer pointMiddleAtServerAnew() {
         StandInServer s = pointMiddleAtServer();
         com.elnevik.xqc.util.dataSave.UserMsgSF.getInstance().clear();
-        try {
-            java.lang.reflect.Field running = com.elnevik.xqc.util.http.HttpReq.class.getDeclaredField("urlArray");
-            running.setAccessible(true);
-            ((java.util.List<?>) running.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         return s;
+    }
+
+    /**
+     * A rule for every test class: each test starts as a new app process finds the JVM, and ends
+     * with its own requests answered. The tests share static state in one JVM: requests still
+     * running when a test ends would be answered in the next one (a refusal then signs its member
+     * out) or, their reply dropped with the main looper, keep their address in HttpReq's static
+     * list of running requests (one request per address); and the EventBus subscribers of
+     * activities and fragments never destroyed would still receive the next test's events; and
+     * XqcApplication's static fields keep what the last test left there.
+     */
+    public static TestRule anew() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                settle();
+                try {
+                    base.evaluate();
+                } finally {
+                    settle();
+                }
+            }
+        };
+    }
+
+    /** Waits until no request is running and its reply has run on the main looper; then forgets the rest. */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = requestRunning() ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+        java.lang.reflect.Field running = com.elnevik.xqc.util.http.HttpReq.class.getDeclaredField("urlArray");
+        running.setAccessible(true);
+        ((List<?>) running.get(null)).clear();
+        EventBus bus = EventBus.getDefault();
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object s : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) bus.unregister(s);
+        bus.removeAllStickyEvents();
+        // the app's static state as a new process has it (the located position, the open order, ...)
+        XqcApplication.ticket = XqcApplication.payType = XqcApplication.apiEnvVersion = "";
+        XqcApplication.isShowDialogOfChargeTask = XqcApplication.hasChargeOrder = false;
+        XqcApplication.hasPopUpdate = true;
+        XqcApplication.scanType = XqcApplication.scanChargingType = 1;
+        XqcApplication.aContent = null;
+        XqcApplication.resOrderBean = null;
+        XqcApplication.orderId = XqcApplication.actImgUrl = null;
+        XqcApplication.lat = XqcApplication.lng = XqcApplication.locationLat = XqcApplication.locationLng = 0;
+        XqcApplication.selectCity = XqcApplication.chargeCustomerId = "";
+    }
+
+    /**
+     * Whether a thread is at a request: in an OkHttp call (every generation calls through OkHttp),
+     * or in the worker of HttpReq, of the NoHttp stand-in's queue or of an RxJava scheduler (ReqUtil).
+     */
+    private static boolean requestRunning() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement e : t.getValue()) {
+                String c = e.getClassName();
+                if (c.startsWith("okhttp3.") && c.contains("RealCall") || c.startsWith("com.elnevik.xqc.util.http.HttpReq")
+                        || c.startsWith("com.yolanda.nohttp.") || c.startsWith("io.reactivex.internal.schedulers.ScheduledRunnable")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

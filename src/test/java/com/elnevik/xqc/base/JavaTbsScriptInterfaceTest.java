@@ -47,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class JavaTbsScriptInterfaceTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private StandInServer server;
     private final List<Integer> events = new ArrayList<>();
 

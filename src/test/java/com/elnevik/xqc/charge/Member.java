@@ -1,6 +1,5 @@
 package com.elnevik.xqc.charge;
 
-import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.start.activity.LoginSteps;
 
 import java.io.IOException;
@@ -22,9 +21,6 @@ public class Member {
 
     /** A new member (a fresh phone number) signs in with an SMS code. */
     public static Member logIn(StandInServer server) throws IOException {
-        // Requests an earlier test left in flight answer first, while no one is signed in: sent
-        // without a session they are refused, and a refusal would sign this member out.
-        Screens.idleUntil(() -> false, 500);
         String phone = String.format("139%08d", System.nanoTime() % 100000000L);
         return new Member(LoginSteps.signIn(server, phone).authToken);
     }

@@ -32,10 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @org.junit.After
-    public void settle() throws Exception {
-        com.elnevik.xqc.main.MidSession.settle();
-    }
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
 
     private final List<LOGIN_STATE> events = new ArrayList<>();
 

@@ -74,16 +74,4 @@ public final class MidSession {
         }
         return JsonParser.parseString(new OkHttpClient().newCall(b.build()).execute().body().string()).getAsJsonObject();
     }
-
-    /**
-     * Runs the main looper until no util/http request is in flight. HttpReq lets one request per
-     * address run at a time across the app (a static list), so a test that ends while one runs
-     * would hold that address for the tests after it.
-     */
-    public static void settle() throws Exception {
-        java.lang.reflect.Field f = com.elnevik.xqc.util.http.HttpReq.class.getDeclaredField("urlArray");
-        f.setAccessible(true);
-        java.util.List<?> inFlight = (java.util.List<?>) f.get(null);
-        Screens.idleUntil(inFlight::isEmpty, 15000);
-    }
 }

@@ -34,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StationDetailTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void showsTheStationsPilesAndCollectsIt() throws Exception {
         StandInServer server = Screens.pointAtServer();

@@ -25,6 +25,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void unCollectsInTheListAndInTheDetail() throws Exception {
         StandInServer server = Screens.pointAtServer();

@@ -21,6 +21,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void listsTheMembersCoupons() {
         StandInServer server = Screens.pointAtServer();

@@ -22,6 +22,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class IntegralTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void showsThePointsTheMemberEarned() throws Exception {
         StandInServer server = Screens.pointAtServer();

@@ -23,6 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void entriesOpenTheAccountScreens() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

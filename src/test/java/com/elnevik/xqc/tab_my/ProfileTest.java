@@ -32,6 +32,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private StandInServer server;
 
     @Before

@@ -38,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChargeAndPayTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static String unfinished(StandInServer server) {
         try {
             return Account.post(server, "AppInterface/QueryUnfinishedBill");

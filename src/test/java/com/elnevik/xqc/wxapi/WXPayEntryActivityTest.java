@@ -28,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     /** What WeChat sends back: the SDK's own message channel addressed to our entry activity. */
     private static Intent payResponse(int errCode) {
         Application app = RuntimeEnvironment.getApplication();

@@ -30,10 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartAcTest {
 
-    @org.junit.After
-    public void settle() throws Exception {
-        com.elnevik.xqc.main.MidSession.settle();
-    }
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
 
     private StandInServer server;
 

@@ -33,6 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FindFmTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     /** Hosts the tab as the main screen's pager does: one fragment in the activity. */
     public static class Host extends AppCompatActivity {
         @Override

@@ -19,6 +19,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DemandInvoiceAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static DemandInvoiceAc_ open(String shown) {
         DemandInvoiceAc_ ac = Robolectric.buildActivity(DemandInvoiceAc_.class).setup().get();
         TextView money = ac.findViewById(R.id.tv_invoice_money);

@@ -34,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineFmTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private MainActivity_ main;
 
     private View mineView(int id) {

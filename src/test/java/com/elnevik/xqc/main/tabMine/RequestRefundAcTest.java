@@ -25,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RequestRefundAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static RequestRefundAc_ open(double balance) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestRefundAc_.class).putExtra("balance", balance);
         RequestRefundAc_ ac = Robolectric.buildActivity(RequestRefundAc_.class, intent).setup().get();

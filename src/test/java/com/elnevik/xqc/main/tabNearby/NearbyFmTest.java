@@ -40,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "xxhdpi") // a phone's screen: the map's view holds several stations at zoom 14
 public class NearbyFmTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private StandInServer server;
 
     @Before

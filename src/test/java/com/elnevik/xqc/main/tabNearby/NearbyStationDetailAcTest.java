@@ -38,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyStationDetailAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static ResStationBean station() {
         ResStationBean b = new ResStationBean();
         b.stationId = "1";

@@ -23,6 +23,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ChargeSetAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @After
     public void forgetThisChargesMode() {
         ChargeSetAc.tempType = -1;

@@ -34,6 +34,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void aCouponAboveTheBillAndAShortWalletAreRefused() throws Exception {
         MidSession s = MidSession.login("100.00");

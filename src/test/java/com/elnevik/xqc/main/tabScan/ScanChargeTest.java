@@ -29,10 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScanChargeTest {
 
-    @org.junit.After
-    public void settle() throws Exception {
-        com.elnevik.xqc.main.MidSession.settle();
-    }
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
 
     /** main.MainActivity with the Scan tab open and its typed-code panel shown. */
     private MainActivity_ scanTab() {

@@ -31,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentConfigAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     /** Saving ends the process; here the exit is recorded instead of taken. */
     private static final class ExitWatch extends SecurityManager {
         volatile Integer status;

@@ -25,6 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void logoutEndsTheSession() throws Exception {
         StandInServer server = Screens.pointAtServer();

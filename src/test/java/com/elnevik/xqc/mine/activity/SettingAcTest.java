@@ -35,6 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static SettingAc open(String phone) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SettingAc.class);
         intent.putExtra("phoneStart", phone.substring(0, 3) + "****" + phone.substring(7));

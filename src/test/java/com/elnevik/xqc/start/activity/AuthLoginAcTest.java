@@ -16,6 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AuthLoginAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void withoutOneTapItOpensSmsLogin() {
         Screens.pointAtServer();

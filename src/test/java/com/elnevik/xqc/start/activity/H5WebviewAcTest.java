@@ -51,6 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class H5WebviewAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     static ShadowWebView web(H5WebviewAc page) {
         WebView wv = page.findViewById(R.id.wv);
         return shadowOf((android.webkit.WebView) wv.getView());

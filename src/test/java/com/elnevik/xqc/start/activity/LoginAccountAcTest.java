@@ -26,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void passwordSignsInAndAWrongOneIsRefused() throws Exception {
         StandInServer server = Screens.pointAtServer();

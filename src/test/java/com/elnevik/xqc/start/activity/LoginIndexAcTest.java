@@ -24,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginIndexAcTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void hubOffersSmsAndAccountLoginWhenOneTapAndWeChatAreNotAvailable() {
         Screens.pointAtServer();

@@ -22,6 +22,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginNewActivityTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static LoginNewActivity typeIn(String phone, String password) {
         LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.v_phone_ET)).setText(phone);

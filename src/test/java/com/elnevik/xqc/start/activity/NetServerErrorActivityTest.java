@@ -19,6 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NetServerErrorActivityTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static void assertPage(String type, int image, int words) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetServerErrorActivity.class).putExtra("type", type);
         NetServerErrorActivity page = Robolectric.buildActivity(NetServerErrorActivity.class, intent).setup().get();

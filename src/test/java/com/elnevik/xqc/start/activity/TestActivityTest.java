@@ -15,6 +15,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void stopChargeAsksTheServer() {
         Screens.pointAtServer();

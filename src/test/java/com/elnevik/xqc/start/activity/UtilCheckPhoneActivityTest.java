@@ -27,6 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UtilCheckPhoneActivityTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     /** Registers phone with password through the two screens as the app joins them. */
     static void register(StandInServer server, String phone, String password) {
         Intent intent = new Intent().putExtra("tag", 0);

@@ -68,15 +68,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab (IndexFm in MainActivity), reached as the app's start reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFmTest {
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static final long WAIT = 20000;
     private StandInServer server;
 
     @Before
     public void setUp() {
         server = Screens.pointAtServer();
-        // a new process: nothing located yet (these fields are static)
-        XqcApplication.lat = XqcApplication.lng = XqcApplication.locationLat = XqcApplication.locationLng = 0;
-        XqcApplication.selectCity = "";
     }
 
     @After

@@ -32,6 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyFmTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private static MainActivity openMeTab() throws InterruptedException {
         Thread.sleep(1600); // MyFm loads at most once in 1.5 s (a static throttle shared by every MyFm)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -22,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void storedTokenGoesWithRequestsAndToH5Pages() throws Exception {
         StandInServer server = Screens.pointAtServer();

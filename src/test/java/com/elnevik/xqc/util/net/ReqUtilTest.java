@@ -24,6 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReqUtilTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     private Response<?> failure;
 
     private <T> void run(Activity activity, io.reactivex.Observable<Response<T>> call) {

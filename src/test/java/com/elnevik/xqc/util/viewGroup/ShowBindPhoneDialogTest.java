@@ -27,6 +27,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShowBindPhoneDialogTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule anew = com.elnevik.xqc.Screens.anew();
+
     @Test
     public void codeSentToTheNewNumberBindsIt() throws Exception {
         StandInServer server = Screens.pointAtServer();
