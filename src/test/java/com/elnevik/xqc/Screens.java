@@ -124,9 +124,10 @@ public class Screens {
      * with its own requests answered. The tests share static state in one JVM: requests still
      * running when a test ends would be answered in the next one (a refusal then signs its member
      * out) or, their reply dropped with the main looper, keep their address in HttpReq's static
-     * list of running requests (one request per address); and the EventBus subscribers of
+     * list of running requests (one request per address); the EventBus subscribers of
      * activities and fragments never destroyed would still receive the next test's events; and
-     * XqcApplication's static fields keep what the last test left there.
+     * XqcApplication's static fields would keep what the last test left there (a test that moved
+     * the located position to Beijing left the next home screen without stations).
      */
     public static TestRule anew() {
         return (base, description) -> new Statement() {
