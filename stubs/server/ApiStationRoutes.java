@@ -4,13 +4,16 @@
  * data}). Answers from the request and the server's state: stations (stations.json), members
  * (middle-generation sign-in: consId + key), the piles charging in any generation (idle counts,
  * gun states), each member's collected stations, and the items read
- * from infos.json with their like/share counts and who liked them.
+ * from infos.json with their like/share counts and who liked them. A station's picture
+ * ("facadePic": a file next to stations.json) is served at "pics/{file}".
  */
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -52,6 +55,12 @@ final class ApiStationRoutes {
         s.get("api/info/*", r::infoDetail);
         s.route("PUT", "api/info/_favor", r::infoFavor);
         s.route("PUT", "api/info/_share", r::infoShare);
+        s.http.createContext("/pics/", ex -> {
+            File dir = new File(System.getProperty("standin.stations", "stubs/server/stations.json")).getAbsoluteFile().getParentFile();
+            File pic = new File(dir, new File(ex.getRequestURI().getPath()).getName());
+            if (pic.isFile()) StandInServer.reply(ex, 200, "image/png", Files.readAllBytes(pic.toPath()));
+            else StandInServer.reply(ex, 404, "text/plain", new byte[0]);
+        });
     }
 
     private static List<Info> loadInfos() {
@@ -122,6 +131,7 @@ final class ApiStationRoutes {
         d.put("stationLat", String.valueOf(st.lat));
         d.put("stationLng", String.valueOf(st.lng));
         String pic = StandInServer.str(o, "facadePic");
+        if (!pic.isEmpty()) pic = s.baseUrl() + "pics/" + pic;
         d.put("smallPic", pic);
         List<Object> pics = new ArrayList<Object>();
         if (!pic.isEmpty()) pics.add(ApiMineRoutes.dict("1", pic));

@@ -1,6 +1,7 @@
 package com.elnevik.xqc.main;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.elnevik.xqc.R;
@@ -18,17 +19,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** main.MainActivity: the scan tab needs login, the start-up checks of unpaid bills, relogin on a stale key. */
+/** main.MainActivity: the scan tab needs login, the start-up checks of unpaid bills, relogin on a stale key, back as Home. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -57,6 +62,34 @@ public class MainActivityTest {
         assertEquals(CheckPhoneAc_.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("from", -1));
         assertTrue(Screens.idleUntil(() -> ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vh_vp)).getCurrentItem() == 0, 5000));
+    }
+
+    /** Whether any activity started since the last look is the Home screen (ACTION_MAIN, CATEGORY_HOME). */
+    private static boolean wentHome(MainActivity_ main) {
+        boolean home = false;
+        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+            home |= Intent.ACTION_MAIN.equals(i.getAction()) && i.hasCategory(Intent.CATEGORY_HOME);
+        }
+        return home;
+    }
+
+    @Test
+    public void backAsksOnceThenGoesHomeWithinASecond() {
+        Screens.pointMiddleAtServer();
+        UserMsgSF.getInstance().clear();
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.dispatchKeyEvent(back);
+        assertEquals("再次点击返回键退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(wentHome(main));
+        main.dispatchKeyEvent(back);
+        assertTrue(wentHome(main));
+        assertFalse(main.isFinishing());
+        // a second after the first press the count starts again: the next press only asks
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.dispatchKeyEvent(back);
+        assertFalse(wentHome(main));
+        assertFalse(main.isFinishing());
     }
 
     @Test
