@@ -43,9 +43,25 @@ public class Screens {
 
     /** Runs the main looper until the condition holds (requests run on real threads). */
     public static boolean idleUntil(BooleanSupplier condition, long millis) {
+        return runLooperUntil(condition, millis, true);
+    }
+
+    /**
+     * As idleUntil, but runs only what is due, without moving the clock (so timed work such as the
+     * home tab's banner loop does not run meanwhile).
+     */
+    public static boolean await(BooleanSupplier condition, long millis) {
+        return runLooperUntil(condition, millis, false);
+    }
+
+    private static boolean runLooperUntil(BooleanSupplier condition, long millis, boolean moveClock) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (moveClock) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {

@@ -11,7 +11,6 @@ import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.charge.activity.ScanAc;
-import com.elnevik.xqc.mine.MeSession;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.start.activity.LoginIndexAc;
 import com.elnevik.xqc.start.activity.MainActivity;
@@ -85,7 +84,7 @@ public class JavaTbsScriptInterfaceTest {
         Thread t = new Thread(() -> call.accept(bridge));
         t.start();
         t.join();
-        MeSession.await(() -> false, 300);
+        Screens.await(() -> false, 300);
     }
 
     private static Intent next(H5WebviewAc page) {
@@ -173,7 +172,7 @@ public class JavaTbsScriptInterfaceTest {
         assertEquals(MainActivity.class.getName(), next(bind).getComponent().getClassName());
         H5WebviewAc out = open();
         js(out, JavaTbsScriptInterface::goLogOut);
-        assertTrue(MeSession.await(() -> !SharedPreferencesManager.getBoolean("n_c_a_islogined", false), 5000));
+        assertTrue(Screens.await(() -> !SharedPreferencesManager.getBoolean("n_c_a_islogined", false), 5000));
         assertEquals(MainActivity.class.getName(), next(out).getComponent().getClassName());
     }
 
@@ -193,7 +192,7 @@ public class JavaTbsScriptInterfaceTest {
         // 1032 (bind WeChat): the page asks for permissions, then signs in through the social SDK
         String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
         page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
-        MeSession.await(() -> false, 300);
+        Screens.await(() -> false, 300);
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
         js(page, JavaTbsScriptInterface::vibrator);
         assertTrue(shadowOf((Vibrator) page.getSystemService("vibrator")).isVibrating());
@@ -205,7 +204,7 @@ public class JavaTbsScriptInterfaceTest {
         H5WebviewAc page = open("pay");
         js(page, b -> b.aliPay("{\"payNo\":\"P100\",\"orderType\":2,\"payChannel\":2,\"payOptions\":1,\"totalAmount\":\"50.00\",\"bizNo\":\"B1\"}"));
         // the payment SDK without its app answers unpaid; the page is told it failed
-        assertTrue(MeSession.await(() -> "javascript:aliPay(1)".equals(web(page).getLastLoadedUrl()), 30000));
+        assertTrue(Screens.await(() -> "javascript:aliPay(1)".equals(web(page).getLastLoadedUrl()), 30000));
         js(page, b -> b.wechatPay("{\"payNo\":\"P101\",\"orderType\":1,\"payChannel\":1,\"payOptions\":1,\"totalAmount\":\"20.00\",\"bizNo\":\"B2\"}"));
         assertEquals(Integer.valueOf(1), XqcApplication.getInstence().orderType);
         js(page, b -> b.wechatPay(""));

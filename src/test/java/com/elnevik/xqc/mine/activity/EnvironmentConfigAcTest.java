@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
-import com.elnevik.xqc.mine.MeSession;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 import com.tencent.smtt.sdk.WebView;
@@ -65,7 +64,7 @@ public class EnvironmentConfigAcTest {
         try {
             env.findViewById(R.id.bt_save).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
-            assertTrue(MeSession.await(() -> exit.status != null, 20000));
+            assertTrue(Screens.await(() -> exit.status != null, 20000));
         } finally {
             System.setSecurityManager(null);
         }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
-import com.elnevik.xqc.mine.MeSession;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.start.activity.MainActivity;
 import com.elnevik.xqc.start.entity.ResLoginBean;
@@ -46,7 +45,7 @@ public class SettingAcTest {
     }
 
     private static String nextPage(SettingAc set) throws InterruptedException {
-        MeSession.await(() -> shadowOf(set).peekNextStartedActivity() != null, 20000);
+        Screens.await(() -> shadowOf(set).peekNextStartedActivity() != null, 20000);
         Intent next = shadowOf(set).getNextStartedActivity();
         assertEquals(H5WebviewAc.class.getName(), next.getComponent().getClassName());
         return next.getStringExtra("data");
@@ -66,7 +65,7 @@ public class SettingAcTest {
         set.findViewById(R.id.bt_out_login).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.bt_sure).performClick();
-        assertTrue(MeSession.await(() -> !SharedPreferencesManager.getBoolean("n_c_a_islogined", false), 20000));
+        assertTrue(Screens.await(() -> !SharedPreferencesManager.getBoolean("n_c_a_islogined", false), 20000));
         assertEquals(MainActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
         // the server ended the session: the old token no longer reads member data
         SharedPreferencesManager.putString("n_c_a_authToken", member.authToken);
@@ -84,7 +83,7 @@ public class SettingAcTest {
         LoginSteps.setPassword(server, member.phone, "secret123");
 
         set.findViewById(R.id.tv_password_set).performClick();
-        assertTrue(MeSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
+        assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
         Dialog ways = ShadowDialog.getLatestDialog();
         ways.findViewById(R.id.tv_by_password).performClick();
         assertFalse(ways.isShowing());
@@ -96,17 +95,17 @@ public class SettingAcTest {
         Screens.pointAtServer();
         SettingAc current = open("13900003333");
         View check = current.findViewById(R.id.iv_check);
-        MeSession.await(() -> false, 500);
+        Screens.await(() -> false, 500);
         current.findViewById(R.id.ll_check).performClick();
-        assertTrue(MeSession.await(() -> current.getString(R.string.current_isnew).equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(Screens.await(() -> current.getString(R.string.current_isnew).equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertEquals(View.GONE, check.getVisibility());
 
         System.setProperty("standin.release.version", "9.9.9");
         try {
             SettingAc set = open("13900003333");
-            assertTrue(MeSession.await(() -> set.findViewById(R.id.iv_check).getVisibility() == View.VISIBLE, 20000));
+            assertTrue(Screens.await(() -> set.findViewById(R.id.iv_check).getVisibility() == View.VISIBLE, 20000));
             set.findViewById(R.id.ll_check).performClick();
-            assertTrue(MeSession.await(() -> ShadowDialog.getLatestDialog() instanceof DialogOfUpdate, 20000));
+            assertTrue(Screens.await(() -> ShadowDialog.getLatestDialog() instanceof DialogOfUpdate, 20000));
         } finally {
             System.clearProperty("standin.release.version");
         }

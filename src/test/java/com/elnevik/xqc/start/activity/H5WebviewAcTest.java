@@ -14,7 +14,6 @@ import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.base.EventBusBean;
 import com.elnevik.xqc.base.JavaTbsScriptInterface;
-import com.elnevik.xqc.mine.MeSession;
 import com.elnevik.xqc.start.entity.ResLoginBean;
 import com.elnevik.xqc.util.dataSave.SharedPreferencesManager;
 import com.elnevik.xqc.util.tools.UploadHelper;
@@ -67,7 +66,7 @@ public class H5WebviewAcTest {
         XqcApplication.hasPopUpdate = true; // a fresh start
         Thread.sleep(1600); // MyFm loads at most once in 1.5 s
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(MeSession.await(() -> "1".equals(XqcApplication.apiEnvVersion), 20000));
+        assertTrue(Screens.await(() -> "1".equals(XqcApplication.apiEnvVersion), 20000));
         main.findViewById(R.id.vg_item_my).performClick();
         main.findViewById(R.id.ll_order_list).performClick();
         H5WebviewAc page = Robolectric.buildActivity(H5WebviewAc.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -81,7 +80,7 @@ public class H5WebviewAcTest {
         Thread js = new Thread(bridge::chooseImage);
         js.start();
         js.join();
-        MeSession.await(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null, 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_bd).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick(); // what the album is for
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -94,7 +93,7 @@ public class H5WebviewAcTest {
         }
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         String prefix = "javascript:chooseImage('" + server.baseUrl() + "oss/upload/";
-        assertTrue(MeSession.await(() -> web(page).getLastLoadedUrl().startsWith(prefix), 20000));
+        assertTrue(Screens.await(() -> web(page).getLastLoadedUrl().startsWith(prefix), 20000));
         String url = web(page).getLastLoadedUrl();
         url = url.substring("javascript:chooseImage('".length(), url.length() - 2);
         try (InputStream in = new URL(url).openStream()) {
@@ -169,7 +168,7 @@ public class H5WebviewAcTest {
         longClick.setAccessible(true);
         assertTrue(((View.OnLongClickListener) longClick.get(listeners)).onLongClick(inner));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_img).performClick();
-        assertTrue(MeSession.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue(Screens.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertTrue(new File(new File(page.getExternalCacheDir(), "xqc"), url.substring(url.lastIndexOf('/') + 1)).length() > 0);
     }
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
-import com.elnevik.xqc.mine.MeSession;
 import com.elnevik.xqc.mine.activity.SettingAc;
 import com.elnevik.xqc.start.activity.H5WebviewAc;
 import com.elnevik.xqc.start.activity.LoginIndexAc;
@@ -48,7 +47,7 @@ public class MyFmTest {
         LoginSteps.signIn(server, "13812345678");
         MainActivity main = openMeTab();
         TextView phone = main.findViewById(R.id.tv_phone);
-        assertTrue(MeSession.await(() -> "138****5678".equals(phone.getText().toString()), 20000));
+        assertTrue(Screens.await(() -> "138****5678".equals(phone.getText().toString()), 20000));
         List<String> shown = Screens.visibleTexts(main);
         assertTrue(shown.toString(), shown.contains("用户5678"));
         assertEquals("0.00", ((TextView) main.findViewById(R.id.tv_wallet_money)).getText().toString());
@@ -69,7 +68,7 @@ public class MyFmTest {
     public void loggedOutRowsOpenTheLoginHub() throws Exception {
         Screens.pointAtServer();
         MainActivity main = openMeTab();
-        MeSession.await(() -> false, 500);
+        Screens.await(() -> false, 500);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_sign_in).getVisibility());
         main.findViewById(R.id.ll_wallet_money).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
