@@ -153,8 +153,10 @@ final class ApiStationRoutes {
      * else distance from lat/lng; paged by first (offset) and limit.
      */
     private Object stations(StandInServer.Req req) {
-        final Double lat = req.number("lat");
-        final Double lng = req.number("lng");
+        // -1,-1 is the Nearby tab's "no position", as leaving lat/lng out is
+        boolean none = Double.valueOf(-1).equals(req.number("lat")) && Double.valueOf(-1).equals(req.number("lng"));
+        final Double lat = none ? null : req.number("lat");
+        final Double lng = none ? null : req.number("lng");
         String stationType = req.param("stationType");
         int fastCharge = req.integer("fastCharge", -1);
         int protocol = req.integer("protocol", -1);

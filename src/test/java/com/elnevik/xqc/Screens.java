@@ -143,7 +143,9 @@ public class Screens {
      * list of running requests (one request per address); the EventBus subscribers of
      * activities and fragments never destroyed would still receive the next test's events; and
      * XqcApplication's static fields would keep what the last test left there (a test that moved
-     * the located position to Beijing left the next home screen without stations).
+     * the located position to Beijing left the next home screen without stations); HttpReq's
+     * error dialog would belong to an earlier test's screen, and FileProvider's roots (kept per
+     * authority) would point into an earlier test's folders.
      */
     public static TestRule anew() {
         return (base, description) -> new Statement() {
@@ -175,6 +177,10 @@ public class Screens {
         subscribers.setAccessible(true);
         for (Object s : new ArrayList<>(((java.util.Map<?, ?>) subscribers.get(bus)).keySet())) bus.unregister(s);
         bus.removeAllStickyEvents();
+        com.elnevik.xqc.util.http.HttpReq.destroyDialogForHttpErroe();
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // the app's static state as a new process has it (the located position, the open order, ...)
         XqcApplication.ticket = XqcApplication.payType = XqcApplication.apiEnvVersion = "";
         XqcApplication.isShowDialogOfChargeTask = XqcApplication.hasChargeOrder = false;

@@ -259,7 +259,7 @@ public class H5WebviewAc extends BaseAc {
             }
         } else if (eventBusBean.tag == 1011) {//登录后带新token重新加载
             isBackTwo = true;
-            String myUrl = sbData.toString().replace("token=", "token=" + SharedPreferencesManager.getString("n_c_a_authToken"));
+            String myUrl = sbData.toString().replaceAll("token=[^&]*", "token=" + SharedPreferencesManager.getString("n_c_a_authToken"));
             binding.wv.loadUrl(myUrl);
         } else if (eventBusBean.tag == 1017) {//充电任务完成弹窗
             LogUtils.i("webview", "TAG_POP_CHARGETASK_FROMH5");

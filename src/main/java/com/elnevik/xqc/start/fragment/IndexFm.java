@@ -292,6 +292,7 @@ public class IndexFm extends Fragment {
     private void showPermissionDialog() {
         ShowPermissionDialog dialog = new ShowPermissionDialog(getActivity());
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setMsg(getString(R.string.map_title), getString(R.string.map_content));
         dialog.setCallBack(new ShowPermissionDialog.DialogUtilCallBack() {
             @Override
             public void leftClick() {
@@ -1570,6 +1571,9 @@ public class IndexFm extends Fragment {
             binding.scrollFilterFixed.distanceFlag.setChecked(false);
             binding.scrollFilterFixed.serviceType.setChecked(false);
             binding.scrollFilterFixed.parkingFeeType.setChecked(false);
+            binding.scrollFilter.recommendedStation.setChecked(xqcApplication.recommendedStation);
+            binding.scrollFilterFixed.recommendedStation.setChecked(xqcApplication.recommendedStation);
+            binding.mapFm.indexTop.recommendedStation.setChecked(xqcApplication.recommendedStation);
         } else {//flag=false;
             if (distanceFilterFlag) {
                 serviceTypeFilterFlag = false;

@@ -552,30 +552,30 @@ public class HttpReq {
             // dialog is already showing and is not shown again.
             httpReqCallBack.onHttpError();
             // dialogForHttpError is static and shared by every HttpReq. Its style, line-2
-            // visibility and listeners are set only when it is created, so later errors reuse the
-            // first creator's settings. refresh() re-runs that creator's request until
-            // destroyDialogForHttpErroe clears the field.
+            // visibility and listeners are set each time it is shown, so refresh() re-runs the
+            // request that failed last.
             if (dialogForHttpError == null || !dialogForHttpError.isShowing()) {
                 if (mContext != null) {
                     if (dialogForHttpError == null) {
-                        dialogForHttpError = DialogForHttpError.build(mContext).setClickListener(new DialogForHttpError.ClickListener() {
-                            @Override
-                            public void back() {
-                                dismissDialogForHttpErroe();
-                                httpReqCallBack.onCancelRetry();
-                            }
-
-                            @Override
-                            public void refresh() {
-                                startRequest();
-                            }
-                        });
-                        dialogForHttpError.setDialogStyle(dialogType);
-                        if (isShowDialogErrorLine2) {
-                            dialogForHttpError.setLin2Visiable(true);
-                        } else {
-                            dialogForHttpError.setLin2Visiable(false);
+                        dialogForHttpError = DialogForHttpError.build(mContext);
+                    }
+                    dialogForHttpError.setClickListener(new DialogForHttpError.ClickListener() {
+                        @Override
+                        public void back() {
+                            dismissDialogForHttpErroe();
+                            httpReqCallBack.onCancelRetry();
                         }
+
+                        @Override
+                        public void refresh() {
+                            startRequest();
+                        }
+                    });
+                    dialogForHttpError.setDialogStyle(dialogType);
+                    if (isShowDialogErrorLine2) {
+                        dialogForHttpError.setLin2Visiable(true);
+                    } else {
+                        dialogForHttpError.setLin2Visiable(false);
                     }
                     dialogForHttpError.show();
                 }

@@ -9,6 +9,7 @@ import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.main.start.activity.CheckPhoneAc;
 import com.elnevik.xqc.main.start.activity.CheckPhoneAc_;
 import com.elnevik.xqc.main.start.activity.LoginPwdAc_;
+import com.elnevik.xqc.main.start.activity.LongImgAc_;
 import com.elnevik.xqc.main.start.activity.ResetPwdAc_;
 import com.elnevik.xqc.util.dataSave.UserMsgSF;
 
@@ -82,6 +83,13 @@ public class SignInTest {
     public void aCodeFromTheServerLogsInAndAWrongOneIsRefused() {
         String phone = newPhone();
         CheckPhoneAc_ ac = codeSent(CheckPhoneAc.FROM_LOGIN, phone);
+        // the agreement picture shows its title, and its back arrow closes it
+        ac.findViewById(R.id.tv_regist_agreement).performClick();
+        LongImgAc_ agreement = Robolectric.buildActivity(LongImgAc_.class, shadowOf(ac).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.visibleTexts(agreement).contains("注册协议"));
+        agreement.findViewById(R.id.iv_left).performClick();
+        assertTrue(agreement.isFinishing());
+
         String code = server.smsInbox(phone);
         enterCode(ac, code.equals("000000") ? "111111" : "000000");
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(ac).contains("验证码错误"), 10000));

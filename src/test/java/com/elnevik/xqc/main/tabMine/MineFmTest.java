@@ -77,10 +77,10 @@ public class MineFmTest {
         for (Map.Entry<Integer, Class<?>> e : entries.entrySet()) {
             assertEquals(e.getValue().getName(), opened(e.getKey()));
         }
-        // the hotline dials the number after the label
+        // the hotline dials the whole number after the label
         mineView(R.id.tv_hotline).performClick();
         android.content.Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + main.getString(R.string.about_view_phone).substring(5), dial.getDataString());
+        assertEquals("tel:400-000-0000", dial.getDataString());
     }
 }

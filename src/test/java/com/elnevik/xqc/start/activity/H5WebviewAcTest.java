@@ -111,6 +111,11 @@ public class H5WebviewAcTest {
         SharedPreferencesManager.putString("n_c_a_authToken", "t9");
         EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
         assertEquals("https://app-host.example/agreement/private.html?token=t9", web(page).getLastLoadedUrl());
+        // a page opened logged in reloads with only the next member's token
+        H5WebviewAc again = Robolectric.buildActivity(H5WebviewAc.class, privacy).setup().get();
+        SharedPreferencesManager.putString("n_c_a_authToken", "t10");
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
+        assertEquals("https://app-host.example/agreement/private.html?token=t10", web(again).getLastLoadedUrl());
     }
 
     @Test

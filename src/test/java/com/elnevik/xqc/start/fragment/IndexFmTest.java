@@ -61,6 +61,7 @@ import server.HomeRoutes;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +162,16 @@ public class IndexFmTest {
         settle(main);
         row.findViewById(R.id.recommended_station).performClick();
         assertTrue(Screens.idleUntil(() -> names(list).equals(Arrays.asList("大冲商务中心充电站", "科技园南区充电站", "宝安中心区快慢充站")), WAIT));
+        // every copy of the box shows it, and the pinned one turns it off again
+        for (int copy : new int[]{R.id.scroll_filter, R.id.scroll_filter_fixed, R.id.index_top}) {
+            assertTrue(main.findViewById(copy).<CheckBox>findViewById(R.id.recommended_station).isChecked());
+        }
+        settle(main);
+        main.findViewById(R.id.scroll_filter_fixed).findViewById(R.id.recommended_station).performClick();
+        assertTrue(Screens.idleUntil(() -> names(list).size() == 7, WAIT));
+        for (int copy : new int[]{R.id.scroll_filter, R.id.scroll_filter_fixed, R.id.index_top}) {
+            assertFalse(main.findViewById(copy).<CheckBox>findViewById(R.id.recommended_station).isChecked());
+        }
     }
 
     @Test
@@ -228,6 +239,8 @@ public class IndexFmTest {
         banner.performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof ShowPermissionDialog);
+        assertEquals(main.getString(R.string.map_title), ((TextView) prompt.findViewById(R.id.tv_pemission_title)).getText().toString());
+        assertEquals(main.getString(R.string.map_content), ((TextView) prompt.findViewById(R.id.tv_pemission_content)).getText().toString());
         // the system's own prompt is outside the app: the person has allowed location there
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -438,7 +438,7 @@ public class CarAuthAc extends BaseAc {
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这句话
                 // The file is shared through FileProvider with a read grant so the camera app can
                 // reach it.
-                Uri photoURI = FileProvider.getUriForFile(this, "applicationId.fileprovider", photoFile);
+                Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 startActivityForResult(takePictureIntent, REQ_GALLERY);
             }
