@@ -215,10 +215,11 @@ public final class AppInterfaceMyRoutes {
         return null;
     }
 
-    /** The member's current login password (its MD5), before it may be set anew. */
+    /** The member's current login password (its MD5); accepted, it allows ResetPassword as a checked SMS code does. */
     private Object checkPwd(StandInServer.Req req) throws StandInServer.ApiError {
         StandInServer.Member m = member(req);
         if (!loginPasswordIs(m, AppInterfaceRoutes.required(req, "password").toLowerCase(Locale.ROOT))) throw new StandInServer.ApiError(60002, "原始密码不正确");
+        core.verifiedAt.put(m.phone, System.currentTimeMillis());
         return null;
     }
 
@@ -281,12 +282,14 @@ public final class AppInterfaceMyRoutes {
     // ---------------------------------------------------------------- bills and invoices
 
     private Object payRecord(StandInServer.Req req) throws StandInServer.ApiError {
+        s.part(AppInterfaceStationRoutes.class).settle();
         List<Map<String, Object>> out = new ArrayList<Map<String, Object>>(member(req).bills);
         java.util.Collections.reverse(out);
         return out;
     }
 
     private Object billPayDetail(StandInServer.Req req) throws StandInServer.ApiError {
+        s.part(AppInterfaceStationRoutes.class).settle();
         return bill(member(req), AppInterfaceRoutes.required(req, "billPayNo"));
     }
 

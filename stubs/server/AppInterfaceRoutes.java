@@ -5,7 +5,8 @@
  * little the oldest generation keeps on its own here (code ids, verified phones, the MD5-form
  * login password, profile fields). StandInServer wraps every answer in
  * {resultCode, errorMsg, data}, "00000" = success; the failure codes are the ones the app maps
- * (util/net/DefailtErrorMsg): 10002 = log in again, 10003 = consId/key missing, 10004 = a required
+ * (util/net/DefailtErrorMsg): 10001 = the member has logged in on another device since (one live
+ * key a member: its last login's), 10002 = log in again, 10003 = consId/key missing, 10004 = a required
  * field is missing, 10005 = an invalid field, 30001 = SMS not sent, 30002 = wrong code,
  * 30003 = code expired, 30004 = unknown code id, 30005 = no such user,
  * 60001 = phone and password do not match.
@@ -24,7 +25,8 @@ public final class AppInterfaceRoutes {
 
     private final StandInServer s;
     private final Map<String, String> phoneByCodeId = new HashMap<String, String>();
-    private final Map<String, Long> verifiedAt = new HashMap<String, Long>(); // phone -> time
+    final Map<String, Long> verifiedAt = new HashMap<String, Long>(); // phone -> time
+    private final Map<Integer, String> lastKey = new HashMap<Integer, String>(); // member id -> its last login's key
     final Map<Integer, String> md5PasswordHash = new HashMap<Integer, String>();
     final Map<Integer, Map<String, String>> profiles = new HashMap<Integer, Map<String, String>>();
     private Map<String, String> release; // the newest app release on file; none until published
@@ -109,9 +111,20 @@ public final class AppInterfaceRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** The member named by consId + key. */
+    /** The member named by consId + key; a key its member has logged in again since is refused. */
     StandInServer.Member member(StandInServer.Req req) throws StandInServer.ApiError {
-        return s.consMember(req, 10003, "此接口需要传入consId和key", 10002);
+        StandInServer.Member m = s.consMember(req, 10003, "此接口需要传入consId和key", 10002);
+        if (lastKey.containsKey(m.id) && !lastKey.get(m.id).equals(req.param("key"))) throw new StandInServer.ApiError(10001, "账号已在其他设备登录");
+        return m;
+    }
+
+    /** A login: the member's new key, which ends its earlier ones here; the device sending its live key (a code check) keeps it. */
+    private Map<String, Object> session(StandInServer.Member m, StandInServer.Req req) {
+        Map<String, Object> d = s.consSession(m);
+        String held = req.param("key");
+        if (held != null && held.equals(lastKey.get(m.id))) d.put("key", held);
+        lastKey.put(m.id, (String) d.get("key"));
+        return d;
     }
 
     static String required(StandInServer.Req req, String name) throws StandInServer.ApiError {
@@ -195,7 +208,7 @@ public final class AppInterfaceRoutes {
         if (phone == null) throw new StandInServer.ApiError(30004, "服务器无此VerifiyCodeId");
         useCode(phone, code);
         StandInServer.Member m = s.membersByPhone.get(phone);
-        return s.consSession(m != null ? m : s.newMember(phone, 1));
+        return session(m != null ? m : s.newMember(phone, 1), req);
     }
 
     /** Checks the code sent to phoneNo; the phone may then register or set its password. */
@@ -218,7 +231,7 @@ public final class AppInterfaceRoutes {
         StandInServer.Member m = s.membersByPhone.get(phone);
         String stored = m == null ? null : md5PasswordHash.get(m.id);
         if (stored == null || !stored.equals(passwordHash(m, md5))) throw new StandInServer.ApiError(60001, "用户名密码不符合");
-        return s.consSession(m);
+        return session(m, req);
     }
 
     /** A verified new phone becomes a member with this password. */
@@ -233,7 +246,7 @@ public final class AppInterfaceRoutes {
         return null;
     }
 
-    /** A verified member's new login password. */
+    /** A verified member's new login password (a checked SMS code or, CheckPwd, the old password). */
     private Object resetPassword(StandInServer.Req req) throws StandInServer.ApiError {
         String phone = phone(req);
         String md5 = required(req, "password");

@@ -41,6 +41,7 @@ final class AppInterfaceStationRoutes {
     /** After AppInterfaceRoutes (members by key; its StopCharge is replaced here) and ApiStationRoutes. */
     static void register(StandInServer s, AppInterfaceRoutes core) {
         AppInterfaceStationRoutes r = new AppInterfaceStationRoutes(s, core);
+        s.parts.put(AppInterfaceStationRoutes.class, r); // AppInterfaceMyRoutes' bills settle first
         s.post("AppInterface/QueryStationList", r::stationList);
         s.post("AppInterface/QueryStationDetail_1_3", r::stationDetail);
         s.post("AppInterface/QueryStationDetail", r::stationDetail);
@@ -105,7 +106,7 @@ final class AppInterfaceStationRoutes {
     }
 
     /** Ends the charges that reached their setting or spent the balance; brings every bill up to now. */
-    private void settle() {
+    void settle() {
         long now = System.currentTimeMillis();
         for (ApiChargeRoutes.Session x : sessions.values()) {
             x.charging(now);

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.elnevik.xqc.XqcApplication;
 import com.elnevik.xqc.base.EventBusBean;
 import com.elnevik.xqc.main.tabMine.bean.EventWechat;
+import com.elnevik.xqc.util.net.HttpUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -18,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付结果回调：把微信返回的支付结果转成H5页面处理的事件（1003-1006、10040）
+ * 微信支付结果回调：把微信返回的支付结果转成H5页面处理的事件（1003-1006、10040），并发广播给旧版支付页面
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -60,6 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             } else {
                 EventBus.getDefault().post(new EventBusBean(charge ? EventBusBean.TAG_CHARGE_PAY_FAIL : EventBusBean.TAG_PAY_FAIL));
             }
+            sendBroadcast(new Intent(HttpUtils.BROADCAST_RECEVIER_ACTION)); // the oldest screens query the payment
         }
         finish();
     }

@@ -51,7 +51,7 @@ public class StationDetailTest {
         LinearLayout piles = detail.findViewById(R.id.v_cz_zhuang_list_LL);
         assertTrue(Screens.idleUntil(() -> piles.getChildCount() == 14, 10000));
         assertTrue(Screens.visibleTexts(detail).toString(), Screens.visibleTexts(detail).containsAll(java.util.Arrays.asList(
-                "科技园南区充电站", "空闲10/共10个", "空闲4/共4个", "1001", "60kW", "1014", "7kW")));
+                "科技园南区充电站", "空闲10/共10个", "空闲4/共4个", "1001", "60kW", "1014", "7kW", "返回")));
 
         detail.findViewById(R.id.v_collect_LL).performClick();
         assertTrue(Screens.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -69,6 +69,7 @@ public class StationDetailTest {
 
         CzSearchActivity search = Robolectric.buildActivity(CzSearchActivity.class,
                 new Intent().putExtra("czListItem", list.data)).setup().get();
+        assertTrue(Screens.visibleTexts(search).contains("返回"));
         ((EditText) search.findViewById(R.id.v_search_key_ET)).setText("后海");
         ListView hits = search.findViewById(R.id.v_cz_search_LV);
         assertEquals(1, hits.getAdapter().getCount());
@@ -79,7 +80,7 @@ public class StationDetailTest {
 
         PowerStationActivity station = Robolectric.buildActivity(PowerStationActivity.class,
                 new Intent().putExtra("czDBean", picked)).setup().get();
-        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(station).contains("后海大道地下停车场充电站"), 10000));
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(station).containsAll(java.util.Arrays.asList("后海大道地下停车场充电站", "导航")), 10000));
         Screens.idleUntil(() -> false, 300); // the detail reply
         station.findViewById(R.id.collect_Iv).performClick();
         assertTrue(Screens.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));

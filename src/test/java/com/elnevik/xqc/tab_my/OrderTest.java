@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppInterfaceMyRoutes;
 import server.StandInServer;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Charging bills (PayRecord, BillPayDetail; unpaid ones go to CheckPayActivity) and recharges (RechargeRecord). */
+/** Charging bills (PayRecord, BillPayDetail: ended charges settled; unpaid ones go to CheckPayActivity) and recharges (RechargeRecord). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -31,6 +32,38 @@ public class OrderTest {
 
     private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static String bills(StandInServer server) {
+        try {
+            return Account.post(server, "AppInterface/PayRecord");
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void aChargeEndedByItsSettingIsSettledInTheListAndPaidFromIt() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        Account.login(server, "13710007002");
+        String recharge = Account.post(server, "AppInterface/Alipay", "money", "100");
+        AppInterfaceMyRoutes.rechargePaid(server, recharge.replaceAll(".*\"rechargeBillNo\":\"(\\w+)\".*", "$1"));
+        Account.post(server, "AppInterface/StartCharge", "qrCode", "1001", "chargeType", "1", "power", "0.01");
+        // no station request meanwhile: the bills alone find the charge ended at its 0.01 kWh
+        assertTrue(Screens.idleUntil(() -> bills(server).contains("\"billStatus\":\"2\""), 10000));
+        String fee = bills(server).replaceAll(".*\"totalFee\":\"([0-9.]+)\".*", "$1");
+        assertTrue(fee, Double.parseDouble(fee) > 0);
+
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        ListView list = orders.findViewById(R.id.v_order_LV);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getCount() == 1, 20000));
+        assertTrue(Screens.visibleTexts(orders).containsAll(java.util.Arrays.asList("消费" + fee + "元", "未付费")));
+        click(list, 0);
+        CheckPayActivity pay = Account.next(orders, CheckPayActivity.class);
+        Screens.idleUntil(() -> false, 500); // the wallet reply
+        pay.findViewById(R.id.check_pay_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wallet_layout).performClick();
+        assertTrue(Screens.idleUntil(() -> bills(server).contains("\"billStatus\":\"3\""), 10000));
     }
 
     @Test

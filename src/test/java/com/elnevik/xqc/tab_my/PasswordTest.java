@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pay password (SMS check, ModifyPayWord with MD5) and the login-password check (CheckPwd). */
+/** Pay password (SMS check, ModifyPayWord with MD5) and the login password's change (CheckPwd, then ResetPassword). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -98,5 +98,13 @@ public class PasswordTest {
         Intent next = shadowOf(modify).getNextStartedActivity();
         assertEquals(UtilResetPwdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("tag", -1));
+
+        UtilResetPwdActivity reset = Robolectric.buildActivity(UtilResetPwdActivity.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.v_pwd_ET)).setText("xyz67890");
+        ((EditText) reset.findViewById(R.id.v_pwd_again_ET)).setText("xyz67890");
+        reset.findViewById(R.id.v_ok_BT).performClick();
+        assertTrue(Screens.idleUntil(reset::isFinishing, 20000));
+        assertTrue(Account.post(server, "AppInterface/UserLogin", "phoneNo", "13710002003", "password", ParseMD5.parseStrToMd5L32("xyz67890")).contains("\"resultCode\":\"00000\""));
+        assertTrue(Account.post(server, "AppInterface/UserLogin", "phoneNo", "13710002003", "password", ParseMD5.parseStrToMd5L32("abc12345")).contains("\"resultCode\":\"60001\""));
     }
 }

@@ -1,14 +1,17 @@
 package com.elnevik.xqc.tab_my;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
+import com.elnevik.xqc.start.activity.LoginActivity;
 import com.elnevik.xqc.tab_my.activity.MyWalletActivity;
 import com.elnevik.xqc.tab_smcd.activity.DemandInvoiceActivity;
+import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
+import com.elnevik.xqc.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +26,9 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet (GetWalletInfo, WeChat/Alipay recharge orders left unpaid, WeixinPayResult) and invoices. */
+/** Wallet (GetWalletInfo, WeChat/Alipay recharge orders left unpaid, WeixinPayResult, login lost: 10001/10002) and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -58,6 +62,7 @@ public class WalletTest {
 
         money.setText("100");
         wallet.findViewById(R.id.recharge_btn).performClick();
+        assertEquals("微信支付", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.wxPay_tv)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.wxPay_tv).performClick();
         assertTrue(Screens.idleUntil(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 20000));
         String records = Account.post(server, "AppInterface/RechargeRecord");
@@ -68,12 +73,33 @@ public class WalletTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.zfbPay_tv).performClick();
         assertTrue(Screens.idleUntil(() -> "未安装支付宝".equals(ShadowToast.getTextOfLatestToast()), 20000));
 
-        // The WeChat order is paid (the test's own call); the pay result broadcast asks the server.
+        // The WeChat order is paid (the test's own call); WeChat's pay result makes the wallet ask the server.
         String billNo = records.replaceAll(".*\"billNo\":\"(R\\d+)\".*", "$1");
         AppInterfaceMyRoutes.rechargePaid(server, billNo);
-        wallet.sendBroadcast(new Intent("broadcast_recevier_ACTION"));
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(new PayResp());
         assertTrue(Screens.idleUntil(() -> "100.00".equals(balance.getText().toString()), 20000));
         assertTrue(dialogSays("微信支付成功"));
+    }
+
+    @Test
+    public void aLoginOnAnotherDeviceOrAKeyTheServerDoesNotKnowLeavesTheWallet() throws Exception {
+        Account.login(server, "13710006003");
+        UserMsgSharedpreferences user = UserMsgSharedpreferences.getInstance();
+        String consId = user.getUserId(), key = user.getUserKey();
+        // the same member logs in on another device (which holds no key): 10001
+        user.saveUserKey("");
+        String codeId = Account.post(server, "AppInterface/SendVerifiyCode", "phoneNo", "13710006003").replaceAll(".*\"verifiyCodeId\":\"(\\d+)\".*", "$1");
+        Account.post(server, "AppInterface/CheckVerifiyCode", "VerifiyCodeId", codeId, "VerifiyCode", server.smsInbox("13710006003"));
+        user.saveUserKey(key);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        assertTrue(Screens.idleUntil(() -> dialogSays(wallet.getString(R.string.toast_re_login)), 20000));
+
+        // a key the server does not know: 10002
+        user.saveUserId(consId);
+        user.saveUserKey("ended");
+        MyWalletActivity again = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        assertTrue(Screens.idleUntil(() -> again.getString(R.string.please_login).equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -14,8 +14,10 @@ import com.elnevik.xqc.tab_smcd.activity.CheckPayActivity;
 import com.elnevik.xqc.tab_smcd.activity.Order_Pay_DetailActivity;
 import com.elnevik.xqc.tab_smcd.bean.ScanCodeStartBean;
 import com.elnevik.xqc.util.ParseMD5;
+import com.elnevik.xqc.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Charging from the setting screen (StartCharge), the unfinished bill (QueryUnfinishedBill) and paying it by wallet. */
+/** Charging from the setting screen (StartCharge), the unfinished bill (QueryUnfinishedBill), WeChat's pay result and paying it by wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeAndPayTest {
 
@@ -56,6 +58,11 @@ public class ChargeAndPayTest {
                 .getAsJsonObject("data").get("rechargeBillNo").getAsString());
     }
 
+    /** WeChat's pay result reaches the app (its entry activity). */
+    private static void wechatReports() {
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(new PayResp());
+    }
+
     private static void payByWallet(CheckPayActivity pay, String password) {
         pay.findViewById(R.id.check_pay_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wallet_layout).performClick();
@@ -72,6 +79,7 @@ public class ChargeAndPayTest {
 
         Intent scanned = new Intent().putExtra("scBeanDto", pile.data).putExtra("smResult", "1001");
         CDSettingActivity setting = Robolectric.buildActivity(CDSettingActivity.class, scanned).setup().get();
+        assertTrue(Screens.visibleTexts(setting).containsAll(java.util.Arrays.asList("开始充电", "返回")));
         ((EditText) setting.findViewById(R.id.electric_et)).setText("0.01");
         setting.findViewById(R.id.electric_check_btn).performClick();
         setting.findViewById(R.id.confirm_bt).performClick();
@@ -92,6 +100,9 @@ public class ChargeAndPayTest {
         CheckPayActivity pay = Account.next(setting, CheckPayActivity.class);
         Screens.idleUntil(() -> false, 500); // the wallet reply
         assertTrue(Screens.visibleTexts(pay).contains(started.getStringExtra("billPayNo")));
+        wechatReports(); // the bill is not paid, whatever WeChat says: the screen asks the server
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(pay).contains(pay.getString(R.string.pay_failure)), 10000));
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
 
         payByWallet(pay, "135791");
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(pay).contains(pay.getString(R.string.pay_password_error)), 10000));
@@ -119,8 +130,12 @@ public class ChargeAndPayTest {
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(bill).contains("未支付"), 10000));
         Screens.idleUntil(() -> false, 300); // the wallet reply
         bill.findViewById(R.id.check_pay_button).performClick();
+        assertTrue(Screens.visibleTexts(bill).containsAll(java.util.Arrays.asList("钱包支付", "支付宝", "微信支付")));
         ShadowDialog.getLatestDialog().findViewById(R.id.wxPay_tv).performClick();
         assertTrue(Screens.idleUntil(() -> bill.getString(R.string.not_weixin_installed).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        wechatReports();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(bill).contains(bill.getString(R.string.pay_failure)), 10000));
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         assertTrue(unfinished(server).contains(billPayNo));
 
         bill.findViewById(R.id.check_pay_button).performClick();

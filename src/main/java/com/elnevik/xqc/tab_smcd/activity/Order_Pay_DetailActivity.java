@@ -3,6 +3,7 @@ package com.elnevik.xqc.tab_smcd.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +31,7 @@ import com.elnevik.xqc.tab_my.bean.ZFBSignedBean;
 import com.elnevik.xqc.tab_smcd.bean.GetWalletBean;
 import com.elnevik.xqc.tab_smcd.bean.WeiXinPayBean;
 import com.elnevik.xqc.util.pay.ZFBPayResult;
+import com.elnevik.xqc.tab_smcd.util.MyBroadCastReceiver;
 import com.elnevik.xqc.tab_smcd.util.ZFBPayThread;
 import com.elnevik.xqc.util.ParseMD5;
 import com.elnevik.xqc.util.ToastUtil;
@@ -67,6 +69,7 @@ public class Order_Pay_DetailActivity extends BaseActivity implements View.OnCli
     private IWXAPI api;
     private WeiXinPayBean weiXinPayBean;
     private String type;
+    private MyBroadCastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +77,8 @@ public class Order_Pay_DetailActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_check_pay);
         initView();
         getData();
+        receiver = new MyBroadCastReceiver(handler, 1000);
+        registerReceiver(receiver, new IntentFilter(HttpUtils.BROADCAST_RECEVIER_ACTION));
     }
 
     private void getData() {
@@ -529,6 +534,7 @@ public class Order_Pay_DetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     @Override

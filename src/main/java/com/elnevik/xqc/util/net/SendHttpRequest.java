@@ -75,6 +75,11 @@ public class SendHttpRequest extends Thread {
                             handler.sendMessage(message);
                         }
                     }
+
+                    @Override
+                    public void responseToLogin(int requestTag, BaseBean errorBean) {
+                        responseFail(requestTag, errorBean); // the handlers read 10001/10002 themselves
+                    }
                 });
 
     }

@@ -193,8 +193,8 @@ public class NoHttpRequest {
 
 
     /**
-     * "99999" reports the generic text and stops. "10001" and "10002" call responseToLogin, then
-     * continue to the table lookups. An appError code reports the generic text. A userError code
+     * "99999" reports the generic text and stops. "10001" and "10002" call responseToLogin(tag, bean),
+     * then continue to the table lookups. An appError code reports the generic text. A userError code
      * reports its mapped text. A code in neither table, and not "99999", leads to no responseFail
      * call.
      */
@@ -210,7 +210,7 @@ public class NoHttpRequest {
         }
         // 通知调用方需要登录
         if (baseBean.resultCode.equals("10001") || baseBean.resultCode.equals("10002")) {
-            httpResult.responseToLogin();
+            httpResult.responseToLogin(requetTag, baseBean);
         }
 
         String errorMsg2 = DefailtErrorMsg.appError.get(baseBean.resultCode);
@@ -271,6 +271,13 @@ public class NoHttpRequest {
             if (activity != null) {
                 ToastUtil.startLoginActivity(activity);
             }
+        }
+
+        /**
+         * 需要登录（10001/10002），baseBean 带服务器返回码
+         */
+        public void responseToLogin (int requestTag, BaseBean baseBean) {
+            responseToLogin();
         }
     }
 
