@@ -307,14 +307,27 @@ public class IndexFmTest {
             View card = main.findViewById(R.id.charge_item);
             assertEquals(View.VISIBLE, card.getVisibility());
             assertEquals(main.getString(R.string.index_topay), ((TextView) card.findViewById(R.id.index_topay)).getText().toString());
+
+            // scrolled past the filter row, the pinned row shows with the order card
+            NestedScrollView scroll = main.findViewById(R.id.nsv_station);
+            View pinned = main.findViewById(R.id.scroll_filter_fixed).findViewById(R.id.distance_flag);
+            scroll.scrollTo(0, 5000);
+            assertTrue(pinned.isShown() && main.findViewById(R.id.charge_item_fixed).isShown());
+            scroll.scrollTo(0, 0);
+            assertFalse(pinned.isShown());
             XqcApplication.orderId = null;
             XqcApplication.resOrderBean = null;
 
-            // 1014 / 1015 while the list scrolls past the filter row and back
-            NestedScrollView scroll = main.findViewById(R.id.nsv_station);
+            // 1014 / 1015 while the list scrolls past the filter row and back; without an order
+            // the pinned row shows alone
+            posted.clear();
+            Screens.idleUntil(() -> false, 600);
             scroll.scrollTo(0, 5000);
+            assertTrue(pinned.isShown());
+            assertFalse(main.findViewById(R.id.charge_item_fixed).isShown());
             Screens.idleUntil(() -> false, 600);
             scroll.scrollTo(0, 0);
+            assertFalse(pinned.isShown());
             assertTrue(posted.toString(), posted.contains(1014) && posted.contains(1015));
 
             // 1013 on entering map mode: MainActivity resets its tabs
