@@ -325,6 +325,12 @@ public class IndexFmTest {
             scroll.scrollTo(0, 5000);
             assertTrue(pinned.isShown());
             assertFalse(main.findViewById(R.id.charge_item_fixed).isShown());
+            // and its boxes filter the list
+            main.findViewById(R.id.scroll_filter_fixed).findViewById(R.id.parking_fee_type).performClick();
+            assertTrue(main.findViewById(R.id.filter_list_fixed).isShown());
+            clickText(main.findViewById(R.id.filter_list_fixed), "限时免费");
+            assertTrue(Screens.idleUntil(() -> names(list).isEmpty(), WAIT)); // Guangzhou's one charges for parking
+            settle(main);
             Screens.idleUntil(() -> false, 600);
             scroll.scrollTo(0, 0);
             assertFalse(pinned.isShown());
