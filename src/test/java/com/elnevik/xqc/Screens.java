@@ -72,6 +72,14 @@ public class Screens {
         }
     }
 
+    /** The newest shown dialog that holds this view, once one does (home's popup ad may show over it meanwhile). */
+    public static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        await(() -> (found[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(id) != null)
+                .reduce((older, newer) -> newer).orElse(null)) != null, 5000);
+        return found[0];
+    }
+
     /** The texts a person sees: shown TextViews of the activity and of the dialogs over it. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -80,9 +80,8 @@ public class H5WebviewAcTest {
         Thread js = new Thread(bridge::chooseImage);
         js.start();
         js.join();
-        Screens.await(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_bd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick(); // what the album is for
+        Screens.dialogWith(R.id.tv_bd).findViewById(R.id.tv_bd).performClick();
+        Screens.dialogWith(R.id.bt_sure).findViewById(R.id.bt_sure).performClick(); // what the album is for
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 

@@ -186,8 +186,7 @@ public class IndexFmTest {
                 + "&stationId=" + second.id, it.getStringExtra("data"));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_nav).performClick();
-        Screens.idleUntil(() -> false, 100);
-        Dialog nav = ShadowDialog.getLatestDialog();
+        Dialog nav = Screens.dialogWith(R.id.tv_gd);
         assertTrue(nav.isShowing());
         nav.findViewById(R.id.tv_gd).performClick();
         assertEquals(main.getString(R.string.please_install_gd), ShadowToast.getTextOfLatestToast());
