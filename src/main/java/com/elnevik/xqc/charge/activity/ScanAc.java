@@ -336,7 +336,7 @@ public class ScanAc extends BaseAc implements TextWatcher {
                             remoteView.onStop();
                         }
                         needToast = true;//识别图库的时候，及时是无效二维码，也要吧报错信息显示出来
-                        netToBasicVerify(hmsScans[0].showResult);
+                        netToBasicVerify(hmsScans[0].getOriginalValue());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -375,7 +375,12 @@ public class ScanAc extends BaseAc implements TextWatcher {
      */
     public void netToBasicVerify(String result) {
         // This applies to camera results, gallery results and the confirm button alike.
-        if (isFastDoubleClick()) return;
+        if (isFastDoubleClick()) {
+            if (remoteView != null && binding != null && binding.tvTitle.getText().toString().equals(getString(R.string.scan_title))) {
+                remoteView.onStart();
+            }
+            return;
+        }
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("str", result.trim());
@@ -429,10 +434,10 @@ public class ScanAc extends BaseAc implements TextWatcher {
         Intent intent = new Intent(this, H5WebviewAc.class);
         StringBuffer b = new StringBuffer();
         b.append("subPages/charge/confirm/index");
-        // The code is appended as-is. Example: "ABC123" from a balance payment gives
+        // The code is trimmed and encoded before it is appended. Example: "ABC123" from a balance payment gives
         // "subPages/charge/confirm/index?id=ABC123&from=keyAccount"; an empty from leaves
         // "&from=".
-        b.append("?id=" + result);
+        b.append("?id=" + Uri.encode(result.trim()));
         b.append("&from="+from);
         intent.putExtra("data", b.toString());
         intent.putExtra("pay", "pay");
