@@ -121,9 +121,8 @@ public class LoginPwdAc extends BaseAc {
                         HandSfUtil.clearForUserReLogin();
                         UserMsgSF.getInstance().saveUserKey(rspBaseBean.key);
                         UserMsgSF.getInstance().saveUserId(rspBaseBean.consId);
-                        // The phone is read from the field again when the response arrives, not
-                        // taken from the value that was sent.
-                        UserMsgSF.getInstance().saveUserPhone(et_phone.getText().toString());
+                        // The phone saved is the value that was sent with the request.
+                        UserMsgSF.getInstance().saveUserPhone(phone);
                         EventBus.getDefault().post(LOGIN_STATE.LOGIN);
                         finish();
                     }
