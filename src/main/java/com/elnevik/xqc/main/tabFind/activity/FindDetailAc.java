@@ -159,7 +159,11 @@ public class FindDetailAc extends BaseAc {
                 break;
 
             case R.id.fl_share_time_click_area:
-                // The counter goes up locally on every tap, before the share request is sent.
+                if (infoBean == null) {
+                    break;
+                }
+                // Once the detail has loaded, the counter goes up locally on every tap, before the
+                // share request is sent.
                 shareTimes.setText(++shareCount + "");//分享次数加一
                 requestShare(infoId);
                 ShareUtil.oneKeyShare(this, "", "", infoBean.infoBody);
