@@ -57,8 +57,23 @@ public class ViewCarAuthData extends LinearLayout {
      * 显示本地行驶证照片
      */
     public void setCamaerImg(String path) {
-        ivCamera.setImageBitmap(BitmapFactory.decodeFile(path));
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int reqW = ivCamera.getWidth() > 0 ? ivCamera.getWidth() : getResources().getDisplayMetrics().widthPixels;
+        int reqH = ivCamera.getHeight() > 0 ? ivCamera.getHeight() : getResources().getDisplayMetrics().heightPixels;
+        opts.inSampleSize = calcSampleSize(opts, reqW, reqH);
+        opts.inJustDecodeBounds = false;
+        ivCamera.setImageBitmap(BitmapFactory.decodeFile(path, opts));
         tvDriving.setText(path);
+    }
+
+    private static int calcSampleSize(BitmapFactory.Options opts, int reqW, int reqH) {
+        int size = 1;
+        while (opts.outWidth / (size * 2) >= reqW && opts.outHeight / (size * 2) >= reqH) {
+            size *= 2;
+        }
+        return size;
     }
 
     /**
