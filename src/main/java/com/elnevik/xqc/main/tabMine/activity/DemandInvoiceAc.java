@@ -174,9 +174,13 @@ public class DemandInvoiceAc extends BaseAc {
                         // when the response arrives, so edits made while the request was in flight
                         // are used. Example: 500 shown and 120 applied for gives 380.0.
                         String money = et_payment_money.getText().toString().trim();
-                        double payMoney = Double.parseDouble(money);
-                        double moneyDouble = Double.parseDouble(tv_invoice_money.getText().toString().trim());
-                        tv_invoice_money.setText(""+UtilMethod.sub(moneyDouble, payMoney));
+                        try {
+                            double payMoney = Double.parseDouble(money);
+                            double moneyDouble = Double.parseDouble(tv_invoice_money.getText().toString().trim());
+                            tv_invoice_money.setText(""+UtilMethod.sub(moneyDouble, payMoney));
+                        } catch (NumberFormatException e) {
+
+                        }
                         ToastUtil.showToast(DemandInvoiceAc.this, getString(R.string.askfor_invoice_succeed));
 
                     }
