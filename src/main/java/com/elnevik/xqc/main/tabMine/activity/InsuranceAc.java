@@ -132,6 +132,13 @@ public class InsuranceAc extends BaseAc {
         handler.removeCallbacks(vpPlayR);
     }
 
+    @Override
+    protected void onDestroy() {
+        insuranceViewpager.removeOnPageChangeListener(vpListener);
+        vpPlayCancle();
+        super.onDestroy();
+    }
+
     /**
      * 轮播
      */
