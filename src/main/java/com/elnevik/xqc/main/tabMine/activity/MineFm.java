@@ -116,7 +116,7 @@ public class MineFm extends BaseFm {
         if (CustomAuth.isNeedShare())
             ll_my_share.setVisibility(View.VISIBLE);
 
-        if (count == 1) {
+        if (count > 0) {
             changeUnpaidState(View.VISIBLE);
         }
     }
