@@ -280,6 +280,8 @@ public class RequestRefundAc extends BaseAc {
                 et_name.setText("");
                 et_subbranch.setText("");
                 tv_bankname.setText("");
+                mBankName = "";
+                mBankId = 0;
 
                 // -1 clears the highlighted bank row.
                 bankAdapter.setSelectedPos(-1);
