@@ -208,10 +208,18 @@ public class WalletAc extends BaseAc {
         // is passed on as the trimmed text, not as the parsed number.
         if (TextUtils.isEmpty(rechargeMoney))
             ToastUtil.showToast(this, getString(R.string.input_money_Invalid));
-        else if (Double.parseDouble(rechargeMoney) > 0)
+        else if (parseMoney(rechargeMoney) > 0)
             this.rechargeDialog(rechargeMoney);//充值界面
         else
             ToastUtil.showToast(this, getString(R.string.input_money_Invalid));
+    }
+
+    private static double parseMoney(String money) {
+        try {
+            return Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     //需要发票
