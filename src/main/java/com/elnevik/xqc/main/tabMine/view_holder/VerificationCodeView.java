@@ -73,17 +73,20 @@ public class VerificationCodeView extends RelativeLayout {
             // skips that second call.
             if (!TextUtils.isEmpty(inputStr)) {
 
-                //判断是否已经聚焦最后一个或者是最后一个之前的控件
-                if (checkJumpStatus(editPosition)) {
+                for (int i = 0; i < inputStr.length(); i++) {
+                    String ch = inputStr.charAt(i) + "";
+                    //判断是否已经聚焦最后一个或者是最后一个之前的控件
+                    if (checkJumpStatus(editPosition)) {
 
-                    //正常情况下将内容填入当前聚焦的内容上并跳到下一个开始准备输入
-                    setText(inputStr);
-                    // Take the focus drawable off the filled box, then move it to the next one.
-                    setEditPositionTextStatus(editPosition, false);
-                    editPosition++;
-                    setEditPositionTextStatus(editPosition, true);
-                } else {
-                    setText(inputStr);
+                        //正常情况下将内容填入当前聚焦的内容上并跳到下一个开始准备输入
+                        setText(ch);
+                        // Take the focus drawable off the filled box, then move it to the next one.
+                        setEditPositionTextStatus(editPosition, false);
+                        editPosition++;
+                        setEditPositionTextStatus(editPosition, true);
+                    } else {
+                        setText(ch);
+                    }
                 }
 
                 //清空隐藏的输入框以接收下一次输入
@@ -445,7 +448,7 @@ public class VerificationCodeView extends RelativeLayout {
         if (position > 0) {
             //判断是否已经聚焦最后一个控件
             if (position == mEtNumber - 1) {
-                canSend = false;
+                canSend = true;
             } else {
                 //判断下一个是否为空,false 为满 true 为空
                 if (position < mEtNumber - 1) {
@@ -473,7 +476,11 @@ public class VerificationCodeView extends RelativeLayout {
             for (int i = 0; i < size; i++) {
                 String text = inputContent.charAt(i) + "";
                 mViewStrings[i] = text;
-                mPwdTextViews[i].setText(text);
+                if (mEtPwd) {
+                    mPwdTextViews[i].drawPwd(mEtPwdRadius);
+                } else {
+                    mPwdTextViews[i].setText(text);
+                }
             }
         }
     }
@@ -512,6 +519,9 @@ public class VerificationCodeView extends RelativeLayout {
 
         // Deleting always clears the box that has focus at this point.
         mViewStrings[editPosition] = "-1";
+        if (mEtPwd) {
+            mPwdTextViews[editPosition].clearPwd();
+        }
         mPwdTextViews[editPosition].setText("");
         mPwdTextViews[editPosition].setTag(editPosition);
     }
@@ -569,6 +579,7 @@ public class VerificationCodeView extends RelativeLayout {
         containerEt4.removeAllViews();
         // Rebuilds the box and value arrays at the new length, with every box empty.
         initUI();
+        editPosition = 0;
     }
 
     public int getEtNumber() {
