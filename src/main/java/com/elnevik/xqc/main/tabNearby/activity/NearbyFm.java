@@ -261,6 +261,9 @@ public class NearbyFm extends BaseFm {
                         if(dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        // A retry from the error dialog answers the page it was sent for, after
+                        // onHttpError reset first.
+                        first = (Integer) mapParam.get("first");
                         handGetStationListResult(stationBeans,mapParam);
                     }
 
@@ -270,6 +273,8 @@ public class NearbyFm extends BaseFm {
                         if(dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        first = 0;
+                        dialog = null;
                     }
 
                     @Override
@@ -277,6 +282,8 @@ public class NearbyFm extends BaseFm {
                         if(dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        first = 0;
+                        dialog = null;
                     }
 
                     @Override
@@ -284,6 +291,8 @@ public class NearbyFm extends BaseFm {
                         if(dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
+                        first = 0;
+                        dialog = null;
                     }
                 })
                 .startRequest();
