@@ -206,9 +206,9 @@ public class NearbyStationDetailAc extends BaseAc {
 
                         @Override
                         public void succeed(Object rspBaseBean) {
-                            // Flip the local state instead of fetching the detail again: "0"
-                            // becomes "1", and anything else becomes "0".
-                            detailBean.mark = (detailBean.mark.equals("0") ? "1" : "0");
+                            // Flip the local state instead of fetching the detail again: "1"
+                            // becomes "0", and anything else becomes "1".
+                            detailBean.mark = ("1".equals(detailBean.mark) ? "0" : "1");
                             if (String.valueOf(0).equals(detailBean.mark)) {
                                 iv_collect.setImageResource(R.mipmap.nav_collect_btn);
                             } else if (String.valueOf(1).equals(detailBean.mark)) {
