@@ -95,7 +95,7 @@ public class NearbyStationIconShowAc extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.iv_close:
                 finish();
-                break;
+                return;
             case R.id.tv_all:
                 array = checkIcons(iconArray, TAG_ALL);
                 resetView(tv_all);
