@@ -96,7 +96,7 @@ public class NearbyStationDetailAcAdapter extends CommonAdapter<ResStationDetail
                 Drawable d = XqcApplication.getInstence().getResources().getDrawable(id);
 
                 int height = fontH;
-                int width = (int) ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight()) * fontH;
+                int width = (int) ((float) d.getIntrinsicWidth() / d.getIntrinsicHeight() * fontH);
                 if (width == 0) {
                     width = d.getIntrinsicWidth();
                 }
