@@ -114,6 +114,8 @@ public class ViewNearbyListAdapter extends CommonAdapter<ResStationBean> {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             TextView tvType = viewHolder.getView(R.id.tv_type);
             tvType.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            ((TextView) viewHolder.getView(R.id.tv_type)).setCompoundDrawables(null, null, null, null);
         }
 
         viewHolder.setText(R.id.tv_distance, item.distance);//有风险
@@ -128,6 +130,8 @@ public class ViewNearbyListAdapter extends CommonAdapter<ResStationBean> {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             TextView tvOntime = viewHolder.getView(R.id.tv_ontime);
             tvOntime.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            ((TextView) viewHolder.getView(R.id.tv_ontime)).setCompoundDrawables(null, null, null, null);
         }
 
         //是否被收藏
@@ -161,7 +165,8 @@ public class ViewNearbyListAdapter extends CommonAdapter<ResStationBean> {
                 // The locator is created once per adapter and reused on later taps. clearLocation
                 // releases it.
                 if (gdLocUtil == null)
-                    gdLocUtil = GdLocUtil.build((Activity) context).setCallBack(new GdLocCallBack() {
+                    gdLocUtil = GdLocUtil.build((Activity) context);
+                gdLocUtil.setCallBack(new GdLocCallBack() {
                         @Override
                         public void locSuccess(double lat, double lng) {
                             // Station coordinates arrive as strings. If one fails to parse,
@@ -233,7 +238,7 @@ public class ViewNearbyListAdapter extends CommonAdapter<ResStationBean> {
                     @Override
                     public void succeed(Object rspBaseBean) {
                         //本地切换收藏状态
-                        item.mark = item.mark.equals("0") ? "1" : "0";
+                        item.mark = "1".equals(item.mark) ? "0" : "1";
                         notifyDataSetChanged();
                         //通过EventBus通知收藏状态变化
                         EventBus.getDefault().post(new EventForStationCollectBean(item.stationId, item.mark));
