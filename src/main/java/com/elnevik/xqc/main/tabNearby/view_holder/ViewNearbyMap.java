@@ -296,15 +296,19 @@ public class ViewNearbyMap extends FrameLayout implements AMap.OnCameraChangeLis
             if(vh_fil.getVisibility()== View.VISIBLE){
                 vh_fil.setVisibility(GONE);
             }
-            mClusterItems.clear();
-            mClusterItems.addAll(stationsTemp);
+            synchronized (mClusterItems) {
+                mClusterItems.clear();
+                mClusterItems.addAll(stationsTemp);
+            }
 
             mPXInMeters = aMap.getScalePerPixel();
             // This is the merge radius in meters: 100 screen pixels at the current zoom. For
             // example, 5 m per pixel gives 500 m.
             mClusterDistance = mPXInMeters * mClusterSize;
         }else {
-            mClusterItems.addAll(stationsTemp);
+            synchronized (mClusterItems) {
+                mClusterItems.addAll(stationsTemp);
+            }
         }
         // An empty batch returns here, after any first-batch reset, so it neither adds markers nor
         // triggers clustering.
@@ -608,6 +612,7 @@ public class ViewNearbyMap extends FrameLayout implements AMap.OnCameraChangeLis
 
         synchronized (mAddMarkers) {
             removeMarkers.addAll(mAddMarkers);
+            mAddMarkers.clear();
         }
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
         MyAnimationListener myAnimationListener = new MyAnimationListener(removeMarkers);
@@ -754,7 +759,11 @@ public class ViewNearbyMap extends FrameLayout implements AMap.OnCameraChangeLis
         mIsCanceled = false;
         mClusters.clear();
         LatLngBounds visibleBounds = aMap.getProjection().getVisibleRegion().latLngBounds;
-        for (ResStationBean clusterItem : mClusterItems) {
+        List<ResStationBean> items;
+        synchronized (mClusterItems) {
+            items = new ArrayList<>(mClusterItems);
+        }
+        for (ResStationBean clusterItem : items) {
             if (mIsCanceled) {
                 return;
             }
