@@ -115,12 +115,12 @@ public class ViewNearbyStationDetailTop extends LinearLayout {
     }
 
     /**
-     * Dials the text currently shown. An empty text opens nothing.
+     * Dials the text currently shown. An empty text or the placeholder opens nothing.
      */
     @Click
     protected void tv_phone() {
         final String phone = tv_phone.getText().toString();
-        if (!TextUtils.isEmpty(phone)) {
+        if (!TextUtils.isEmpty(phone) && !"暂无".equals(phone)) {
             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
             // Needed for startActivity when context is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
