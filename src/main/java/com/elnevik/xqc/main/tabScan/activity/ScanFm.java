@@ -77,7 +77,7 @@ public class ScanFm extends BaseFm {
         if (view_camera.getVisibility() == View.VISIBLE && !smIsHidden) {
             view_camera.initCamera();
         }
-        if (view_charging.getVisibility() == View.VISIBLE) {
+        if (view_charging.getVisibility() == View.VISIBLE && !smIsHidden) {
             view_charging.initUpdateThread();
         }
     }
