@@ -71,6 +71,9 @@ public class DialogForLoadingCharging extends Dialog {
         tv_time.removeCallbacks(countDownRunnable);
         if (!isShowing()){
             show();
+        } else {
+            countDown();
+            tv_time.setText(currentTime + "s");
         }
     }
 
@@ -90,6 +93,7 @@ public class DialogForLoadingCharging extends Dialog {
     public void dismiss() {
         // Reset after dismissing so the next show starts from 60 again.
         super.dismiss();
+        tv_time.removeCallbacks(countDownRunnable);
         currentTime =60;
     }
 
