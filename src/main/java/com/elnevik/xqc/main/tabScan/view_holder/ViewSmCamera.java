@@ -154,6 +154,9 @@ public class ViewSmCamera extends LinearLayout {
             public void success() {
                 if (mCamera == null) {
                     mCamera = getCameraInstance();
+                    if (mCamera == null) {
+                        return;
+                    }
                     verifyPreViewSize();
                     previewing = true;
                     // The scanner, preview callback and focus callback must all exist before this
@@ -194,6 +197,21 @@ public class ViewSmCamera extends LinearLayout {
                 // A null player means no beep on scan. Vibration still happens.
                 mediaPlayer = null;
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        initBeepSound();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -708,6 +726,7 @@ public class ViewSmCamera extends LinearLayout {
         releaseCamera();
         // Without a stored user id and key no status request is sent, and scanning resumes.
         if (TextUtils.isEmpty(UserMsgSF.getInstance().getUserId()) || TextUtils.isEmpty(UserMsgSF.getInstance().getUserKey())) { /*账号为空，或者key为空*/
+            dialogForLoadingCharging.finishCountDown();
             refreshCamera();
             return;
         }
