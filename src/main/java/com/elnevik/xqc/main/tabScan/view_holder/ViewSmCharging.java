@@ -308,7 +308,8 @@ public class ViewSmCharging extends LinearLayout {
                         int timingTime = 1000;
                         if (rspBaseBean != null && !TextUtils.isEmpty(rspBaseBean.aCurrent) && Double.parseDouble(rspBaseBean.aCurrent) != 0)
                             timingTime = 1000 * 5;
-                        updataView(rspBaseBean);
+                        if (rspBaseBean != null)
+                            updataView(rspBaseBean);
                         timingToNetGetChargingInfo(timingTime);
                     }
 
@@ -423,13 +424,13 @@ public class ViewSmCharging extends LinearLayout {
     }
 
     /**
-     * Cancels the poll in flight and drops any pending poll. Does nothing if no poll request was
-     * ever built.
+     * Cancels the poll in flight and drops any pending poll. Only the pending poll is dropped if
+     * no poll request was ever built.
      */
     public void release() {
         if (reqForTimingGetChargeInfo != null) {
             reqForTimingGetChargeInfo.cancelReq();
-            handler.removeCallbacks(getTimingRunnable());
         }
+        handler.removeCallbacks(getTimingRunnable());
     }
 }
