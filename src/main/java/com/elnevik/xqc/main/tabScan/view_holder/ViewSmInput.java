@@ -87,8 +87,10 @@ public class ViewSmInput extends LinearLayout {
 				// and other whitespace stay.
 				String strCode = et_code.getText().toString();
 				if(strCode.contains(" ")){
+					int cursor = strCode.substring(0, Math.max(0, et_code.getSelectionEnd())).replace(" ", "").length();
 					strCode = strCode.replace(" ", "");
 					et_code.setText(strCode);
+					et_code.setSelection(cursor);
 				}
 			}
 		});
