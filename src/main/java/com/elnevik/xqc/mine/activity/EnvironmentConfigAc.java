@@ -29,8 +29,8 @@ public class EnvironmentConfigAc extends BaseAc {
     private String h5Address="";
     private String apiAddress="";
     /**
-     * Type codes are "1", "2" and "3" for the btDev, btTest and btProd presets. This field only
-     * changes when a preset button is tapped.
+     * Type codes are "1", "2" and "3" for the btDev, btTest and btProd presets. This field
+     * changes when a preset button is tapped or a stored type is loaded.
      */
     private String configType="2";
     @Override
@@ -92,6 +92,7 @@ public class EnvironmentConfigAc extends BaseAc {
         // A missing or empty stored type leaves the Constant defaults shown with no button
         // highlighted. Any stored type other than "1" or "2" is shown as prod.
         if (binding != null && type != null && !type.isEmpty()) {
+            configType = type;
             if(type.equals("1")){
                 binding.btDev.setBackgroundResource(R.drawable.button_theme_selector);
                 binding.btTest.setBackground(null);
@@ -147,7 +148,7 @@ public class EnvironmentConfigAc extends BaseAc {
             public void success(Object data) {
                 SharedPreferencesManager.cleanUserInfo();
                 // The addresses come from the edit fields rather than the preset fields.
-                // configType is the last preset tapped, or "2" if none was tapped.
+                // configType is the last preset tapped, else the stored type, else "2".
                 SharedPreferencesManager.setEnvConfig(binding.etH5.getText().toString(),binding.etApi.getText().toString(),configType);
                 // The config is stored before the activities finish and the process exits, so the
                 // new values are written before anything else runs.
