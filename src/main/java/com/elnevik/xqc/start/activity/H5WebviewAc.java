@@ -429,6 +429,10 @@ public class H5WebviewAc extends BaseAc {
             newImageBitmap = null;
         }
         UMShareAPI.get(this).release();
+        if (wv.getParent() instanceof ViewGroup) {
+            ((ViewGroup) wv.getParent()).removeView(wv);
+        }
+        wv.destroy();
         if(binding != null){binding=null;}
     }
 
@@ -906,7 +910,14 @@ public class H5WebviewAc extends BaseAc {
         } else if (requestCode == REQUEST_CODE_FROM_CAMERA) {
             if (resultCode == RESULT_OK) {
                 try {//将拍摄的照片显示出来
-                    imageBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                    InputStream cameraIs = getContentResolver().openInputStream(imageUri);
+                    try {
+                        imageBitmap = BitmapFactory.decodeStream(cameraIs);
+                    } finally {
+                        if (cameraIs != null) {
+                            cameraIs.close();
+                        }
+                    }
                     if (imageBitmap != null) {
                         if (binding != null) {//防止高频率退出、进入app
                             newImageBitmap = ImageCompress(imageBitmap);//新图片压缩至300kb以内
@@ -922,7 +933,7 @@ public class H5WebviewAc extends BaseAc {
                             binding.wv.loadUrl("javascript:chooseImage('" + imgString + "')");
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -958,6 +969,8 @@ public class H5WebviewAc extends BaseAc {
                     @Override
                     public void accept(Throwable throwable) {
                         // 这里是压缩失败,错误信息在 throwable 里面
+                        LogUtils.e("compressPic", String.valueOf(throwable));
+                        ToastUtil.showShort("图片处理失败");
                     }
                 });
     }
@@ -1011,13 +1024,16 @@ public class H5WebviewAc extends BaseAc {
 
     /*Url转BitMap*/
     private void urlToBitMap(String imageUrl) {
+        URLConnection conn = null;
+        InputStream is = null;
+        BufferedInputStream bis = null;
         try {
             URL url = new URL(imageUrl);
-            URLConnection conn = url.openConnection();
+            conn = url.openConnection();
             int length = ((HttpURLConnection) conn).getContentLength();
             conn.connect();
-            InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, length);
+            is = conn.getInputStream();
+            bis = length > 0 ? new BufferedInputStream(is, length) : new BufferedInputStream(is);
             Bitmap bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -1034,11 +1050,26 @@ public class H5WebviewAc extends BaseAc {
             });
 
             e.printStackTrace();
+        } finally {
+            closeQuietly(bis);
+            closeQuietly(is);
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
     private void saveToAlbum(Bitmap bitmap) {
-        permissions = new String[]{//定义请求的文件读写权限
+        String[] permissions = new String[]{//定义请求的文件读写权限
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//权限已在Android6.0以上动态获取
