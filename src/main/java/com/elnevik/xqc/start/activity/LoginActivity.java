@@ -37,6 +37,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private Button v_ok_BT;
     private ImageView v_title_back_IV;
     private boolean isHaveBack;//是否可返回
+    private final Handler djsHandler = new Handler();
 
     @Override
     protected void onDestroy() {
@@ -44,6 +45,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (request != null) {//取消请求
             request.cancelRequest();
         }
+        djsHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -174,7 +176,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void sendToGetCode() {
         HashMap<String, Object> param = new HashMap<>();
-        param.put("phoneNo", currentPhont = v_phone_ET.getText().toString());
+        param.put("phoneNo", currentPhont = v_phone_ET.getText().toString().trim());
         param.put("type", "1");
         request.postFileOrStringRequest(0, "http://203.0.113.10:80/AppInterface/SendVerifiyCode", param, new LoadingDialogForHttp(this), resultWithTag);
     }
@@ -261,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 获取验证码倒计时
      */
     private void djs() {
-        new Handler().postDelayed(new Runnable() {
+        djsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 long currentTime = System.currentTimeMillis();
