@@ -226,10 +226,10 @@ public class LoginIndexAc extends BaseAc {
         customBtn.setBackground(null);
         int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-        // screenWidth is in pixels, while the quotient is handed to dp2Pix as a dp value and to
-        // setPrivacyCheckDialogLogBtnWidth. For example, a screen 1080 px wide gives (1080 - 360)
-        // / 4 = 180, which at density 3.0 becomes 540 px for the custom button.
-        int btnWidth = (screenWidth-360)/4;
+        // screenWidth is in pixels, so the quotient is divided by the density to give the dp value
+        // handed to dp2Pix and to setPrivacyCheckDialogLogBtnWidth. For example, a screen 1080 px
+        // wide gives (1080 - 360) / 4 = 180 px, which at density 3.0 is 60 dp.
+        int btnWidth = (int) ((screenWidth-360)/4 / getResources().getDisplayMetrics().density);
         Log.d(TAG, "screenWidth = " + screenWidth);
         Log.d(TAG, "screenHeight = " + screenHeight);
         Log.d(TAG, "btnWidth = " + btnWidth);
