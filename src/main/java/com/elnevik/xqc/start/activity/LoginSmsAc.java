@@ -136,6 +136,7 @@ public class LoginSmsAc extends BaseAc implements TextWatcher {
         EventBus.getDefault().unregister(this);
 
         if (myShowVerifyDialog != null) {
+            myShowVerifyDialog.dismiss();
             myShowVerifyDialog = null;
         }
 
@@ -318,9 +319,9 @@ public class LoginSmsAc extends BaseAc implements TextWatcher {
         });
 
         binding.cbAgreement.setOnClickListener(v -> {
-            // This flips on every click rather than reading the checkbox. It stays correct only
-            // while the flag and the checkbox change together, as rightClick does.
-            isAgreement = !isAgreement;
+            // The flag reads the checkbox on every click, so it stays in step even when the
+            // checkbox state is restored after recreation.
+            isAgreement = binding.cbAgreement.isChecked();
         });
 
         binding.customTitle.tLeft.setOnClickListener(v -> {
