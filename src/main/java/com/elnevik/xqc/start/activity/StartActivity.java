@@ -98,6 +98,8 @@ public class StartActivity extends BaseActivity {
 			@Override
 			public void onDownloadError(int what, Exception exception) {
 				LogUtil.i("下载错误:"+exception.getMessage());
+				mProgress.dismiss();
+				launchActivity();
 			}
 
 			@Override
