@@ -162,8 +162,8 @@ public class UtilResetPwdActivity extends BaseActivity implements View.OnClickLi
 
     private boolean checkPwd() {
         boolean result;
-        String pwd_one = v_pwd_ET.getText().toString().trim();
-        String pwd_two = v_pwd_again_ET.getText().toString().trim();
+        String pwd_one = v_pwd_ET.getText().toString();
+        String pwd_two = v_pwd_again_ET.getText().toString();
         if (pwd_one.equals(pwd_two)) {
             result = true;
         } else {
