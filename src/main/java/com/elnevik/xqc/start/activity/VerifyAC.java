@@ -114,6 +114,8 @@ public class VerifyAC extends Activity {
         if (binding.verifyWv != null) {
             // Passing true also removes the cached files on disk.
             binding.verifyWv.clearCache(true);
+            binding.verifyWv.removeJavascriptInterface("obj");
+            binding.verifyWv.destroy();
         }
         if (binding != null) {
             binding = null;
