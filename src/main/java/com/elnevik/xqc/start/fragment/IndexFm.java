@@ -2112,6 +2112,8 @@ public class IndexFm extends Fragment {
 
     private void setSwperDatas(ArrayList<AdvBean> data) {
         List<AdvBean> srcList = new ArrayList<>();
+        colorLists.clear();
+        pagePosition = 0;
         if (data != null && data.size() > 0) {
             advBannerAdapter = null;
             for (int i = 0; i < data.size(); i++) {
