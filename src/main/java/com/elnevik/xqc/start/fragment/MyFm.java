@@ -205,6 +205,7 @@ public class MyFm extends Fragment implements View.OnClickListener {
             // so "13812345678" shows as "138****5678". This assumes an 11-character phone.
             phone = (resMemberInfoBean.phone != null && !resMemberInfoBean.phone.isEmpty()) ? resMemberInfoBean.phone.substring(0, 3) + "****" + resMemberInfoBean.phone.substring(7, 11) : "";
             binding.tvPhone.setText(phone);
+            binding.tvCarModel.setVisibility(View.VISIBLE);
             // The vehicle counts as set only when it has a plate number. A model without a plate
             // shows the add-car prompt.
             if (resMemberInfoBean.defaultVehicle != null && resMemberInfoBean.defaultVehicle.plateNumber != null) {
@@ -348,17 +349,19 @@ public class MyFm extends Fragment implements View.OnClickListener {
         ReqUtil.req(getActivity(), NetUtil.getInstance().getApi().getMemberIntegralById(map), new ReqUtil.CallBack<ResIntegralBean>() {
             @Override
             public void success(ResIntegralBean response) {
-                if (binding != null)
+                if (binding != null) {
                     endRefresh();
-                binding.tvJifen.setText(response.currentIntegral);
+                    binding.tvJifen.setText(response.currentIntegral);
+                }
             }
 
             @Override
             public void unSuccess(Response response) {
                 super.unSuccess(response);
-                if (binding != null)
+                if (binding != null) {
                     endRefresh();
-                binding.tvJifen.setText("0");
+                    binding.tvJifen.setText("0");
+                }
             }
         }, false, false);
     }
@@ -592,6 +595,8 @@ public class MyFm extends Fragment implements View.OnClickListener {
         ReqUtil.req(getActivity(), NetUtil.getInstance().getApi().getChargeTaskList(map), new ReqUtil.CallBack<Object>() {
             @Override
             public void success(Object response) {
+                if (binding == null)
+                    return;
                 try {
                     JSONArray array = JSONObject.parseArray(JSONObject.toJSONString(response));
                     if (array.size() <= 0) {
@@ -658,6 +663,8 @@ public class MyFm extends Fragment implements View.OnClickListener {
         ReqUtil.req(getActivity(), NetUtil.getInstance().getApi().signRemind(map), new ReqUtil.CallBack<Object>() {
             @Override
             public void success(Object response) {
+                if (binding == null)
+                    return;
                 try {
                     if (response != null) {
                         JSONObject object = JSONObject.parseObject(JSONObject.toJSONString(response));
@@ -864,6 +871,8 @@ public class MyFm extends Fragment implements View.OnClickListener {
                 case R.id.rl_big_custom://大客户
                     // Opening the key-account page requires a bound phone on the member info.
                     // Without one, the bind dialog appears first.
+                    if (resMemberInfoBean == null)
+                        break;
                     if (resMemberInfoBean.phone == null || resMemberInfoBean.phone.isEmpty())
                         //没绑定手机号
                         showBindPhoneDialog();
