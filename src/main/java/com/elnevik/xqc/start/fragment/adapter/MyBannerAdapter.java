@@ -101,14 +101,14 @@ public class MyBannerAdapter extends BannerAdapter<StationBean,MyBannerAdapter.M
             holder.tvStationPrice.setText(data.priceInfo.thisStageFee);}
 
         // Counts show only when total is positive; idle 3 and total 10 show as "3" and "/10".
-        if(data.fastChargeCountVO.total!=null&&data.fastChargeCountVO.total>0){
+        if(data.fastChargeCountVO!=null&&data.fastChargeCountVO.total!=null&&data.fastChargeCountVO.total>0){
             holder.tvStationDc.setVisibility(View.VISIBLE);
             holder.tvStationDcNext.setVisibility(View.VISIBLE);
             CommUtil.setText(holder.tvStationDc,data.fastChargeCountVO==null?"0":data.fastChargeCountVO.idle+"","0");
             CommUtil.setText(holder.tvStationDcNext,data.fastChargeCountVO==null?"/0":"/"+data.fastChargeCountVO.total,"0");
         }else {holder.tvStationDc.setVisibility(View.GONE);
             holder.tvStationDcNext.setVisibility(View.GONE);}
-        if(data.slowChargeCountVO.total!=null&&data.slowChargeCountVO.total>0){
+        if(data.slowChargeCountVO!=null&&data.slowChargeCountVO.total!=null&&data.slowChargeCountVO.total>0){
             holder.tvStationAc.setVisibility(View.VISIBLE);
             holder.tvStationAcNext.setVisibility(View.VISIBLE);
             CommUtil.setText(holder.tvStationAc,data.slowChargeCountVO==null?"0":data.slowChargeCountVO.idle+"","0");
