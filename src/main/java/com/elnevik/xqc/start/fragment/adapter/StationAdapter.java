@@ -83,14 +83,14 @@ public class StationAdapter extends BaseQuickAdapter<StationBean, BaseViewHolder
             tvStationPrice.setTextSize(18);
             tvStationPrice.setText(bean.priceInfo.thisStageFee);}
 
-        if(bean.fastChargeCountVO.total!=null&&bean.fastChargeCountVO.total>0){
+        if(bean.fastChargeCountVO!=null&&bean.fastChargeCountVO.total!=null&&bean.fastChargeCountVO.total>0){
             holder.getView(R.id.tv_station_dc).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_station_dc_next).setVisibility(View.VISIBLE);
             CommUtil.setText((TextView) holder.getView(R.id.tv_station_dc),bean.fastChargeCountVO==null?"0":bean.fastChargeCountVO.idle+"","0");
             CommUtil.setText((TextView) holder.getView(R.id.tv_station_dc_next),bean.fastChargeCountVO==null?"/0":"/"+bean.fastChargeCountVO.total,"0");
         }else {holder.getView(R.id.tv_station_dc).setVisibility(View.GONE);
             holder.getView(R.id.tv_station_dc_next).setVisibility(View.GONE);}
-        if(bean.slowChargeCountVO.total!=null&&bean.slowChargeCountVO.total>0){
+        if(bean.slowChargeCountVO!=null&&bean.slowChargeCountVO.total!=null&&bean.slowChargeCountVO.total>0){
             holder.getView(R.id.tv_station_ac).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_station_ac_next).setVisibility(View.VISIBLE);
             CommUtil.setText((TextView) holder.getView(R.id.tv_station_ac),bean.slowChargeCountVO==null?"0":bean.slowChargeCountVO.idle+"","0");
