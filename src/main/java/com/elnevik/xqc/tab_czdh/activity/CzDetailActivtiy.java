@@ -253,11 +253,11 @@ public class CzDetailActivtiy extends BaseActivity implements View.OnClickListen
                     CollectStationBean collectStationBean = new Gson().fromJson(responseStr, CollectStationBean.class);
                     if ("0".equals(collectStationBean.data.markStatus)) { //取消收藏
                         v_collect_state_IV.setTag("1");
-                        v_collect_state_IV.setBackgroundResource(R.drawable.pop_collect_btn_nor);
+                        v_collect_state_IV.setImageResource(R.drawable.pop_collect_btn_nor);
                         ToastUtil.showToast(CzDetailActivtiy.this, getString(R.string.cancel_collect));
                     } else { //  收藏
                         v_collect_state_IV.setTag("0");
-                        v_collect_state_IV.setBackgroundResource(R.drawable.pop_collect_btn_dow);
+                        v_collect_state_IV.setImageResource(R.drawable.pop_collect_btn_dow);
                         ToastUtil.showToast(CzDetailActivtiy.this, getString(R.string.collect_succeed));
                     }
                     break;
