@@ -26,6 +26,7 @@ public class CzSearchActivity extends BaseActivity {
     private CzSearchAdapter czSearchAdapter;
     private EditText v_search_key_ET;
     private ArrayList<CzdhListItemBean> czListItem;
+    private Timer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class CzSearchActivity extends BaseActivity {
         initView();
 
         // Opens the keyboard on the search field once, 998 ms after creation, on the UI thread.
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -79,6 +80,14 @@ public class CzSearchActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         UtilMethod.hideKeyBoard(this, v_search_key_ET);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     class MySearchEditTextChangeListener implements TextWatcher{
