@@ -893,6 +893,7 @@ public class CzdhFragment extends BaseFragment implements View.OnClickListener, 
 
     private void showStationDialog(Marker marker, String stationName, int flag) {
         if (mainListData.size() > 0) {
+            isOver = false;
             for (int j = 0; j < mainListData.size(); j++) {
                 if (flag == 1) {
                     // 同步数据
@@ -1154,10 +1155,12 @@ public class CzdhFragment extends BaseFragment implements View.OnClickListener, 
             }
             mlocationClient.startLocation();
             requestSta = false;
-            LogUtil.e(TAG, "定位失败" + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
+            if (amapLocation != null) {
+                LogUtil.e(TAG, "定位失败" + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo());
+            }
             if (!HttpUtils.checkNetwork(getActivity())) {
                 ToastUtil.showToast(getActivity(), getString(R.string.net_error_msg));
-            } else if (amapLocation.getErrorCode() == 12) {
+            } else if (amapLocation != null && amapLocation.getErrorCode() == 12) {
                 showErrorDialog();
             } else {
                 ToastUtil.showToast(getActivity(), getString(R.string.location_failure));
@@ -1341,6 +1344,9 @@ public class CzdhFragment extends BaseFragment implements View.OnClickListener, 
     private View v_fil_BG;
 
     private void showSearchResult(List<String> filterDateList) {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.includ_czdh_filter_list, null);
         popupWindow = initPopWindow(contentView, filterDateList);
         filter_list = (ListView) contentView.findViewById(R.id.filter_list);
@@ -1531,9 +1537,10 @@ public class CzdhFragment extends BaseFragment implements View.OnClickListener, 
         // 设置定位参数
         // 设置单次定位
         locationOption.setOnceLocation(true);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationClient.setLocationOption(locationOption);
         // 启动定位
         locationClient.startLocation();
-        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
         // 设置定位回调监听
         locationClient.setLocationListener(new AMapLocationListener() {
