@@ -118,7 +118,7 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    czListAdapter.updateData(allCzListBean.data);
+                    czListAdapter.updateData((ArrayList<CzdhListItemBean>) msg.obj);
                     break;
                 case 2050:
                     if (mapView != null) {
@@ -197,7 +197,12 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
         String longitude = LocationUtil.getLon(getContext());
         if (TextUtils.isEmpty(cityName) || TextUtils.isEmpty(provinceName) || TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
             moveToAdd(XqcApplication.getInstence().locationLat, XqcApplication.getInstence().locationLng);
-            aMap.animateCamera(CameraUpdateFactory.zoomTo(0), 600, null);
+            mapView.post(new Runnable() {
+                @Override
+                public void run() {
+                    aMap.animateCamera(CameraUpdateFactory.zoomTo(0), 600, null);
+                }
+            });
         } else {
             moveToAdd(Double.parseDouble(latitude), Double.parseDouble(longitude));
         }
@@ -368,11 +373,12 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
         if (!isLocationSuccess) {
             return;
         }
+        final ArrayList<CzdhListItemBean> sortList = new ArrayList<>(allCzListBean.data);
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                for (CzdhListItemBean czItemBean : allCzListBean.data) {
+                for (CzdhListItemBean czItemBean : sortList) {
                     czItemBean.kmNumber = HandlerDataUtils.computeKm(XqcApplication.getInstence().locationLat, XqcApplication.getInstence().locationLng, czItemBean.stationLat, czItemBean.stationLng);
                 }
                 Comparator<CzdhListItemBean> com1 = new Comparator<CzdhListItemBean>() {
@@ -389,8 +395,8 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
                         return rt;
                     }
                 };
-                Collections.sort(allCzListBean.data, com1);
-                mHandler.sendEmptyMessage(0);
+                Collections.sort(sortList, com1);
+                mHandler.obtainMessage(0, sortList).sendToTarget();
             }
         }.start();
     }
@@ -886,7 +892,7 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
                 mainListDataTemp_.addAll(mainListDataTemp);
             } else {
                 juli_min = strToDouble(juli_min_str);
-                juli_max = strToDouble(juli_max_str);
+                juli_max = TextUtils.isEmpty(juli_max_str) ? Double.MAX_VALUE : strToDouble(juli_max_str);
                 for (CzdhListItemBean czdhListItemBean : mainListDataTemp) {
                     String kmNumber = czdhListItemBean.kmNumber;
                     double czJuli = strToDouble(kmNumber);
