@@ -260,8 +260,7 @@ public class PowerStationActivity extends BaseActivity implements View.OnClickLi
                         } else if ("10002".equals(resultCode)) {
                             ToastUtil.startLoginActivity(PowerStationActivity.this);
                         } else {
-                            collect_Iv.setBackgroundResource(R.drawable.pop_collect_btn_dow);
-                            ToastUtil.showToast(PowerStationActivity.this, getString(R.string.collect_failure));
+                            ToastUtil.showToast(PowerStationActivity.this, getString(R.string.service_busyness));
                         }
                         break;
                     }
