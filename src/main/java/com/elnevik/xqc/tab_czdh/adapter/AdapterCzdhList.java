@@ -123,6 +123,8 @@ public class AdapterCzdhList extends BaseAdapter {
             // null reference.
             if (!"".equals(stationName) && !"null".equals(stationName) && stationName != null) {
                 hoder.stationName_tv.setText(stationName);
+            } else {
+                hoder.stationName_tv.setText("");
             }
             // Missing pile counts show as zero, for example "空闲0" and "共0个", rather than leaving
             // the old text.
@@ -148,6 +150,8 @@ public class AdapterCzdhList extends BaseAdapter {
             }
             if (!"".equals(address) && !"null".equals(address) && address != null) {
                 hoder.address_tv.setText(address);
+            } else {
+                hoder.address_tv.setText("");
             }
 
             // Only the empty string falls back to "- 公里". A value such as "3.2" becomes "3.2公里".
@@ -195,7 +199,12 @@ public class AdapterCzdhList extends BaseAdapter {
                     String stationLng = itemList.get(position).getStationLng();
                     // The stored coordinates are strings. They are parsed into doubles here, at
                     // click time.
-                    LatLng latLng = new LatLng(Double.parseDouble(stationLat), Double.parseDouble(stationLng));
+                    LatLng latLng;
+                    try {
+                        latLng = new LatLng(Double.parseDouble(stationLat), Double.parseDouble(stationLng));
+                    } catch (NumberFormatException | NullPointerException e) {
+                        return;
+                    }
                     AMapUtil.startNaviSystem(latLng);
                 }
             }
