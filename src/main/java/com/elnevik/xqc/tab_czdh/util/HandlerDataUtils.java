@@ -47,6 +47,7 @@ public class HandlerDataUtils {
             kmNumber = new DecimalFormat("0.0").format(meterNumberF / 1000.0);
         } catch (Exception e) {
             e.printStackTrace();
+            kmNumber = String.valueOf(Double.POSITIVE_INFINITY);
         }
 
         return kmNumber;
