@@ -75,9 +75,11 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     private List<InfoItemBean> itemListHuodong;
     /**
      * Paging cursor shared by both lists. "-1" asks for the first page, and a response clears its
-     * list only while the cursor is "-1". Any other value is the infoId of the last loaded item.
+     * list only when its request was sent with "-1". Any other value is the infoId of the last loaded item.
      */
     private String lastItemID = "-1";
+    private boolean dongtaiFirstPage = true;
+    private boolean huodongFirstPage = true;
     private boolean huodongHasMore = false;
     private boolean dongTaiHasMore = false;
 
@@ -176,10 +178,12 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         if (REQUTST_FIND_DONGTAI == infoType) {
             // Each request gets a fresh timing bean. On success it gets receive and end times, is
             // written to shared preferences, and is then set to null.
+            dongtaiFirstPage = "-1".equals(lastItemID);
             timeBeen_dongtai = new HttpTripTimeBean();
             timeBeen_dongtai.sendTime = System.currentTimeMillis() + "";
             timeBeen_dongtai.funName = "http://charging.example/AppInterface/GetInfos";
         } else {
+            huodongFirstPage = "-1".equals(lastItemID);
             timeBeen_huodong = new HttpTripTimeBean();
             timeBeen_huodong.sendTime = System.currentTimeMillis() + "";
             timeBeen_huodong.funName = "http://charging.example/AppInterface/GetInfos";
@@ -215,7 +219,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                             ToastUtil.showToast(mContext, getString(R.string.no_data_dongtai));
                             return;
                         }
-                        if ("-1".equals(lastItemID))
+                        if (dongtaiFirstPage)
                             itemListDongtai.clear();
                         itemListDongtai.addAll(infoItemBeanList);
                         dongtaiAdapter.notifyDataSetChanged();
@@ -242,7 +246,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                             ToastUtil.showToast(mContext, getString(R.string.no_data_huodong));
                             return;
                         }
-                        if ("-1".equals(lastItemID))
+                        if (huodongFirstPage)
                             itemListHuodong.clear();
                         itemListHuodong.addAll(infoItemBeanList2);
                         huodongAdapter.notifyDataSetChanged();
