@@ -107,6 +107,9 @@ public class BenefitListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void responseFail(int requestTag, BaseBean errorBean) {
+                if (refreshLayout != null && refreshLayout.isRefreshing()) {
+                    refreshLayout.refreshComplete();
+                }
                 ToastUtil.showToast(BenefitListActivity.this, errorBean.errorMsg);
             }
         };
