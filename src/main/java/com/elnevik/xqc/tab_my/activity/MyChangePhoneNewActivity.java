@@ -55,9 +55,12 @@ public class MyChangePhoneNewActivity extends BaseActivity implements View.OnCli
 
     private String codePhone;
 
+    private final Handler djsHandler = new Handler();
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        djsHandler.removeCallbacksAndMessages(null);
         if (request != null) {
             request.cancelRequest();
         }
@@ -279,14 +282,15 @@ public class MyChangePhoneNewActivity extends BaseActivity implements View.OnCli
      * 获取验证码倒计时，每秒刷新一次按钮
      */
     private void djs() {
-        // Each tick schedules the next one before updating the button, giving roughly one refresh
-        // per second.
-        new Handler().postDelayed(new Runnable() {
+        // While counting down, each tick schedules the next one before updating the button, giving
+        // roughly one refresh per second.
+        djsHandler.removeCallbacksAndMessages(null);
+        djsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 long cTime = System.currentTimeMillis();
-                djs();
                 if (getCodeTime > 0 && (cTime - getCodeTime < 59 * 1000)) {
+                    djs();
                     // Example: 15 s after the request, 60 − 15 = 45 gives "45s". The elapsed time
                     // stays under 59 s, so the lowest number shown is 2.
                     v_get_code_BT.setText(getString(R.string.my_count_down) + ((60 - ((cTime - getCodeTime)/1000)))+ "s");
