@@ -33,6 +33,7 @@ public class MyChangePhoneOldActivity extends BaseActivity implements View.OnCli
     private Button v_ok_BT;
 
     private NoHttpRequest request;
+    private Handler handler=new Handler();
 
     public static String verifiyCodeId;
     public static long getCodeTime=0;
@@ -43,6 +44,7 @@ public class MyChangePhoneOldActivity extends BaseActivity implements View.OnCli
         if(request!=null){
             request.cancelRequest();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -171,13 +173,13 @@ public class MyChangePhoneOldActivity extends BaseActivity implements View.OnCli
     }
 
     private void djs(){
-        Handler handler=new Handler();
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 long curTime = System.currentTimeMillis();
-                djs();
                 if(getCodeTime>0 && (curTime - getCodeTime < 59000)){
+                    djs();
                     v_get_code_BT.setText("倒计时"+(60-(curTime-getCodeTime)/1000)+"s");
                     v_get_code_BT.setClickable(false);
                 }else{
