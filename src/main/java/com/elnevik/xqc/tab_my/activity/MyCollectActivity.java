@@ -113,13 +113,14 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     //计算距离
+                    final ArrayList<MyCollectBean.MyCollectItemBean> juliData=new ArrayList<>(collectData);
                     if(XqcApplication.getInstence().locationLat!=22.544194&&
                             XqcApplication.getInstence().locationLng!=113.96461)
                     new Thread(){
                         @Override
                         public void run() {
                             super.run();
-                            for(MyCollectBean.MyCollectItemBean myCollectItemBean:collectData){
+                            for(MyCollectBean.MyCollectItemBean myCollectItemBean:juliData){
                                 LatLng startLatlng=new LatLng(
                                         XqcApplication.getInstence().locationLat,
                                         XqcApplication.getInstence().locationLng);
@@ -133,6 +134,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 
                         }
                     }.start();
+                    break;
                 case 1:
                     for(MyCollectBean.MyCollectItemBean myCollectItemBean:collectData){
                         if(myCollectItemBean.stationId.equals(currentClickStationID)){
