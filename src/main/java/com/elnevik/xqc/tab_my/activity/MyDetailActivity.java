@@ -113,7 +113,8 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
                 showDialogToChangeName();
                 break;
             case R.id.v_my_car_card_msg_TV:
-                MyCarCardChangeActivity.launchActivity(this,detailDataBean.data.carLincense);
+                if (detailDataBean != null)
+                    MyCarCardChangeActivity.launchActivity(this,detailDataBean.data.carLincense);
                 break;
             case R.id.v_my_car_style_msg_TV:
                 currentUpdateID = R.id.v_my_car_style_msg_TV;
@@ -167,6 +168,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
      * 修改姓名
      */
     private void showDialogToChangeName() {
+        if (detailDataBean == null) return;
         dialog = new DialogChangeNameOrMail(this);
         dialog.setCancelable(true);
         dialog.setEditorLength(8);
@@ -186,6 +188,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
      * 修改邮箱
      */
     private void showDialogToChangeMail() {
+        if (detailDataBean == null) return;
         dialog = new DialogChangeNameOrMail(this);
         dialog.setCancelable(true);
         dialog.setTitle(getString(R.string.my_mail_edit));
@@ -210,6 +213,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
      * 修改车辆型号
      */
     private void showDialogToChangeCarModel() {
+        if (detailDataBean == null) return;
         dialog = new DialogChangeNameOrMail(this);
         dialog.setCancelable(true);
         dialog.setTitle(getString(R.string.my_car_style_edit));
@@ -266,7 +270,7 @@ public class MyDetailActivity extends BaseActivity implements View.OnClickListen
 
     private void updateViewBelowSendUpdateMsg() {
         Gson gson = new Gson();
-        MyDetailBean detailDataBean = gson.fromJson(UserMsgSharedpreferences.getInstance().getUserDetail(), MyDetailBean.class);
+        detailDataBean = gson.fromJson(UserMsgSharedpreferences.getInstance().getUserDetail(), MyDetailBean.class);
         switch (currentUpdateID){
             case R.id.v_my_name_msg_TV:
                 detailDataBean.data.consName = updatedMsg;
