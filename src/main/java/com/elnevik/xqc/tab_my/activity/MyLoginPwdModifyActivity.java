@@ -46,6 +46,7 @@ public class MyLoginPwdModifyActivity extends BaseActivity implements View.OnCli
         v_ok_BT = (Button) findViewById(R.id.v_ok_BT);
         v_ok_BT.setOnClickListener(this);
         findViewById(R.id.v_title_back_IV).setOnClickListener(this);
+        bindInputEvent();
 
         old_pwd_ET.addTextChangedListener(new TextWatcher() {
             @Override
