@@ -16,6 +16,7 @@ import com.elnevik.xqc.start.activity.BaseActivity;
 import com.elnevik.xqc.start.bean.BaseBean;
 import com.elnevik.xqc.tab_my.bean.MyDetailBean;
 import com.elnevik.xqc.tab_my.bean.MyOrderDetailBean;
+import com.elnevik.xqc.util.ToastUtil;
 import com.elnevik.xqc.util.dialog.LoadingDialogForHttp;
 import com.elnevik.xqc.util.sharedpreferences.UserMsgSharedpreferences;
 import com.elnevik.xqc.util.utilNet.NoHttpRequest;
@@ -119,7 +120,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
         @Override
         public void responseFail(int requestTag, BaseBean errorBean) {
-
+            ToastUtil.showToast(MyOrderDetailActivity.this, errorBean.errorMsg);
         }
 
         @Override
