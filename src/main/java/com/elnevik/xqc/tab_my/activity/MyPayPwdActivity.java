@@ -38,11 +38,14 @@ public class MyPayPwdActivity extends BaseActivity implements
 
 	private NoHttpRequest request;
 
+	private Handler handler = new Handler();
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (request != null)
 			request.cancelRequest();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -193,7 +196,6 @@ public class MyPayPwdActivity extends BaseActivity implements
 	// Countdown on the get-code button, ticking once a second until it runs out
 	private void djs() {
 		
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				long currentTime = System.currentTimeMillis();
