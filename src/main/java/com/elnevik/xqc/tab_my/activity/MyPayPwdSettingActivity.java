@@ -84,7 +84,7 @@ public class MyPayPwdSettingActivity extends BaseActivity {
 		String pwd_one = v_pwd_ET.getText().toString().trim();
 		String pwd_two = v_pwd_again_ET.getText().toString().trim();
 
-		if (!pwd_one.equalsIgnoreCase(pwd_two)) {
+		if (!pwd_one.equals(pwd_two)) {
 			ToastUtil.showToast(MyPayPwdSettingActivity.this,
 					getString(R.string.my_pwd_input_excption));
 			return false;
