@@ -378,6 +378,8 @@ public class CDSettingActivity extends BaseActivity implements View.OnClickListe
                     item_electric_tv.setText("");
                     item_money_tv.setText("");
                 } else {
+                    hour = "0";
+                    minute = "0";
                     item_time_tv.setText("");
                 }
                 break;
