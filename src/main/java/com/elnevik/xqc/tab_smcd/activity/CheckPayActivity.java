@@ -153,7 +153,7 @@ public class CheckPayActivity extends BaseActivity implements View.OnClickListen
             check_pay_button.setText("确认支付");
         }
 
-        if(!"".equals(qBData.elcePrice)){
+        if(!TextUtils.isEmpty(qBData.elcePrice)){
             power_fare_tv.setText("￥"+qBData.elcePrice+"/度");
         }
         if(!"".equals(qBData.chargePower)){
@@ -201,14 +201,18 @@ public class CheckPayActivity extends BaseActivity implements View.OnClickListen
                         MyOrderDetailActivity.launchActivity(this, qBData.billPayNo);
                         finish();
                     }else{
-                        if(HttpUtils.checkNetwork(CheckPayActivity.this)){
+                        if(gWBean == null){
+                            requestGetWalletInfo();
+                        }else if(HttpUtils.checkNetwork(CheckPayActivity.this)){
                             selectPayDialog(qBData.totalFee, gWBean.data.balance);
                         }else{
                             ToastUtil.showToast(CheckPayActivity.this, getString(R.string.net_error_msg));
                         }
                     }
                 }else{
-                    if(HttpUtils.checkNetwork(CheckPayActivity.this)){
+                    if(gWBean == null){
+                        requestGetWalletInfo();
+                    }else if(HttpUtils.checkNetwork(CheckPayActivity.this)){
                         selectPayDialog(qBData.totalFee, gWBean.data.balance);
                     }else{
                         ToastUtil.showToast(CheckPayActivity.this, getString(R.string.net_error_msg));
@@ -284,6 +288,10 @@ public class CheckPayActivity extends BaseActivity implements View.OnClickListen
      * @param billPayNo
      */
     private void inputPaypassword(final String billPayNo) {
+        if(paywordDialog != null){
+            paywordDialog.dismiss();
+            paywordDialog = null;
+        }
         if(paywordDialog == null){
             paywordDialog = CustomDialog.createDialog(R.layout.payword_input_dialog, CheckPayActivity.this, true);
         }
