@@ -141,7 +141,7 @@ public class DemandInvoiceActivity extends BaseActivity implements View.OnClickL
                             ToastUtil.startLoginActivity(DemandInvoiceActivity.this);
                         } else {
                             ToastUtil.showToast(DemandInvoiceActivity.this, getString(R.string.service_busyness));
-                            LogUtil.e(TAG, "exception=" + jsonObject.getString("exception"));
+                            LogUtil.e(TAG, "exception=" + jsonObject.optString("exception"));
                         }
                         break;
                     case 23000:// 请求发票
