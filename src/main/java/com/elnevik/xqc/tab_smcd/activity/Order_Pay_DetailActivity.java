@@ -230,6 +230,10 @@ public class Order_Pay_DetailActivity extends BaseActivity implements View.OnCli
     }
 
     private void pay() {
+        if (gWBean == null) {
+            requestGetWalletInfo();
+            return;
+        }
         if (HttpUtils.checkNetwork(this)) {
             if ("0".equals(qBData.userType)) {
                 walletPay();
@@ -304,8 +308,9 @@ public class Order_Pay_DetailActivity extends BaseActivity implements View.OnCli
     private ImageView items[] = new ImageView[6];
 
     private void inputPaypassword(final String billPayNo) {
-        if (paywordDialog == null)
-            paywordDialog = CustomDialog.createDialog(R.layout.payword_input_dialog, this, true);
+        if (paywordDialog != null)
+            paywordDialog.dismiss();
+        paywordDialog = CustomDialog.createDialog(R.layout.payword_input_dialog, this, true);
         items[0] = (ImageView) paywordDialog.findViewById(R.id.item0);
         items[1] = (ImageView) paywordDialog.findViewById(R.id.item1);
         items[2] = (ImageView) paywordDialog.findViewById(R.id.item2);
