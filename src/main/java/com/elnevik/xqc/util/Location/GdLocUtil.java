@@ -76,6 +76,7 @@ public class GdLocUtil implements AMapLocationListener {
     }
     private void toLocation() {
         try {
+            destroyLocation();
             mlocationClient = new AMapLocationClient(activity);
             //设置定位监听
             mlocationClient.setLocationListener(this);
@@ -90,11 +91,16 @@ public class GdLocUtil implements AMapLocationListener {
             mLocationOption.setNeedAddress(true);
             //设置定位参数
             mlocationClient.setLocationOption(mLocationOption);
-            // Any exception here is only printed, so a failed setup calls neither locSuccess nor
-            // locFail.
+            // Any exception here is printed and reported through locFail on the main thread.
             mlocationClient.startLocation();
         }catch (Exception e){
             e.printStackTrace();
+            new Handler(activity.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.locFail();
+                }
+            });
         }
 
     }
