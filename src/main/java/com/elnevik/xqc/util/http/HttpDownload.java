@@ -93,9 +93,14 @@ public class HttpDownload {
         //实现异步加载，等待返回下载
         call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 LogUtil.e("下载失败" + e.getMessage());
-                callBack.downError(e);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.downError(e);
+                    }
+                });
             }
 
             @Override
@@ -108,6 +113,9 @@ public class HttpDownload {
                 try {
                     //拿到输入流
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     //总长度
                     final long total = response.body().contentLength();
                     //保存到本地文件
