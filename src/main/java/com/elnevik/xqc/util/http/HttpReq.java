@@ -6,11 +6,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.base.ResBaseBean;
 import com.elnevik.xqc.base.ResBaseNoDataBean;
@@ -217,11 +219,11 @@ public class HttpReq {
             for (Map.Entry<String, Object> entry : set) {
                 builder.append(entry.getKey());
                 builder.append("=");
-                builder.append(entry.getValue());
+                builder.append(Uri.encode(String.valueOf(entry.getValue())));
                 builder.append("&");
             }
             // The trailing "&" is cut off. For example {a=1, b=2} gives url?a=1&b=2, in HashMap
-            // iteration order. Values are appended with toString().
+            // iteration order. Values are appended with toString() and URL-encoded.
             urlTemp = url + "?" + builder.substring(0, builder.length() - 1);
         }
         LogUtil.i("请求地址:" + urlTemp);
@@ -351,9 +353,8 @@ public class HttpReq {
                                 LogUtil.e("接口异常信息<<<<<<------" + e.getMessage());
                                 // A "canceled" message comes from call.cancel() in cancelReq, so
                                 // cancellation shows no error dialog and leaves the loading dialog
-                                // alone. A null message throws here and is only logged by the
-                                // catch below.
-                                if (!e.getMessage().toLowerCase().equals("canceled")) {
+                                // alone. A null message is handled as a failure.
+                                if (!"canceled".equalsIgnoreCase(e.getMessage())) {
                                     // fillInStackTrace returns the exception itself, so these
                                     // checks test e. ConnectException is a SocketException and
                                     // takes the first branch. SocketTimeoutException is not a
@@ -388,7 +389,11 @@ public class HttpReq {
      */
     private void resParse(String resStr) {
         ResBaseNoDataBean rspBaseBean = null;
-        rspBaseBean = new Gson().fromJson(resStr, ResBaseNoDataBean.class);
+        try {
+            rspBaseBean = new Gson().fromJson(resStr, ResBaseNoDataBean.class);
+        } catch (JsonParseException e) {
+            LogUtil.e("结束请求异常信息<<<<<<------" + e.getMessage());
+        }
         if (rspBaseBean == null) {
             dismissLoading();
             dismissDialogForHttpErroe();
@@ -399,7 +404,11 @@ public class HttpReq {
             // never reach onUnSucceed.
             if (rspBaseBean.errorCode == 0) {
                 ResBaseBean rspBaseBean1 = httpReqCallBack.parseJson(resStr);
-                httpReqCallBack.succeed(rspBaseBean1.data);
+                if (rspBaseBean1 == null) {
+                    httpReqCallBack.onFailure("数据解析失败");
+                } else {
+                    httpReqCallBack.succeed(rspBaseBean1.data);
+                }
             } else if (rspBaseBean.errorCode == -10001 || rspBaseBean.errorCode == -10003) {
                 toLogin(rspBaseBean);
             } else if (rspBaseBean.errorCode == -10002) {
