@@ -32,7 +32,7 @@ public class HttpUtils {
     public static final int DIALOG_MARK_STATION_FLAG = 4000;
     public static final int LIST_COLLECT_RESULT_FLAG = 5000; // 返回收藏站点列表数据标识
     public static final int SCAN_CODE_QUERY_REQUEST_URL_FLAG = 6000; // 扫一扫标识
-    public static final int STOP_CHARGE_URL_FLAG = 8000; // 余额为0时 关闭充电
+    public static final int STOP_CHARGE_URL_FLAG = 7000; // 余额为0时 关闭充电
     public static final int START_ELECTRICIZE_REQUEST_FLAG = 8000; // 开始充电
     public static final int LOOP_QUERY_CHARGE_INFO_URL_FLAG = 9000; // 循环查询电器设备状态
     public static final int QUERY_BILL_PAY_DETAIL_URL_FLAG = 10000; // 获取单个已支付充电订单详细信息
