@@ -14,7 +14,13 @@ public class NoHttpDownload {
 
     private DownloadQueue queueDownload = NoHttp.newDownloadQueue();
 
+    private boolean queueStopped;
+
     public void downloadFile(String fileUrl, String fileName, String fielDir, DownloadFileListener downloadListener) {
+        if (queueStopped) {
+            queueDownload.start();
+            queueStopped = false;
+        }
         DownloadRequest downloadRequest = NoHttp.createDownloadRequest(fileUrl, fielDir, fileName, true, false);
         queueDownload.add(0, downloadRequest, new DownloadListener() {
             @Override
@@ -62,6 +68,8 @@ public class NoHttpDownload {
      */
     public void cancelDown() {
         queueDownload.cancelAll();
+        queueDownload.stop();
+        queueStopped = true;
     }
 
 }
