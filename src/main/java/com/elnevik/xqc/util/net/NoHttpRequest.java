@@ -26,12 +26,14 @@ import java.util.Map;
  */
 
 public class NoHttpRequest {
-    private RequestQueue queueRequest = NoHttp.newRequestQueue();
+    private static final RequestQueue SHARED_QUEUE = NoHttp.newRequestQueue();
+
+    private RequestQueue queueRequest = SHARED_QUEUE;
 
     private Dialog currentDialog;
 
     public void cancelRequest() {
-        queueRequest.cancelAll();
+        queueRequest.cancelBySign(this);
         if (currentDialog != null && currentDialog.isShowing()) {
             currentDialog.dismiss();
             currentDialog.onWindowFocusChanged(true);
@@ -51,6 +53,7 @@ public class NoHttpRequest {
         Request<String> request = NoHttp.createStringRequest(url, RequestMethod.POST);
         request.setConnectTimeout(20 * 1000);
         request.setReadTimeout(20 * 1000);
+        request.setCancelSign(this);
 
         LogUtil.i("xqc_http", "接口路径:" + lastUrl);
 
