@@ -43,10 +43,10 @@ public class ReqUtil {
     }
 
     public static <T> void req(Context context, Observable<Response<T>> observable, CallBack<T> callBack, boolean needLoading, boolean needToast) {
-        // dialog and myContext are static, so a newer request replaces them, and an earlier
-        // request's hideLoading then dismisses the newer dialog. dialog is null unless the context
-        // is a live Activity.
-        dialog = (context != null && context instanceof Activity && !((Activity) context).isFinishing()) ? new LoadingDialog(context) : null;
+        // dialog and myContext are static, so a newer request replaces them. Each request shows and
+        // dismisses its own dialog, reqDialog. dialog is null unless the context is a live Activity.
+        final LoadingDialog reqDialog = (context != null && context instanceof Activity && !((Activity) context).isFinishing()) ? new LoadingDialog(context) : null;
+        dialog = reqDialog;
         myContext = context;
         // The dialog is shown on the main thread, and the single emitted item then hops to io to
         // start the real request.
@@ -55,7 +55,7 @@ public class ReqUtil {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 if (needLoading) {
-                    showLoading();
+                    showLoading(context, reqDialog);
                 }
                 emitter.onNext(new Object());
             }
@@ -67,7 +67,7 @@ public class ReqUtil {
                 observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Response<T>>() {
                     @Override
                     public void accept(Response<T> response) throws Exception {
-                        hideLoading();
+                        hideLoading(context, reqDialog);
                         // Code 0 means success. Every other code goes to parseUnSuccess.
                         if (response.code == 0) {
                             if (callBack != null) callBack.success(response.data);
@@ -78,7 +78,7 @@ public class ReqUtil {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        hideLoading();
+                        hideLoading(context, reqDialog);
                         parseThrowable(throwable, callBack, context, needToast);
                     }
                 });
@@ -153,6 +153,26 @@ public class ReqUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+        }
+    }
+
+    private static void showLoading(Context context, LoadingDialog d) {
+        if (d != null && context instanceof Activity && !((Activity) context).isFinishing()) {
+            try {
+                d.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void hideLoading(Context context, LoadingDialog d) {
+        if (d != null && d.isShowing() && context instanceof Activity && !((Activity) context).isFinishing()) {
+            try {
+                d.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
