@@ -56,8 +56,12 @@ public class OssMananger {
                     Request request = new Request.Builder().url(HttpDefaultUrl.BASE_URL + "/api/oss/upload")
                             .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
                     Response response = new OkHttpClient().newCall(request).execute();
-                    ok = response.code() == 200
-                            && JsonParser.parseString(response.body().string()).getAsJsonObject().get("errorCode").getAsInt() == 0;
+                    try {
+                        ok = response.code() == 200
+                                && JsonParser.parseString(response.body().string()).getAsJsonObject().get("errorCode").getAsInt() == 0;
+                    } finally {
+                        response.close();
+                    }
                 } catch (IOException | RuntimeException e) {
                     LogUtil.e("上传失败:" + e);
                 }
