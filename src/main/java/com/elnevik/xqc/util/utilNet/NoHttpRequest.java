@@ -187,7 +187,7 @@ public class NoHttpRequest {
             return url;
         }
         else {
-            return url + "?consId=" + userID + "&key=" + userKey;
+            return url + (url.contains("?") ? "&" : "?") + "consId=" + userID + "&key=" + userKey;
         }
     }
 
@@ -195,8 +195,8 @@ public class NoHttpRequest {
     /**
      * "99999" reports the generic text and stops. "10001" and "10002" call responseToLogin(tag, bean),
      * then continue to the table lookups. An appError code reports the generic text. A userError code
-     * reports its mapped text. A code in neither table, and not "99999", leads to no responseFail
-     * call.
+     * reports its mapped text. A code in neither table, other than "10001" and "10002", reports the
+     * generic text.
      */
     private void handerResponseFail (HttpResultWithTag httpResult, int requetTag, BaseBean baseBean) {
         LogUtil.e("xqc_http",baseBean.resultCode + ":" + baseBean.exception);
@@ -221,6 +221,11 @@ public class NoHttpRequest {
         String errorMsg3 = DefailtErrorMsg.userError.get(baseBean.resultCode);
         if (!TextUtils.isEmpty(errorMsg3)) {
             httpResult.responseFail(requetTag, new BaseBean(baseBean.resultCode, errorMsg3, errorMsg3));
+        }
+
+        if (TextUtils.isEmpty(errorMsg2) && TextUtils.isEmpty(errorMsg3)
+                && !baseBean.resultCode.equals("10001") && !baseBean.resultCode.equals("10002")) {
+            httpResult.responseFail(requetTag, new BaseBean(baseBean.resultCode, errorMsg1, errorMsg1));
         }
     }
 
