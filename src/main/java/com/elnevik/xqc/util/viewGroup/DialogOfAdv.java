@@ -26,9 +26,11 @@ public class DialogOfAdv extends Dialog {
 
     /**
      * Static, so every new DialogOfAdv replaces it; stopBanner and destroyBanner act only on the
-     * banner of the most recently constructed dialog.
+     * banner of the most recently constructed or shown dialog, and it is cleared when that dialog
+     * is dismissed.
      */
     private static Banner ivPopSwper;
+    private final Banner swiper;
     private ImageView btCancel;
 
     private AdvBannerAdapter advBannerAdapter;
@@ -45,10 +47,11 @@ public class DialogOfAdv extends Dialog {
         // out.
         setCancelable(false);
 
-        ivPopSwper = findViewById(R.id.iv_pop_swper);
+        swiper = findViewById(R.id.iv_pop_swper);
+        ivPopSwper = swiper;
         btCancel = findViewById(R.id.bt_cancel);
 
-        ivPopSwper.setIndicator(new RectangleIndicator(getContext()));
+        swiper.setIndicator(new RectangleIndicator(getContext()));
 
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,19 +68,41 @@ public class DialogOfAdv extends Dialog {
         advBannerAdapter = null;
         // Each call builds a new adapter for the given list and restarts autoplay.
         advBannerAdapter = new AdvBannerAdapter(bannerList, activity,"pop");
-        ivPopSwper.setAdapter(advBannerAdapter);
-        ivPopSwper.start();
+        swiper.setAdapter(advBannerAdapter);
+        swiper.start();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ivPopSwper = swiper;
+        if (advBannerAdapter != null) {
+            swiper.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        swiper.stop();
+        if (ivPopSwper == swiper) {
+            ivPopSwper = null;
+        }
     }
 
     /**
-     * Throws NullPointerException if no DialogOfAdv has been constructed yet.
+     * Does nothing if no DialogOfAdv currently holds the banner reference.
      */
     public static void stopBanner() {
-        ivPopSwper.stop();
+        if (ivPopSwper != null) {
+            ivPopSwper.stop();
+        }
     }
 
     public static void destroyBanner() {
-        ivPopSwper.destroy();
+        if (ivPopSwper != null) {
+            ivPopSwper.destroy();
+        }
     }
 
 
