@@ -73,7 +73,7 @@ public class MyFooterView extends SimpleComponent implements RefreshFooter {
     }
 
     public static void setmNoMoreData(boolean mNoMoreData) {
-        MyFooterView.mNoMoreData = false;
+        MyFooterView.mNoMoreData = mNoMoreData;
     }
 
     /**
