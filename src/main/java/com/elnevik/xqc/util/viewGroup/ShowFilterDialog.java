@@ -291,21 +291,33 @@ public class ShowFilterDialog {
     }
 
     /**
-     * Builds a comma-separated list of 1-based positions, not of the entries' text: a three-entry
-     * list gives "1,2,3" and a one-entry list gives "1". A null or empty list gives "".
+     * Builds a comma-separated list of the 1-based box numbers of the entries' features, not of
+     * the entries' text. A null or empty list gives "".
      */
     public String list2String(List<String> feature) {
         StringBuffer stringBuffer = new StringBuffer();
         if (feature != null && feature.size() > 0) {
             for (int i = 0; i < feature.size(); i++) {
                 if (i == feature.size() - 1) {
-                    stringBuffer.append((i + 1) + "");
+                    stringBuffer.append(featureId(feature.get(i)) + "");
                 } else {
-                    stringBuffer.append((i + 1) + ",");
+                    stringBuffer.append(featureId(feature.get(i)) + ",");
                 }
             }
         }
         return stringBuffer.toString();
+    }
+
+    private int featureId(String featureName) {
+        int[] ids = {R.string.station_feature_one, R.string.station_feature_two, R.string.station_feature_three,
+                R.string.station_feature_four, R.string.station_feature_five, R.string.station_feature_six,
+                R.string.station_feature_seven, R.string.station_feature_eight, R.string.station_feature_nine};
+        for (int i = 0; i < ids.length; i++) {
+            if (myContext.getString(ids[i]).equals(featureName)) {
+                return i + 1;
+            }
+        }
+        return ids.length;
     }
 
     private void initView() {
@@ -686,12 +698,16 @@ public class ShowFilterDialog {
 
             rbsParkfeeOne = true;
             rbsParkfeeTwo = false;
-        }
-        if (xqcApplication.freeFlagNo) {
+        } else if (xqcApplication.freeFlagNo) {
             rbParkfeeOne.setChecked(false);
             rbParkfeeTwo.setChecked(true);
             rbsParkfeeTwo = true;
             rbsParkfeeOne = false;
+        } else {
+            rbParkfeeOne.setChecked(false);
+            rbParkfeeTwo.setChecked(false);
+            rbsParkfeeOne = false;
+            rbsParkfeeTwo = false;
         }
         ///////////停车费/////////////
 
@@ -779,8 +795,8 @@ public class ShowFilterDialog {
         rbsDistanceFour = false;
         rbsDistanceFive = true;
 
-        // Needed because initDatas leaves park fee untouched when both application flags are
-        // false. Without these lines a previously ticked box would stay ticked after reset.
+        // Clears park fee directly; initDatas also clears it when both application flags are
+        // false.
         rbsParkfeeOne = false;
         rbsParkfeeTwo = false;
         rbParkfeeOne.setChecked(false);
