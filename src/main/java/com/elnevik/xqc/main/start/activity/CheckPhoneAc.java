@@ -267,7 +267,7 @@ public class CheckPhoneAc extends BaseAc {
     /**
      * 验证成功后跳转至对应的页面
      */
-    private void afterCheckVersionCode(ResVerifiyCodeCheckBean resBaseBean) {
+    private void afterCheckVersionCode(ResVerifiyCodeCheckBean resBaseBean, String phone) {
         switch (from) {
             case FROM_LOGIN:
                 // Keep the clearing before the saves below, so it runs before the new key, id and
@@ -275,14 +275,14 @@ public class CheckPhoneAc extends BaseAc {
                 HandSfUtil.clearForUserReLogin();
                 UserMsgSF.getInstance().saveUserKey(resBaseBean.key);
                 UserMsgSF.getInstance().saveUserId(resBaseBean.consId);
-                UserMsgSF.getInstance().saveUserPhone(et_phone.getText().toString());
+                UserMsgSF.getInstance().saveUserPhone(phone);
                 EventBus.getDefault().post(LOGIN_STATE.LOGIN);
                 break;
             case FROM_FORGOT_PWD:
-                ResetPwdAc.launchAc(this, 1, et_phone.getText().toString(), resBaseBean.consId, resBaseBean.key);
+                ResetPwdAc.launchAc(this, 1, phone, resBaseBean.consId, resBaseBean.key);
                 break;
             case FROM_SET_PWD:
-                ResetPwdAc.launchAc(this, 3, et_phone.getText().toString(), resBaseBean.consId, resBaseBean.key);
+                ResetPwdAc.launchAc(this, 3, phone, resBaseBean.consId, resBaseBean.key);
                 break;
             case FROM_CHANGE_PHONE_OLD:
                 // Opens a fresh instance for the new number. This one finishes below, so pressing
@@ -290,7 +290,7 @@ public class CheckPhoneAc extends BaseAc {
                 launchAc(this, FROM_CHANGE_PHONE_NEW);
                 break;
             case FROM_CHANGE_PHONE_NEW:
-                UserMsgSF.getInstance().saveUserPhone(et_phone.getText().toString());
+                UserMsgSF.getInstance().saveUserPhone(phone);
                 break;
         }
         // Every entry mode closes this screen after a successful check.
@@ -333,7 +333,7 @@ public class CheckPhoneAc extends BaseAc {
      * 验证码验证
      */
     private void netToCheckVersionCode() {
-        String phone = et_phone.getText().toString();
+        final String phone = et_phone.getText().toString();
         if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
             final int codeType = getCodeByFrom();
             // A check is sent only after a code was sent successfully on this screen.
@@ -353,7 +353,7 @@ public class CheckPhoneAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(ResVerifiyCodeCheckBean codeCheckBean) {
-                        afterCheckVersionCode(codeCheckBean);
+                        afterCheckVersionCode(codeCheckBean, phone);
                     }
                 }).startRequest();
             } else {
