@@ -99,7 +99,13 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showToast(this, getString(R.string.input_money_Invalid));
                     return;
                 }
-                double cMoney = Double.parseDouble(rechargeMoney);
+                double cMoney;
+                try {
+                    cMoney = Double.parseDouble(rechargeMoney);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(this, getString(R.string.input_money_Invalid));
+                    return;
+                }
                 if (!(cMoney >= 50.0)) {
                     ToastUtil.showToast(this, getString(R.string.recharge_money_min));
                     return;
