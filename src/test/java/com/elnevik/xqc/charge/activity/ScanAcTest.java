@@ -128,6 +128,18 @@ public class ScanAcTest {
     }
 
     @Test
+    public void aTypedCodeGoesToTheConfirmPageAsTheServerCheckedIt() throws Exception {
+        ScanAc scan = openScanner();
+        scan.findViewById(R.id.tv_input).performClick();
+        ((TextView) scan.findViewById(R.id.et_input_code)).setText("1001 ");
+        afterASecond();
+        scan.findViewById(R.id.bt_input_sure).performClick();
+        ShadowActivity shadow = shadowOf(scan);
+        assertTrue(Screens.idleUntil(() -> shadow.peekNextStartedActivity() != null, 10000));
+        assertEquals("subPages/charge/confirm/index?id=1001&from=", shadow.getNextStartedActivity().getStringExtra("data"));
+    }
+
+    @Test
     @Config(shadows = PickedImage.class)
     public void aQrImagePickedFromTheGalleryIsDecodedAndChecked() throws Exception {
         ScanAc scan = openScanner();
