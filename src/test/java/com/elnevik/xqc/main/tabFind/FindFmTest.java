@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.main.MidSession;
+import com.elnevik.xqc.main.tabFind.activity.FindDetailAc;
 import com.elnevik.xqc.main.tabFind.activity.FindDetailAc_;
 import com.elnevik.xqc.main.tabFind.activity.FindFm_;
 import com.elnevik.xqc.main.tabFind.bean.ResFindItem;
@@ -87,5 +88,18 @@ public class FindFmTest {
                 return false;
             }
         }, 20000));
+    }
+
+    @Test
+    public void sharingAnItemThatDidNotLoadDoesNothing() throws Exception {
+        Screens.pointMiddleAtServerAnew();
+        MidSession.login("0.00");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FindDetailAc.launchActivity(host, 1, 999);
+        FindDetailAc_ detail = Robolectric.buildActivity(FindDetailAc_.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(detail).contains("信息不存在"), 20000));
+        assertTrue(detail.findViewById(R.id.fl_share_time_click_area).isShown());
+        detail.findViewById(R.id.fl_share_time_click_area).performClick();
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_share_times)).getText().toString());
     }
 }
