@@ -90,4 +90,14 @@ public class WalletAcTest {
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(orders).contains(bill)
                 && Screens.visibleTexts(orders).contains("未支付"), 10000));
     }
+
+    @Test
+    public void anAmountThatIsNoNumberIsRefused() throws Exception {
+        MineSession.login();
+        WalletAc_ ac = Robolectric.buildActivity(WalletAc_.class).setup().get();
+        ((EditText) ac.findViewById(R.id.et_recharge)).setText(".");
+        ((CheckBox) ac.findViewById(R.id.cb_czxy)).setChecked(true);
+        ac.findViewById(R.id.bt_consume).performClick();
+        assertTrue(Screens.visibleTexts(ac).contains(ac.getString(R.string.input_money_Invalid)));
+    }
 }
