@@ -75,4 +75,19 @@ public class RequestRefundAcTest {
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(orders).contains("退款")
                 && Screens.visibleTexts(orders).contains("充值") && Screens.visibleTexts(orders).contains("¥ 30.00"), 10000));
     }
+
+    @Test
+    public void afterResetTheBankMustBeChosenAgain() throws Exception {
+        MineSession.login();
+        RequestRefundAc_ ac = open(50);
+        ac.findViewById(R.id.tv_bankcard).performClick();
+        ListView banks = ac.findViewById(R.id.lv_bankList);
+        banks.performItemClick(banks.getAdapter().getView(1, null, banks), 1, 1);
+        ac.findViewById(R.id.tv_reset).performClick();
+        ((EditText) ac.findViewById(R.id.et_count)).setText("30");
+        ((EditText) ac.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) ac.findViewById(R.id.et_account)).setText("6222021234567890");
+        ac.findViewById(R.id.tv_submit).performClick();
+        assertTrue(Screens.visibleTexts(ac).contains("请选择开户银行"));
+    }
 }
