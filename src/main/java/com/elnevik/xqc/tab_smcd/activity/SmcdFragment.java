@@ -834,6 +834,9 @@ public class SmcdFragment extends BaseFragment implements OnClickListener {
 	private void initCamera() {
 		if (mCamera == null) {
 			mCamera = getCameraInstance();
+			if (mCamera == null) {
+				return;
+			}
 			verifyPreViewSize();
 			previewing = true;
 			mPreview = new CameraPreview(mContext, mCamera, previewCb, autoFocusCB);
@@ -931,6 +934,10 @@ public class SmcdFragment extends BaseFragment implements OnClickListener {
 		super.onDestroy();
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
