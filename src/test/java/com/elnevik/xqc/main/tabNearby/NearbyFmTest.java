@@ -2,6 +2,7 @@ package com.elnevik.xqc.main.tabNearby;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.widget.ListView;
 
@@ -111,6 +112,22 @@ public class NearbyFmTest {
         main.findViewById(R.id.tv_price_high_to_low).performClick();
         List<String> dear = server(at + "&minFeeSort=DESC&stationName=" + java.net.URLEncoder.encode("深圳市", "UTF-8"));
         assertTrue(Screens.idleUntil(() -> shown(lv).equals(dear), 20000));
+    }
+
+    @Test
+    public void navigationGoesToTheStationWhoseRowWasTapped() throws Exception {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ListView lv = main.findViewById(R.id.lv_station);
+        assertTrue(Screens.idleUntil(() -> shown(lv).size() > 1, 20000));
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        for (int row = 0; row < 2; row++) {
+            ResStationBean station = (ResStationBean) lv.getAdapter().getItem(row);
+            lv.getAdapter().getView(row, null, lv).findViewById(R.id.iv_nav).performClick();
+            assertTrue(Screens.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000));
+            Intent nav = shadowOf(main).getNextStartedActivity();
+            assertEquals(Double.parseDouble(station.stationLat), nav.getDoubleExtra("eLat", 0), 1e-9);
+            assertEquals(Double.parseDouble(station.stationLng), nav.getDoubleExtra("eLng", 0), 1e-9);
+        }
     }
 
     @Test
