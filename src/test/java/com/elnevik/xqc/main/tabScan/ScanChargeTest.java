@@ -104,6 +104,16 @@ public class ScanChargeTest {
         assertTrue(Screens.idleUntil(() -> ((TextView) charging.findViewById(R.id.tv_voltage)).getText().toString().contains("750.0V"), 10000));
     }
 
+    @Test
+    public void aSpaceTypedInTheCodeLeavesTheCursorWhereTypingGoesOn() throws Exception {
+        MidSession.login("100.00");
+        EditText et = scanTab().findViewById(R.id.view_input).findViewById(R.id.et_code);
+        for (String key : new String[] {"1", "0", " ", "0", "3"}) {
+            et.getText().insert(et.getSelectionEnd(), key);
+        }
+        assertEquals("1003", et.getText().toString());
+    }
+
     /** A camera frame (NV21: luminance first) showing the QR code of the text. */
     private static byte[] qrFrame(android.hardware.Camera.Size size, String text) throws Exception {
         com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter()
