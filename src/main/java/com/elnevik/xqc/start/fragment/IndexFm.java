@@ -1820,10 +1820,10 @@ public class IndexFm extends Fragment {
                 TextView num = (TextView) convertView.findViewById(R.id.tv_station_num);
                 // Counts appear only for kinds the station has, e.g. 3 idle fast and 2 idle slow
                 // give "快3慢2"; a station with neither gets an empty snippet.
-                if (stationBean.fastChargeCountVO.total != null && stationBean.fastChargeCountVO.total > 0) {
+                if (stationBean.fastChargeCountVO != null && stationBean.fastChargeCountVO.total != null && stationBean.fastChargeCountVO.total > 0) {
                     fast = "快" + stationBean.fastChargeCountVO.idle;
                 }
-                if (stationBean.slowChargeCountVO.total != null && stationBean.slowChargeCountVO.total > 0) {
+                if (stationBean.slowChargeCountVO != null && stationBean.slowChargeCountVO.total != null && stationBean.slowChargeCountVO.total > 0) {
                     slow = "慢" + stationBean.slowChargeCountVO.idle;
                 }
 
