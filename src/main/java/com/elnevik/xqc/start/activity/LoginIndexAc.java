@@ -425,9 +425,9 @@ public class LoginIndexAc extends BaseAc {
         });
 
         binding.cbAgreement.setOnClickListener(view -> {
-            // isAgreement follows the checkbox by toggling on each click. showLoginPSDialog sets
-            // both to true together, so the two must be kept in step.
-            isAgreement=!isAgreement;
+            // isAgreement reads the checkbox on each click, so it stays in step with a checkbox
+            // state restored after recreation.
+            isAgreement=binding.cbAgreement.isChecked();
         });
         binding.btPhoneLogin.setOnClickListener(view -> {
             if(verifyEnable && isInitSuccess)
