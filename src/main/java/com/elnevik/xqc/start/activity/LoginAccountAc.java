@@ -171,9 +171,9 @@ public class LoginAccountAc extends BaseAc {
             }
         });
         binding.cbAgreement.setOnClickListener(v -> {
-            // The flag flips on every click of the box, so it follows the box only while clicks
-            // and the dialog are the only things that change it.
-            isAgreement = !isAgreement;
+            // The flag reads the box on every click, so it stays in step even when the box state
+            // is restored after recreation.
+            isAgreement = binding.cbAgreement.isChecked();
         });
         binding.btForgetPasword.setOnClickListener(v -> {
             Intent intent = new Intent(LoginAccountAc.this, ForgetPasswordAc.class);
