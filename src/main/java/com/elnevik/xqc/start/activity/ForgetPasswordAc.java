@@ -156,6 +156,7 @@ public class ForgetPasswordAc extends BaseAc implements TextWatcher {
         EventBus.getDefault().unregister(this);
 
         if (myShowVerifyDialog != null) {
+            myShowVerifyDialog.dismiss();
             myShowVerifyDialog = null;
         }
 
