@@ -84,7 +84,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
      */
     private void sendToGetCode() {
         HashMap<String,Object> param=new HashMap<>();
-        param.put("phoneNo", currentPhone=v_phone_ET.getText().toString());
+        param.put("phoneNo", currentPhone=v_phone_ET.getText().toString().trim());
         param.put("type","1");
         request.postFileOrStringRequest(0, "http://203.0.113.10:80/AppInterface/SendVerifiyCode", param, new LoadingDialogForHttp(this), resultWithTag);
     }
