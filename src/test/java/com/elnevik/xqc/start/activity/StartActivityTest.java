@@ -62,4 +62,21 @@ public class StartActivityTest {
             AppInterfaceRoutes.withdrawRelease(server);
         }
     }
+
+    @Test
+    public void aFailedDownloadStillOpensTheMainScreen() {
+        StandInServer server = Screens.pointAtServer();
+        AppInterfaceRoutes.publishRelease(server, 2, "1.1", "修复问题", "0", "xqc-1.1.apk",
+                "not an android package".getBytes(StandardCharsets.UTF_8));
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            assertTrue(Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
+            AppInterfaceRoutes.withdrawRelease(server); // the file is gone when the download asks for it
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(Screens.idleUntil(start::isFinishing, 60000));
+            assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AppInterfaceRoutes.withdrawRelease(server);
+        }
+    }
 }
