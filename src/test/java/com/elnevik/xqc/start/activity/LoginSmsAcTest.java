@@ -2,6 +2,7 @@ package com.elnevik.xqc.start.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,5 +88,23 @@ public class LoginSmsAcTest {
         sms.findViewById(R.id.bt_login).performClick();
         assertEquals(sms.getString(R.string.please_get_sms), ShadowToast.getTextOfLatestToast());
         assertFalse(SharedPreferencesManager.getBoolean(MMKV_KEYS.ISLOGINED_STR, false));
+    }
+
+    @Test
+    public void agreementUntickedAfterRecreationAsksAgain() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        ActivityController<LoginSmsAc> screen = Robolectric.buildActivity(LoginSmsAc.class).setup();
+        screen.get().findViewById(R.id.cb_agreement).performClick();
+        LoginSmsAc sms = screen.recreate().get(); // e.g. turned: the box comes back ticked
+        CheckBox box = sms.findViewById(R.id.cb_agreement);
+        assertTrue(box.isChecked());
+        box.performClick(); // and the person unticks it
+        Thread.sleep(3100); // the send button takes one tap in 3 s (a static throttle shared by every LoginSmsAc)
+        String phone = "13900000003";
+        LoginSteps.sendCode(sms, phone);
+        Thread.sleep(3100); // and is left free for the next test
+        ((EditText) sms.findViewById(R.id.et_code)).setText(server.smsInbox(phone));
+        sms.findViewById(R.id.bt_login).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowLoginPSDialog);
     }
 }
