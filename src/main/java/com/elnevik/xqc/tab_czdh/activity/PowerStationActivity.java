@@ -201,7 +201,10 @@ public class PowerStationActivity extends BaseActivity implements View.OnClickLi
             case R.id.daohang_button:
                 // 导航
                 if (AMapUtil.getInstallInfo("com.autonavi.minimap")) {
-                    AMapUtil.startNaviSystem(new LatLng(Double.parseDouble(czDBean.getStationLat()), Double.parseDouble(czDBean.getStationLng())));
+                    try {
+                        AMapUtil.startNaviSystem(new LatLng(Double.parseDouble(czDBean.getStationLat()), Double.parseDouble(czDBean.getStationLng())));
+                    } catch (NumberFormatException | NullPointerException e) {
+                    }
                 } else {
                     ToastUtil.showToast(PowerStationActivity.this, getString(R.string.not_Install_navigate));
                 }
