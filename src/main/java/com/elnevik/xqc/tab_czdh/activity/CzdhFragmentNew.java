@@ -1196,7 +1196,7 @@ public class CzdhFragmentNew extends BaseFragment implements View.OnClickListene
             v_location_IV.setClickable(true);
             //可在其中解析amapLocation获取相应内容。
             // errCode:0代表定位成功
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 cityName = aMapLocation.getCity();
                 provinceName = aMapLocation.getProvince();
                 double latitude = XqcApplication.getInstence().locationLat = aMapLocation.getLatitude();
