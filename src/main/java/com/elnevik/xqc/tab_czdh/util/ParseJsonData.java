@@ -67,7 +67,7 @@ public class ParseJsonData {
 
     /**
      * Straight-line distance in kilometres to one decimal place, for example 12345 m becomes
-     * "12.3". Returns "0" if the station coordinates do not parse.
+     * "12.3". Returns "Infinity" if the station coordinates do not parse, so the station sorts last.
      */
     private static String computeKm(double latitude, double longitude, String stationLat, String stationLng){
         String s = "0";
@@ -78,6 +78,7 @@ public class ParseJsonData {
             s = new DecimalFormat("0.0").format((AMapUtils.calculateLineDistance(startLatlng, endLatlng)) / 1000.0);
         }catch (Exception e){
             e.printStackTrace();
+            s = String.valueOf(Double.POSITIVE_INFINITY);
         }
         return s;
     }
