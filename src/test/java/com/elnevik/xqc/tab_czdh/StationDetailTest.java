@@ -27,6 +27,7 @@ import android.widget.ListView;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,21 @@ public class StationDetailTest {
         station.findViewById(R.id.collect_Iv).performClick();
         assertTrue(Screens.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(Account.post(server, "AppInterface/GetMarkStations").contains("\"data\":[]"));
+    }
+
+    @Test
+    public void navigatingToAStationWithoutCoordinatesStaysOnTheScreen() throws Exception {
+        Screens.pointAtServer();
+        android.content.pm.PackageInfo map = new android.content.pm.PackageInfo();
+        map.packageName = "com.autonavi.minimap";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        CzdhListItemBean station = new CzdhListItemBean();
+        station.setStationId("1");
+
+        PowerStationActivity screen = Robolectric.buildActivity(PowerStationActivity.class,
+                new Intent().putExtra("czDBean", station)).setup().get();
+        screen.findViewById(R.id.daohang_button).performClick();
+        assertFalse(screen.isFinishing());
     }
 
     @Test
