@@ -36,6 +36,7 @@ public class UtilCheckPhoneActivity extends BaseActivity implements View.OnClick
     private CheckBox cb_zcxy;
     public static long getCodeTime = 0;
     private int tag = -1;
+    private Handler handler = new Handler();
 
     /**
      * @param activity
@@ -214,7 +215,7 @@ public class UtilCheckPhoneActivity extends BaseActivity implements View.OnClick
     };
 
     private void djs() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 long nowTime = System.currentTimeMillis();//当前时间
@@ -257,6 +258,7 @@ public class UtilCheckPhoneActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         if (request != null)
             request.cancelRequest();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
