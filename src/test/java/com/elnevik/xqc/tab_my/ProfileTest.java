@@ -26,6 +26,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Profile (GetConsInfo at login, ModifyConsInfo), plate, phone change and logout. */
@@ -70,6 +71,13 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.v_ok_TV).performClick();
         assertTrue(detail.isFinishing());
         assertTrue(UserMsgSharedpreferences.getInstance().getUserId().isEmpty());
+    }
+
+    @Test
+    public void aFieldTappedWithNoStoredProfileOpensNoDialog() {
+        MyDetailActivity detail = Robolectric.buildActivity(MyDetailActivity.class).setup().get();
+        detail.findViewById(R.id.v_my_name_msg_TV).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
