@@ -50,6 +50,9 @@ public class GdLocUtil implements AMapLocationListener{
         }, Permission.Group.LOCATION);
     }
     private void toLocation(){
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(activity);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(this);
