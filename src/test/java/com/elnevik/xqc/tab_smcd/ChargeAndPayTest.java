@@ -1,7 +1,10 @@
 package com.elnevik.xqc.tab_smcd;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 
 import com.elnevik.xqc.R;
@@ -12,6 +15,7 @@ import com.elnevik.xqc.tab_my.activity.MyOrderDetailActivity;
 import com.elnevik.xqc.tab_smcd.activity.CDSettingActivity;
 import com.elnevik.xqc.tab_smcd.activity.CheckPayActivity;
 import com.elnevik.xqc.tab_smcd.activity.Order_Pay_DetailActivity;
+import com.elnevik.xqc.tab_smcd.bean.QueryBillBean;
 import com.elnevik.xqc.tab_smcd.bean.ScanCodeStartBean;
 import com.elnevik.xqc.util.ParseMD5;
 import com.elnevik.xqc.wxapi.WXPayEntryActivity;
@@ -142,6 +146,42 @@ public class ChargeAndPayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.wallet_layout).performClick();
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(bill).contains("已支付"), 10000));
         assertTrue(unfinished(server).contains("\"resultCode\":\"10006\""));
+    }
+
+    @Test
+    public void aClearedChargingTimeAsksForATime() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        Account.login(server, "13720002005");
+        ScanCodeStartBean pile = new Gson().fromJson(Account.post(server, "AppInterface/QueryPileByQrCode", "qrCode", "4001"), ScanCodeStartBean.class);
+        CDSettingActivity setting = Robolectric.buildActivity(CDSettingActivity.class,
+                new Intent().putExtra("scBeanDto", pile.data).putExtra("smResult", "4001")).setup().get();
+        ((EditText) setting.findViewById(R.id.hour_et)).setText("1");
+        ((EditText) setting.findViewById(R.id.minute_et)).setText("30");
+        setting.findViewById(R.id.time_check_btn).performClick();
+        ((EditText) setting.findViewById(R.id.minute_et)).setText("");
+        setting.findViewById(R.id.time_check_btn).performClick();
+        setting.findViewById(R.id.confirm_bt).performClick();
+        assertEquals(setting.getString(R.string.please_input_time), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payTappedWithoutTheWalletFetchesTheWalletFirst() throws Exception {
+        StandInServer server = Screens.pointAtServer();
+        Account.login(server, "13720002006");
+        fillWallet(server);
+        Account.post(server, "AppInterface/StartCharge", "qrCode", "5001", "chargeType", "1", "power", "0.01");
+        assertTrue(Screens.idleUntil(() -> unfinished(server).contains("\"billStatus\":\"2\""), 10000));
+        QueryBillBean bill = new Gson().fromJson(unfinished(server), QueryBillBean.class);
+
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null); // the screen opens offline: no wallet
+        CheckPayActivity pay = Robolectric.buildActivity(CheckPayActivity.class, new Intent().putExtra("qBData", bill.data.get(0))).setup().get();
+        shadowOf(net).setActiveNetworkInfo(online);
+        pay.findViewById(R.id.check_pay_button).performClick();
+        Screens.idleUntil(() -> false, 300); // the wallet reply
+        pay.findViewById(R.id.check_pay_button).performClick();
+        assertTrue(Screens.visibleTexts(pay).contains("钱包支付"));
     }
 
     @Test
