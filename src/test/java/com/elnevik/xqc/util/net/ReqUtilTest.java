@@ -12,15 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
+
+import io.reactivex.subjects.PublishSubject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The envelope rules every request rests on: code 0, the login codes, and transport failures. */
+/** The envelope rules every request rests on: code 0, the login codes, transport failures and the loading dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ReqUtilTest {
 
@@ -70,5 +73,20 @@ public class ReqUtilTest {
         run(activity, NetUtil.getInstance().getApi().getNewMessage(new HashMap<>()));
 
         assertEquals(500, failure.code);
+    }
+
+    @Test
+    public void eachRequestClosesItsOwnLoadingDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishSubject<Response<Object>> first = PublishSubject.create();
+        PublishSubject<Response<Object>> second = PublishSubject.create();
+        ReqUtil.req(activity, first, null, true);
+        assertTrue(Screens.idleUntil(first::hasObservers, 10000));
+        ReqUtil.req(activity, second, null, true);
+        assertTrue(Screens.idleUntil(second::hasObservers, 10000));
+        first.onNext(new Response<>(0, ""));
+        second.onNext(new Response<>(0, ""));
+        Screens.idleUntil(() -> false, 300);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 }
