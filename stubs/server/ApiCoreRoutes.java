@@ -10,7 +10,7 @@ import server.StandInServer.Req;
 
 /**
  * Stands in for the charging platform's middle-generation "/api/..." endpoints of the start,
- * sign-in and password jobs (main/start, util/http). Members, SMS codes and tokens are the
+ * sign-in and password screens (main/start, util/http). Members, SMS codes and tokens are the
  * server's own; the "api/" envelope {errorCode, errorMsg, data} is made by StandInServer.
  * A logged-in request carries consId (member id) and key (its token).
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: charge tasks on the Me tab, and the dialog of a finished task. */
+/** Charge tasks on the Me tab, and the dialog of a finished task. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTaskTest {
 

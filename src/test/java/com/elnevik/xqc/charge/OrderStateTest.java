@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the main screen asks for the member's order; the home tab's cards show it and open its page. */
+/** The main screen asks for the member's order; the home tab's cards show it and open its page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStateTest {
 

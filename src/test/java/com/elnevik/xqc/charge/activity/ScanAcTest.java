@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the scanner, reached from the main screen's scan button, checks codes with the server. */
+/** The scanner, reached from the main screen's scan button, checks codes with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanAcTest {
 

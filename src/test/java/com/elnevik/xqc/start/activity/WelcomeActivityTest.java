@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start job: privacy dialog, welcome screen, home tab with the server's stations. */
+/** Start: privacy dialog, welcome screen, home tab with the server's stations. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -86,7 +86,7 @@ public class IndexFmTest {
         System.clearProperty("standin.lng");
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ screen tests
 
     @Test
     public void stationListPagesAndRefreshes() {
@@ -349,7 +349,7 @@ public class IndexFmTest {
         }
     }
 
-    // ------------------------------------------------------------------ rules
+    // ------------------------------------------------------------------ rule tests
 
     @Test
     public void popupAdShowsOncePerDayPerAd() {
