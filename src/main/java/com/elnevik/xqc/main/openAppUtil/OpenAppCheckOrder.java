@@ -19,6 +19,7 @@ import com.elnevik.xqc.util.http.HttpReqCallBack;
 import com.elnevik.xqc.util.pay.RequestAliPay;
 import com.elnevik.xqc.util.pay.RequestWecatPay;
 import com.elnevik.xqc.util.pay.ZFBPayResult;
+import com.elnevik.xqc.util.pay.ZFBPayThread;
 import com.elnevik.xqc.util.view.ToastUtil;
 import com.elnevik.xqc.wxapi.WXPayEntryActivity;
 
@@ -218,7 +219,7 @@ public class OpenAppCheckOrder {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1500: {
+                case ZFBPayThread.ZFB_PAY_FLAG: {
                     ZFBPayResult payResult = new ZFBPayResult((String) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                     String memo = payResult.getMemo();

@@ -347,7 +347,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     /**
                      * 支付宝支付结果
                      */
-                    case 15000:
+                    case HttpUtils.ZFB_SDK_PAY_FLAG:
                         ZFBPayResult payResult = new ZFBPayResult((String) msg.obj);
                         // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                         payResult.getResult();

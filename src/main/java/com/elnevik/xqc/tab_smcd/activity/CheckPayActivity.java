@@ -590,7 +590,7 @@ public class CheckPayActivity extends BaseActivity implements View.OnClickListen
                             ToastUtil.showToast(CheckPayActivity.this, getString(R.string.service_busyness));
                         }
                         break;
-                    case 15000://支付宝支付结果
+                    case HttpUtils.ZFB_SDK_PAY_FLAG://支付宝支付结果
                         ZFBPayResult payResult = new ZFBPayResult((String) msg.obj);
                         payResult.getResult();
                         String memo = payResult.getMemo();

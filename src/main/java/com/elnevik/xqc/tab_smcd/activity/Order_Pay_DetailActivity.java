@@ -507,7 +507,7 @@ public class Order_Pay_DetailActivity extends BaseActivity implements View.OnCli
                             billPayDetail();
                         }
                         break;
-                    case 15000: //支付宝支付结果
+                    case HttpUtils.ZFB_SDK_PAY_FLAG: //支付宝支付结果
                         ZFBPayResult payResult = new ZFBPayResult((String) msg.obj);
                         String memo = payResult.getMemo();
                         String resultStatus = payResult.getResultStatus();

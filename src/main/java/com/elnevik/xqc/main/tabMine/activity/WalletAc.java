@@ -329,7 +329,7 @@ public class WalletAc extends BaseAc {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 //支付宝支付结果
-                case 1500: {
+                case ZFBPayThread.ZFB_PAY_FLAG: {
                     ZFBPayResult payResult = new ZFBPayResult((String) msg.obj);
                     String memo = payResult.getMemo();
 

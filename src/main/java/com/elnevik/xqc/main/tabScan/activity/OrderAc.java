@@ -30,6 +30,7 @@ import com.elnevik.xqc.util.pay.DialogForPay;
 import com.elnevik.xqc.util.pay.RequestAliPay;
 import com.elnevik.xqc.util.pay.RequestWecatPay;
 import com.elnevik.xqc.util.pay.ZFBPayResult;
+import com.elnevik.xqc.util.pay.ZFBPayThread;
 import com.elnevik.xqc.util.toolsMethod.UtilMethod;
 import com.elnevik.xqc.util.view.ToastUtil;
 import com.elnevik.xqc.wxapi.WXPayEntryActivity;
@@ -403,7 +404,7 @@ public class OrderAc extends BaseAc {
     public void handleMessage(Message msg) {
       switch (msg.what) {
         // Alipay results arrive with what = 1500 and the raw result string in obj.
-        case 1500: {
+        case ZFBPayThread.ZFB_PAY_FLAG: {
           ZFBPayResult payResult = new ZFBPayResult((String) msg.obj);
           String resultMemo = payResult.getMemo();
           String resultStatus = payResult.getResultStatus();
