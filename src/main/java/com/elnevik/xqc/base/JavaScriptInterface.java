@@ -351,7 +351,7 @@ public class JavaScriptInterface {
                 Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 //标识   用于在handler里面判断属于什么功能
-                msg.what = 1;
+                msg.what = H5WebviewAc.SDK_PAY_FLAG;
                 //回调结果
                 msg.obj = result;
                 if (H5WebviewAc.mHandler != null) {

@@ -328,7 +328,7 @@ public class JavaTbsScriptInterface {
                 PayTask alipay = new PayTask(content);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = H5WebviewAc.SDK_PAY_FLAG;
                 msg.obj = result;
 
                 if (H5WebviewAc.mHandler != null) {
