@@ -103,7 +103,7 @@ public class RequestRefundAc extends BaseAc {
         public void afterClick(int viewId) {
             Intent intent = new Intent();
             intent.putExtra("count", mCount);
-            setResult(200, intent);
+            setResult(WalletAc.REQUESTREFUND, intent);
             finish();
         }
     };
