@@ -93,7 +93,7 @@ public class IntegralAc extends BaseAc implements View.OnClickListener {
      * 跳转积分说明页
      */
     private void toIntegralDec() {
-        LongImgAc.launchActivity(this, 5);
+        LongImgAc.launchActivity(this, LongImgAc.MYINTEGRAL_EXPLAIN);
     }
 
     public static void launchActivity(Context activity) {

@@ -271,7 +271,7 @@ public class RequestRefundAc extends BaseAc {
                 }
                 break;
             case R.id.tv_refund_agreement:
-                LongImgAc.launchActivity(mActivity, 6);
+                LongImgAc.launchActivity(mActivity, LongImgAc.AGREEMENT_REQUEST_REFUND);
                 break;
             case R.id.tv_reset:
                 et_count.setText("");

@@ -140,7 +140,7 @@ public class WalletAc extends BaseAc {
     protected void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_czxy:
-                LongImgAc.launchActivity(this,1);
+                LongImgAc.launchActivity(this,LongImgAc.AGREEMENT_CZ);
                 break;
             case R.id.bt_consume://充值
                 // A recharge is refused until the agreement box is ticked. This check runs even
