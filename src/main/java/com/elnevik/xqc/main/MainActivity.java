@@ -175,7 +175,7 @@ public class MainActivity extends BaseAc {
                 launchActivity(this);
                 new Handler().postDelayed(new Runnable(){
                     public void run() {
-                        CheckPhoneAc.launchAc(MainActivity.this, 0);
+                        CheckPhoneAc.launchAc(MainActivity.this, CheckPhoneAc.FROM_LOGIN);
                         finish();
                     }
                 }, 100);
@@ -212,7 +212,7 @@ public class MainActivity extends BaseAc {
                             vh_vp.setCurrentItem(previousTabPositon, false);
                         }
                     }, 100);
-                    CheckPhoneAc.launchAc(MainActivity.this, 0);
+                    CheckPhoneAc.launchAc(MainActivity.this, CheckPhoneAc.FROM_LOGIN);
                     return;
                 }
                 // ScanFm_ is initialised once, lazily, on the first logged-in visit to its tab.

@@ -279,10 +279,10 @@ public class CheckPhoneAc extends BaseAc {
                 EventBus.getDefault().post(LOGIN_STATE.LOGIN);
                 break;
             case FROM_FORGOT_PWD:
-                ResetPwdAc.launchAc(this, 1, phone, resBaseBean.consId, resBaseBean.key);
+                ResetPwdAc.launchAc(this, ResetPwdAc.FROM_FORGOT_PWD, phone, resBaseBean.consId, resBaseBean.key);
                 break;
             case FROM_SET_PWD:
-                ResetPwdAc.launchAc(this, 3, phone, resBaseBean.consId, resBaseBean.key);
+                ResetPwdAc.launchAc(this, ResetPwdAc.FROM_SET_PWD, phone, resBaseBean.consId, resBaseBean.key);
                 break;
             case FROM_CHANGE_PHONE_OLD:
                 // Opens a fresh instance for the new number. This one finishes below, so pressing

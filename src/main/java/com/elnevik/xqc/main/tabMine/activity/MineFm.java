@@ -186,7 +186,7 @@ public class MineFm extends BaseFm {
         boolean b;
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(userKey)) {
             b = false;
-            CheckPhoneAc.launchAc(getActivity(), 0);
+            CheckPhoneAc.launchAc(getActivity(), CheckPhoneAc.FROM_LOGIN);
         } else {
             b = true;
         }

@@ -191,7 +191,7 @@ public class NearbyStationDetailAc extends BaseAc {
         // The login screen opens only when both user id and key are empty. Either one alone counts
         // as logged in.
         if (TextUtils.isEmpty(UserMsgSF.getInstance().getUserId()) && TextUtils.isEmpty(UserMsgSF.getInstance().getUserKey())) {
-            CheckPhoneAc.launchAc(this,0);
+            CheckPhoneAc.launchAc(this,CheckPhoneAc.FROM_LOGIN);
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("stationId", item.stationId);

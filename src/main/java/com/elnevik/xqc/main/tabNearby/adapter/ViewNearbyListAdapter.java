@@ -221,7 +221,7 @@ public class ViewNearbyListAdapter extends CommonAdapter<ResStationBean> {
     private void netToCollectStation(final ResStationBean item, String value) {
         //判断是否需要弹出登录框
         if (TextUtils.isEmpty(UserMsgSF.getInstance().getUserId()) && TextUtils.isEmpty(UserMsgSF.getInstance().getUserKey())) {
-            CheckPhoneAc.launchAc((Activity) context, 0);
+            CheckPhoneAc.launchAc((Activity) context, CheckPhoneAc.FROM_LOGIN);
             return;
         }
 
