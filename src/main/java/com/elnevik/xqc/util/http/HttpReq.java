@@ -327,7 +327,7 @@ public class HttpReq {
                                     resParse(res);
                                 } else {
                                     LogUtil.e("结束请求异常码<<<<<<------" + finalResponse.code());
-                                    showDialogForHttpError(0);
+                                    showDialogForHttpError(DialogForHttpError.DIALOG_FOR_SEVER_ERROR);
                                 }
                                 // This runs after resParse, so the loading dialog closes after
                                 // success, business-error and re-login handling alike.
@@ -361,13 +361,13 @@ public class HttpReq {
                                     // SocketException, so it reaches its own branch.
                                     Throwable throwable = e.fillInStackTrace();
                                     if (throwable instanceof ConnectException || throwable instanceof SocketException) {
-                                        showDialogForHttpError(0);
+                                        showDialogForHttpError(DialogForHttpError.DIALOG_FOR_SEVER_ERROR);
                                     } else if (throwable instanceof SocketTimeoutException) {
-                                        showDialogForHttpError(1);
+                                        showDialogForHttpError(DialogForHttpError.DIALOG_FOR_TIME_OUT);
                                     } else if (throwable instanceof UnknownHostException) {
-                                        showDialogForHttpError(2);
+                                        showDialogForHttpError(DialogForHttpError.DIALOG_FOR_NET_ERROR);
                                     } else {
-                                        showDialogForHttpError(0);
+                                        showDialogForHttpError(DialogForHttpError.DIALOG_FOR_SEVER_ERROR);
                                     }
                                     dismissLoading();
                                 }
@@ -415,13 +415,13 @@ public class HttpReq {
                 userFrozen(rspBaseBean);
             } else if (rspBaseBean.errorCode == -90001) {
                 dismissDialogForHttpErroe();
-                showDialogForHttpError(3);
+                showDialogForHttpError(DialogForHttpError.DIALOG_DEVICE_ERROR);
             } else if (rspBaseBean.errorCode == -90002) {
                 dismissDialogForHttpErroe();
-                showDialogForHttpError(1);
+                showDialogForHttpError(DialogForHttpError.DIALOG_FOR_TIME_OUT);
             } else if (rspBaseBean.errorCode == -999) {
                 dismissDialogForHttpErroe();
-                showDialogForHttpError(0);
+                showDialogForHttpError(DialogForHttpError.DIALOG_FOR_SEVER_ERROR);
             } else if (rspBaseBean.errorCode == -10011) {
                 toGetSecretKey(rspBaseBean);
             } else {
@@ -619,7 +619,7 @@ public class HttpReq {
         if (networkInfo != null) {
             isNetWorkReady = networkInfo.isConnected();
         } else {
-            showDialogForHttpError(2);
+            showDialogForHttpError(DialogForHttpError.DIALOG_FOR_NET_ERROR);
         }
         return isNetWorkReady;
     }
