@@ -23,7 +23,7 @@ public class OpenAppCheckFound {
 
     public void netToGetFind() {
         HttpReq.build(activity)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/info/float")
                 .setDialogForLoading(null)
                 .setIsShowToast(false)

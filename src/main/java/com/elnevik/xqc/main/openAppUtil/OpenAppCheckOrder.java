@@ -53,7 +53,7 @@ public class OpenAppCheckOrder {
         }
 
         HttpReq.build(activity)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/bill/noConfirm")
                 .setDialogForLoading(null)
                 .setHttpReqCallBack(new HttpReqCallBack<ResCheckOrderBean>(
@@ -197,7 +197,7 @@ public class OpenAppCheckOrder {
 
     private void netToPayByWallet(final Map<String, Object> maps) {
         HttpReq.build(activity)
-                .setHttpMode(1)
+                .setHttpMode(HttpReq.MODE_POST_JSON)
                 .setUrl("/api/bill/wallet")
                 .setParamMap(maps)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(

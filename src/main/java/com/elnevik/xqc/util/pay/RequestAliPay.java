@@ -29,7 +29,7 @@ public class RequestAliPay {
     }
 
     public void createOrder(Map<String, Object> maps, String url) {
-        HttpReq.build(activity).setHttpMode(1).setUrl(url).setParamMap(maps)
+        HttpReq.build(activity).setHttpMode(HttpReq.MODE_POST_JSON).setUrl(url).setParamMap(maps)
                 .setHttpReqCallBack(new HttpReqCallBack<ResAliSigned>(new TypeToken<ResBaseBean<ResAliSigned>>() {
                 }) {
                     @Override

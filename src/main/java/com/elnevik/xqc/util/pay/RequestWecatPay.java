@@ -30,7 +30,7 @@ public class RequestWecatPay {
     }
 
     public void createOrder(Map<String, Object> maps, String url) {
-        HttpReq.build(activity).setHttpMode(1).setUrl(url).setParamMap(maps)
+        HttpReq.build(activity).setHttpMode(HttpReq.MODE_POST_JSON).setUrl(url).setParamMap(maps)
                 .setHttpReqCallBack(new HttpReqCallBack<ResOrderWechat>(new TypeToken<ResBaseBean<ResOrderWechat>>() {
                 }) {
                     @Override
