@@ -315,7 +315,7 @@ public class MainActivity extends BaseAc {
 
 
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/me/queryUnfinishedBill")
                 .setParamMap(map)
                 .setDialogForLoading(null)

@@ -310,7 +310,7 @@ public class CheckPhoneAc extends BaseAc {
             map.put("phoneNo", phone);
             map.put("type", codeType);
             map.put("codeMode", codeModeTemp);
-            HttpReq.build(this).setHttpMode(1).setUrl("/api/cons/verifiyCode/_send").setParamMap(map).setHttpReqCallBack(new HttpReqCallBack<ResVerifiyCodeSendBean>(new TypeToken<ResBaseBean<ResVerifiyCodeSendBean>>() {
+            HttpReq.build(this).setHttpMode(HttpReq.MODE_POST_JSON).setUrl("/api/cons/verifiyCode/_send").setParamMap(map).setHttpReqCallBack(new HttpReqCallBack<ResVerifiyCodeSendBean>(new TypeToken<ResBaseBean<ResVerifiyCodeSendBean>>() {
             }) {
                 @Override
                 public void succeed(ResVerifiyCodeSendBean codeSendBean) {
@@ -349,7 +349,7 @@ public class CheckPhoneAc extends BaseAc {
                 map.put("type", codeType);
                 map.put("verifiyCode", verifiyCode);
                 map.put("verifiyCodeId", codeIdOfNetGet);
-                HttpReq.build(this).setHttpMode(1).setUrl("/api/cons/verifiyCode/_check").setParamMap(map).setHttpReqCallBack(new HttpReqCallBack<ResVerifiyCodeCheckBean>(new TypeToken<ResBaseBean<ResVerifiyCodeCheckBean>>() {
+                HttpReq.build(this).setHttpMode(HttpReq.MODE_POST_JSON).setUrl("/api/cons/verifiyCode/_check").setParamMap(map).setHttpReqCallBack(new HttpReqCallBack<ResVerifiyCodeCheckBean>(new TypeToken<ResBaseBean<ResVerifiyCodeCheckBean>>() {
                 }) {
                     @Override
                     public void succeed(ResVerifiyCodeCheckBean codeCheckBean) {

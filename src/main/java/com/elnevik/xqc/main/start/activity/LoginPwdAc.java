@@ -112,7 +112,7 @@ public class LoginPwdAc extends BaseAc {
                 map.put("phoneNo", phone);
                 map.put("consPwd", pwd);
                 map.put("consFrom", "01");
-                HttpReq.build(this).setHttpMode(1).setUrl("/api/cons/_login").setParamMap(map).setHttpReqCallBack(new HttpReqCallBack<ResVerifiyCodeCheckBean>(new TypeToken<ResBaseBean<ResVerifiyCodeCheckBean>>() {
+                HttpReq.build(this).setHttpMode(HttpReq.MODE_POST_JSON).setUrl("/api/cons/_login").setParamMap(map).setHttpReqCallBack(new HttpReqCallBack<ResVerifiyCodeCheckBean>(new TypeToken<ResBaseBean<ResVerifiyCodeCheckBean>>() {
                 }) {
                     @Override
                     public void succeed(ResVerifiyCodeCheckBean rspBaseBean) {

@@ -122,7 +122,7 @@ public class ResetPwdAc extends BaseAc {
         paramMap.put("userKey", userKey);
         paramMap.put("userId", userId);
         HttpReq.build(this)
-                .setHttpMode(3)
+                .setHttpMode(HttpReq.MODE_PUT)
                 .setUrl("/api/cons/pwd")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {}) {

@@ -53,7 +53,7 @@ public class StartAc extends BaseAc {
      */
     private void netToGetPublicKey() {
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/key/manage/export/pkValue")
                 .setHttpReqCallBack(new HttpReqCallBack<String>(new TypeToken<ResBaseBean<String>>() {}) {
                     @Override
@@ -84,7 +84,7 @@ public class StartAc extends BaseAc {
         String deviceId = SmkMsgSF.getInstance().getDeviceId();
         paramMap.put("deviceId", deviceId);
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setParamMap(paramMap)
                 .setUrl("/key/manage/storage")
                 .setIsShowToast(false)
@@ -133,7 +133,7 @@ public class StartAc extends BaseAc {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("versionCode", verCode);
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/version")
                 .setParamMap(paramMap)
                 .setIsShowToast(false)
