@@ -110,7 +110,7 @@ public class FindDetailAc extends BaseAc {
         final HashMap<String, Object> map = new HashMap<>();
         map.put("infoId", infoId);
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl(url)
                 .setHttpReqCallBack(new HttpReqCallBack<ResFindDetail>(new TypeToken<ResBaseBean<ResFindDetail>>() {
                 }) {
@@ -177,7 +177,7 @@ public class FindDetailAc extends BaseAc {
         map.put("infoId", infoId);
         map.put("infoType", like ? "1" : "0");
         HttpReq.build(this)
-                .setHttpMode(3)
+                .setHttpMode(HttpReq.MODE_PUT)
                 .setParamMap(map)
                 .setUrl("/api/info/_favor")
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
@@ -194,7 +194,7 @@ public class FindDetailAc extends BaseAc {
         HashMap<String, Object> map = new HashMap<>();
         map.put("infoId", infoId);
         HttpReq.build(this)
-                .setHttpMode(3)
+                .setHttpMode(HttpReq.MODE_PUT)
                 .setUrl("/api/info/_share")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
