@@ -127,7 +127,7 @@ public class DemandInvoiceAc extends BaseAc {
         initTitle(R.string.invoice_title);
         Map<String, Object> maps = new HashMap<>();
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/me/invoice/amount")
                 .setParamMap(maps)
                 .setHttpReqCallBack(new HttpReqCallBack<ResQueryInvoice>(new TypeToken<ResBaseBean<ResQueryInvoice>>() {
@@ -163,7 +163,7 @@ public class DemandInvoiceAc extends BaseAc {
         maps.put("recipientAddr", recipientAddr);
         maps.put("buyName", buyName);
         HttpReq.build(this)
-                .setHttpMode(1)
+                .setHttpMode(HttpReq.MODE_POST_JSON)
                 .setUrl("/api/me/invoice/_askForInvoice")
                 .setParamMap(maps)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {

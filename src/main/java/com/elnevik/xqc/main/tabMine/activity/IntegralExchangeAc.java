@@ -112,7 +112,7 @@ public class IntegralExchangeAc extends BaseAc {
         HashMap<String, Object> map = new HashMap<>();
         map.put("orgId", AppCustom.getAppFrom());
         map.put("exchangePoints", integralMoney * INTEGRAL_RATE);
-        HttpReq.build(this).setHttpMode(1).setParamMap(map).setUrl("/api/points/_exchange")
+        HttpReq.build(this).setHttpMode(HttpReq.MODE_POST_JSON).setParamMap(map).setUrl("/api/points/_exchange")
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
                 }) {
                     @Override

@@ -308,7 +308,7 @@ public class RequestRefundAc extends BaseAc {
 
     public void httpToGetBankName() {
         HttpReq.build(mActivity)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/me/refund/banks")
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResBankNameItem>>
                         (new TypeToken<ResBaseBean<ArrayList<ResBankNameItem>>>() {

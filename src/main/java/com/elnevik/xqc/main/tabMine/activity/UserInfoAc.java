@@ -137,7 +137,7 @@ public class UserInfoAc extends BaseAc {
     private void netToGetUserInfo() {
         // Loads the profile for the user id held in UserMsgSF and fills the form.
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/cons/" + UserMsgSF.getInstance().getUserId())
                 .setHttpReqCallBack(new HttpReqCallBack<ResUserInfoBean>
                         (new TypeToken<ResBaseBean<ResUserInfoBean>>() {
@@ -189,7 +189,7 @@ public class UserInfoAc extends BaseAc {
 
 
             HttpReq.build(this)
-                    .setHttpMode(3)
+                    .setHttpMode(HttpReq.MODE_PUT)
                     .setUrl("/api/cons")
                     .setParamMap(map)
                     .setHttpReqCallBack(new HttpReqCallBack<Object>

@@ -257,7 +257,7 @@ public class WalletAc extends BaseAc {
 
     private void requestBeforeRefund() {
         String url = "/api/me/refund/before";
-        HttpReq.build(this).setHttpMode(2).setUrl(url)
+        HttpReq.build(this).setHttpMode(HttpReq.MODE_GET).setUrl(url)
                 .setHttpReqCallBack(new HttpReqCallBack<ResBeforeRefundItem>(
                         new TypeToken<ResBaseBean<ResBeforeRefundItem>>() {
                         }) {
@@ -299,7 +299,7 @@ public class WalletAc extends BaseAc {
 
     private void requestGetWalletInfo() {
         String url = "/api/cons/walletInfo/" + UserMsgSF.getInstance().getUserId();
-        HttpReq.build(this).setHttpMode(2).setUrl(url)
+        HttpReq.build(this).setHttpMode(HttpReq.MODE_GET).setUrl(url)
                 .setHttpReqCallBack(new HttpReqCallBack<ResWalletInfo>(
                         new TypeToken<ResBaseBean<ResWalletInfo>>() {
                         }) {
@@ -386,7 +386,7 @@ public class WalletAc extends BaseAc {
         HashMap<String, Object> maps = new HashMap<String, Object>();
         maps.put("billNo", zfbBillNo);
 
-        HttpReq.build(this).setHttpMode(2).setUrl("/api/me/billRechargeDetail").setParamMap(maps)
+        HttpReq.build(this).setHttpMode(HttpReq.MODE_GET).setUrl("/api/me/billRechargeDetail").setParamMap(maps)
                 .setHttpReqCallBack(new HttpReqCallBack<ResQueryOrderDetail>(
                         new TypeToken<ResBaseBean<ResQueryOrderDetail>>() {
                         }) {
@@ -442,7 +442,7 @@ public class WalletAc extends BaseAc {
         maps.put("prepayId", weiXinPayBean.prepayId);
         maps.put("rechargeBillNo", weiXinPayBean.rechargeBillNo);
 
-        HttpReq.build(this).setHttpMode(3).setUrl("/api/wechat/pay/result").setParamMap(maps)
+        HttpReq.build(this).setHttpMode(HttpReq.MODE_PUT).setUrl("/api/wechat/pay/result").setParamMap(maps)
                 .setHttpReqCallBack(new HttpReqCallBack<ResPayResult>(
                         new TypeToken<ResBaseBean<ResPayResult>>() {
                         }) {

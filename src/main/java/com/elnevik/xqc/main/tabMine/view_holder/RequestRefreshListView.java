@@ -153,7 +153,7 @@ public class RequestRefreshListView extends FrameLayout {
         map.put("first", first);
         map.put("limit", LIMIT);
         HttpReq.build(getContext())
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl(url)
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<JsonElement>(new TypeToken<ResBaseBean<JsonElement>>() {

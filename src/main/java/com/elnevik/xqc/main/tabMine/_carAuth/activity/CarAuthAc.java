@@ -470,7 +470,7 @@ public class CarAuthAc extends BaseAc {
     }
 
     private void netToGetCarBrand() {
-        HttpReq.build(this).setHttpMode(2).setUrl("/api/me/vehicle/brand")
+        HttpReq.build(this).setHttpMode(HttpReq.MODE_GET).setUrl("/api/me/vehicle/brand")
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResUtilDescBean>>(new TypeToken<ResBaseBean<ArrayList<ResUtilDescBean>>>() {
                 }) {
                     @Override
@@ -509,7 +509,7 @@ public class CarAuthAc extends BaseAc {
             id = Integer.parseInt(brandId);
             Map<String, Object> map = new HashMap<>();
             map.put("brandId", id);
-            HttpReq.build(this).setHttpMode(2).setUrl("/api/me/vehicle/model")
+            HttpReq.build(this).setHttpMode(HttpReq.MODE_GET).setUrl("/api/me/vehicle/model")
                     .setParamMap(map)
                     .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResUtilDescBean>>(new TypeToken<ResBaseBean<ArrayList<ResUtilDescBean>>>() {
                     }) {
@@ -547,7 +547,7 @@ public class CarAuthAc extends BaseAc {
 
     /**======================服务======================*/
     private void netToGetCarAuthInfo() {
-        HttpReq.build(this).setHttpMode(2).setUrl("/api/me/vehicle/auth")
+        HttpReq.build(this).setHttpMode(HttpReq.MODE_GET).setUrl("/api/me/vehicle/auth")
                 .setHttpReqCallBack(new HttpReqCallBack<ResCarAuthBean>(new TypeToken<ResBaseBean<ResCarAuthBean>>() {
                 }) {
                     @Override
@@ -556,10 +556,10 @@ public class CarAuthAc extends BaseAc {
                         // it to 1. It is later passed to setHttpMode when submitting.
                         if (rspBaseBean != null && !TextUtils.isEmpty(rspBaseBean.licensePlate)) {
                             //表明不管认证如何都有车牌 则表明是修改
-                            authMode = 3;
+                            authMode = HttpReq.MODE_PUT;
                         } else {
                             //其他情况均为提交
-                            authMode = 1;
+                            authMode = HttpReq.MODE_POST_JSON;
                         }
                         if (rspBaseBean == null) {
                             return;

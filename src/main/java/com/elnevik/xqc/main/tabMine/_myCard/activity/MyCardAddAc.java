@@ -211,7 +211,7 @@ public class MyCardAddAc extends BaseAc {
 
     private void netToGetUserInfo() {
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/cons/" + UserMsgSF.getInstance().getUserId())
                 .setHttpReqCallBack(new HttpReqCallBack<ResUserInfoBean>(new TypeToken<ResBaseBean<ResUserInfoBean>>() {
                 }) {
@@ -235,7 +235,7 @@ public class MyCardAddAc extends BaseAc {
         map.put("codeMode", "1");
         map.put("cardId", et_card_num.getText().toString());
         HttpReq.build(this)
-                .setHttpMode(1)
+                .setHttpMode(HttpReq.MODE_POST_JSON)
                 .setUrl("/api/cons/verifiyCode/_send")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResVerifiyCodeSendBean>(new TypeToken<ResBaseBean<ResVerifiyCodeSendBean>>() {
@@ -293,7 +293,7 @@ public class MyCardAddAc extends BaseAc {
         map.put("cardId", et_card_num.getText().toString());
         map.put("verifiyCode", et_code.getText().toString());
         HttpReq.build(this)
-                .setHttpMode(3)
+                .setHttpMode(HttpReq.MODE_PUT)
                 .setUrl("/api/cards/_bind")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResVerifiyCodeSendBean>(new TypeToken<ResBaseBean<ResVerifiyCodeSendBean>>() {
