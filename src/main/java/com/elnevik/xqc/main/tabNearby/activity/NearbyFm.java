@@ -249,7 +249,7 @@ public class NearbyFm extends BaseFm {
         }
 
         HttpReq.build(getActivity())
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/stations")
                 .setParamMap(mapParam)
                 .setDialogForLoading(null)

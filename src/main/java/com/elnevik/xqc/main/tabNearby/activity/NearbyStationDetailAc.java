@@ -161,7 +161,7 @@ public class NearbyStationDetailAc extends BaseAc {
 
     private void netToGetStationDetail() {
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/stations/" + stationBean.stationId)
                 .setHttpReqCallBack(new HttpReqCallBack<ResStationDetailBean>(new TypeToken<ResBaseBean<ResStationDetailBean>>() {
                 }) {
@@ -198,7 +198,7 @@ public class NearbyStationDetailAc extends BaseAc {
             map.put("optType", state);   //1-收藏，0-取消收藏
 
             HttpReq.build(this)
-                    .setHttpMode(1)
+                    .setHttpMode(HttpReq.MODE_POST_JSON)
                     .setUrl("/api/me/mark/station")
                     .setParamMap(map)
                     .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {

@@ -130,7 +130,7 @@ public class NearbyStationSearchAc extends BaseAc {
         map.put("stationName", et_search.getText().toString());
 
         HttpReq.build(this)
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/stations")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResStationBean>>(new TypeToken<ResBaseBean<ArrayList<ResStationBean>>>() {

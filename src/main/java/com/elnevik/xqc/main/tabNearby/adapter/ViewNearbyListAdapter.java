@@ -230,7 +230,7 @@ public class ViewNearbyListAdapter extends CommonAdapter<ResStationBean> {
         map.put("optType", value);//1收藏,0取消收藏
 
         HttpReq.build(context)
-                .setHttpMode(1)
+                .setHttpMode(HttpReq.MODE_POST_JSON)
                 .setUrl("/api/me/mark/station")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
