@@ -129,7 +129,7 @@ public class OrderAc extends BaseAc {
     map.put("billPayNo", orderId);
     // The response body is parsed as ResOrderDetailBean through the TypeToken. Also called again
     // after every successful payment to refresh the view.
-    HttpReq.build(this).setHttpMode(2).setUrl("/api/me/billPayDetail")
+    HttpReq.build(this).setHttpMode(HttpReq.MODE_GET).setUrl("/api/me/billPayDetail")
         .setParamMap(map).setHttpReqCallBack(
             new HttpReqCallBack<ResOrderDetailBean>(
                 new TypeToken<ResBaseBean<ResOrderDetailBean>>() {
@@ -349,7 +349,7 @@ public class OrderAc extends BaseAc {
    * 钱包支付
    */
   private void netToWalletPayOrder(Map<String, Object> maps) {
-    HttpReq.build(this).setHttpMode(1).setUrl("/api/bill/wallet").setParamMap(maps).setHttpReqCallBack(
+    HttpReq.build(this).setHttpMode(HttpReq.MODE_POST_JSON).setUrl("/api/bill/wallet").setParamMap(maps).setHttpReqCallBack(
         new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
         }) {
           @Override

@@ -193,7 +193,7 @@ public class ScanFm extends BaseFm {
     private void requestHasChargingBill() {
         Map<String, Object> map = new HashMap<>();
         HttpReq.build(getActivity())
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/charge/currChargeOrder")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResChargingOrderBean>(new TypeToken<ResBaseBean<ResChargingOrderBean>>() {
@@ -239,7 +239,7 @@ public class ScanFm extends BaseFm {
     private void requestUnPayBill() {
         Map<String, Object> map = new HashMap<>();
         HttpReq.build(getActivity())
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/me/queryUnfinishedBill")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResUnpayBillBean>(new TypeToken<ResBaseBean<ResUnpayBillBean>>() {
@@ -281,7 +281,7 @@ public class ScanFm extends BaseFm {
         // The balance is fetched for the stored user id. Only the camera and input panels show it.
         String url = "/api/cons/walletInfo/" + UserMsgSF.getInstance().getUserId();
         HttpReq.build(getContext())
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl(url)
                 .setHttpReqCallBack(new HttpReqCallBack<ResWalletInfo>(new TypeToken<ResBaseBean<ResWalletInfo>>() {
                 }) {

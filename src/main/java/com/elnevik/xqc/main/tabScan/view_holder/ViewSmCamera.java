@@ -441,7 +441,7 @@ public class ViewSmCamera extends LinearLayout {
         ChargeTypeSF.getInstance().saveValue(chargeValueTemp);
         ChargeTypeSF.getInstance().saveChargeModel(chargeModel);
         HttpReq.build(getContext())
-                .setHttpMode(1)
+                .setHttpMode(HttpReq.MODE_POST_JSON)
                 .setUrl("/api/charge/qrCode")
                 .setParamMap(map)
                 .setIsShowToast(false)
@@ -609,7 +609,7 @@ public class ViewSmCamera extends LinearLayout {
         ChargeTimeSF.getInstance().clear();
         ChargeTimeSF.getInstance().saveTime(System.currentTimeMillis() + "");
         HttpReq.build(getContext())
-                .setHttpMode(1)
+                .setHttpMode(HttpReq.MODE_POST_JSON)
                 .setUrl("/api/charge/_start")
                 .setIsShowToast(false)
                 .setParamMap(map)
@@ -736,7 +736,7 @@ public class ViewSmCamera extends LinearLayout {
         map.put("isUnionCode", bean.isUnionCode);
         map.put("qrCode", bean.qrCode);
         HttpReq.build(getContext())
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/charge/chargeInfo")
                 .setDialogForLoading(null)
                 .setParamMap(map)
@@ -811,7 +811,7 @@ public class ViewSmCamera extends LinearLayout {
         map.put("billPayNo", bean.billPayNo);
         map.put("qrCode", bean.qrCode);
         HttpReq.build(getContext())
-                .setHttpMode(3)
+                .setHttpMode(HttpReq.MODE_PUT)
                 .setUrl("/api/charge/_cancel")
                 .setIsShowDialogForErrorLine2(true)
                 .setParamMap(map)

@@ -293,7 +293,7 @@ public class ViewSmCharging extends LinearLayout {
         map.put("isUnionCode", resChargingOrderBean.isUnionCode);
         map.put("qrCode", resChargingOrderBean.qrCode);
         reqForTimingGetChargeInfo
-                .setHttpMode(2)
+                .setHttpMode(HttpReq.MODE_GET)
                 .setUrl("/api/charge/chargeInfo")
                 .setIsShowDialogForErrorLine2(true)
                 .setIsShowToast(false)
@@ -369,7 +369,7 @@ public class ViewSmCharging extends LinearLayout {
         map.put("qrCode", resChargingOrderBean.qrCode);
         map.put("billPayNo", resChargingOrderBean.billPayNo);
         HttpReq.build(getContext())
-                .setHttpMode(3)
+                .setHttpMode(HttpReq.MODE_PUT)
                 .setUrl("/api/charge/_stop")
                 .setIsShowDialogForErrorLine2(true)
                 .setParamMap(map)

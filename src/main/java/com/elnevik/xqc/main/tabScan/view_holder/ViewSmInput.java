@@ -160,7 +160,7 @@ public class ViewSmInput extends LinearLayout {
 		ChargeTypeSF.getInstance().saveValue(chargeValueTemp);
 		ChargeTypeSF.getInstance().saveChargeModel(chargeModel);
 		HttpReq.build(getContext())
-				.setHttpMode(1)
+				.setHttpMode(HttpReq.MODE_POST_JSON)
 				.setUrl("/api/charge/qrCode")
 				.setIsShowDialogForErrorLine2(true)
 				.setIsShowToast(false)
@@ -299,7 +299,7 @@ public class ViewSmInput extends LinearLayout {
 		ChargeTimeSF.getInstance().clear();
 		ChargeTimeSF.getInstance().saveTime(System.currentTimeMillis() + "");
 		HttpReq.build(getContext())
-				.setHttpMode(1)
+				.setHttpMode(HttpReq.MODE_POST_JSON)
 				.setUrl("/api/charge/_start")
 				.setIsShowToast(false)
 				.setIsShowDialogForErrorLine2(true)
@@ -399,7 +399,7 @@ public class ViewSmInput extends LinearLayout {
 		map.put("isUnionCode", bean.isUnionCode);
 		map.put("qrCode", bean.qrCode);
 		HttpReq.build(getContext())
-				.setHttpMode(2)
+				.setHttpMode(HttpReq.MODE_GET)
 				.setUrl("/api/charge/chargeInfo")
 				.setDialogForLoading(null)
 				.setIsShowToast(false)
@@ -470,7 +470,7 @@ public class ViewSmInput extends LinearLayout {
 		map.put("qrCode", bean.qrCode);
 		map.put("billPayNo", bean.billPayNo);
 		HttpReq.build(getContext())
-				.setHttpMode(3)
+				.setHttpMode(HttpReq.MODE_PUT)
 				.setUrl("/api/charge/_cancel")
 				.setIsShowDialogForErrorLine2(true)
 				.setParamMap(map)
