@@ -556,7 +556,7 @@ public class IndexFm extends Fragment {
                 zoomLevel = (float) 13.5;
                 break;
             case "3":
-                zoomLevel = (float) 14;
+                zoomLevel = 14;
                 break;
             default:
                 zoomLevel = 11;
