@@ -694,7 +694,7 @@ public class AuthLoginAc extends BaseAc {
                 // With flag "goLogin", posts event 1011 and finishes, returning to the caller.
                 // Otherwise it opens MainActivity and finishes.
                 if (flag!=null && flag.equals("goLogin")){
-                    EventBus.getDefault().post(new EventBusBean(1011));
+                    EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
                     finish();
                 } else {
                     Intent intent = new Intent(AuthLoginAc.this, MainActivity.class);
@@ -753,7 +753,7 @@ public class AuthLoginAc extends BaseAc {
                 SharedPreferencesManager.setUserInfo(resLoginBean);
 
                 if (flag!=null && flag.equals("goLogin")){
-                    EventBus.getDefault().post(new EventBusBean(1011));
+                    EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
                     finish();
                 } else {
                     Intent intent = new Intent(AuthLoginAc.this, MainActivity.class);

@@ -120,7 +120,7 @@ public class ForgetPasswordAc extends BaseAc implements TextWatcher {
      */
     @Subscribe
     public void eventBusReceive(EventBusBean eventBusBean) {
-        if (eventBusBean.tag == 1029) {
+        if (eventBusBean.tag == EventBusBean.TAG_LOGIN_VERIFY_FPWD) {
             if (binding != null) {
                 //验证成功,关闭验证框
                 if (myShowVerifyDialog != null) {
@@ -579,7 +579,7 @@ public class ForgetPasswordAc extends BaseAc implements TextWatcher {
                 // When flag is "goLogin", event 1011 is posted and only this page closes,
                 // returning to the page that opened it.
                 if (flag != null && flag.equals("goLogin")) {//从登录页进入时,通知登录成功并结束当前页面
-                    EventBus.getDefault().post(new EventBusBean(1011));
+                    EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
                     ForgetPasswordAc.this.finish();
                 } else {
                     Intent intent = new Intent(ForgetPasswordAc.this, MainActivity.class);

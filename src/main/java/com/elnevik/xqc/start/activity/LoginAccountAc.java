@@ -253,7 +253,7 @@ public class LoginAccountAc extends BaseAc {
                 // Opened with "goLogin", the caller is told by event 1011 and this screen closes.
                 // Otherwise the main screen is started and all open activities are finished.
                 if (flag != null && flag.equals("goLogin")) {
-                    EventBus.getDefault().post(new EventBusBean(1011));
+                    EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
                     finish();
                 } else {
                     Intent intent = new Intent(LoginAccountAc.this, MainActivity.class);

@@ -351,9 +351,9 @@ public class LoginIndexAc extends BaseAc {
 
     @Subscribe
     public void eventBusReceive(EventBusBean event) {
-        if (event.tag == 1011) {
+        if (event.tag == EventBusBean.TAG_RELOAD_WEBVIEW) {
             finish();
-        }else if(event.tag == 1026) {
+        }else if(event.tag == EventBusBean.TAG_LOGIN_VERIFY) {
             if(myShowVerifyDialog!=null)
                 myShowVerifyDialog.dismiss();
         }else if(event.tag == 1027) {
@@ -608,7 +608,7 @@ public class LoginIndexAc extends BaseAc {
                 // activity is finished. Otherwise MainActivity is launched first. startActivity
                 // only queues the launch, so that activity is not among the ones finished next.
                 if(flag!=null && flag.equals("goLogin")) {
-                    EventBus.getDefault().post(new EventBusBean(1011));
+                    EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
                     ActivityUtils.finishAllActivities();
                 }else {
                     Intent intent = new Intent(LoginIndexAc.this, MainActivity.class);

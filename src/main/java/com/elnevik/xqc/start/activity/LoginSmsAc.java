@@ -103,9 +103,9 @@ public class LoginSmsAc extends BaseAc implements TextWatcher {
     @Subscribe
     public void eventBusReceive(EventBusBean eventBusBean) {
 
-        if (eventBusBean.tag == 1011) {
+        if (eventBusBean.tag == EventBusBean.TAG_RELOAD_WEBVIEW) {
             finish();
-        } else if (eventBusBean.tag == 1026) {
+        } else if (eventBusBean.tag == EventBusBean.TAG_LOGIN_VERIFY) {
             // 收到验证成功的消息
             if (myShowVerifyDialog != null) {
                 myShowVerifyDialog.dismiss();
@@ -516,7 +516,7 @@ public class LoginSmsAc extends BaseAc implements TextWatcher {
                 // When opened with flag goLogin, event 1011 is posted so listeners such as this
                 // screen's eventBusReceive can close, and the caller's stack is kept.
                 if (flag != null && flag.equals("goLogin")) {
-                    EventBus.getDefault().post(new EventBusBean(1011));
+                    EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_RELOAD_WEBVIEW));
                     finish();
                 } else {
                     // MainActivity is started before the stack is cleared, so a screen remains

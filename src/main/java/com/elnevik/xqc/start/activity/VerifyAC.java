@@ -93,7 +93,7 @@ public class VerifyAC extends Activity {
                                 //验证成功
                                 XqcApplication.getInstence();
                                 XqcApplication.ticket = jsonObject.getString("ticket");
-                                EventBus.getDefault().post(new EventBusBean(1026));
+                                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_LOGIN_VERIFY));
                             } else {
                                 //验证不成功
                                 EventBus.getDefault().post(new EventBusBean(1027));
