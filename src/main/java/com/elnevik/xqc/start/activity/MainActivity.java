@@ -141,16 +141,16 @@ public class MainActivity extends BaseAc {
      */
     @Subscribe
     public void eventBusReceive(EventBusBean key) {
-        if (key.tag == 1013) {
+        if (key.tag == EventBusBean.TAG_SHOW_INDEXMAP) {
             //恢复tab初始状态
             resetTab();
             //设置状态栏
             setStatusBar();
-        } else if (key.tag == 1014) { //改变状态栏
+        } else if (key.tag == EventBusBean.TAG_INDEXSTATUS_MORE) { //改变状态栏
             setStatusBar(0);
         } else if (key.tag == 1015) { //改变状态栏
             setStatusBar(1);
-        } else if (key.tag == 1018) { //充电任务完成（弹框）
+        } else if (key.tag == EventBusBean.TAG_POP_CHARGETASK_FROMMAIN) { //充电任务完成（弹框）
             ChargeTaskFinishBean chargeTaskFinishBean = new ChargeTaskFinishBean();
             chargeTaskFinishBean.awardMode = key.sendBean.getInteger("awardMode");
             // awardMode 1 carries points. Any other mode is read as a coupon, so the fields of the
@@ -168,7 +168,7 @@ public class MainActivity extends BaseAc {
                 XqcApplication.isShowDialogOfChargeTask = false;
                 showDialogOfChargeTask(chargeTaskFinishBean);
             }
-        } else if (key.tag == 1019 || key.tag == 1025) { //重新获取是否有订单了
+        } else if (key.tag == 1019 || key.tag == EventBusBean.TAG_STOP_CHARGE) { //重新获取是否有订单了
             // Order and statistics refreshes run only for a logged-in user, the same gate as in
             // onResume.
             if (SharedPreferencesManager.getBoolean("n_c_a_islogined", false)) {
@@ -198,7 +198,7 @@ public class MainActivity extends BaseAc {
             @Override
             public void leftClick() {
                 //继续检查是否有未完成订单
-                EventBus.getDefault().post(new EventBusBean(1012));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_SHOW_INDEXADV));
             }
 
             @Override
@@ -315,7 +315,7 @@ public class MainActivity extends BaseAc {
             XqcApplication.hasPopUpdate = false;
         } else {
             //继续检查是否有未完成订单
-            EventBus.getDefault().post(new EventBusBean(1012));
+            EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_SHOW_INDEXADV));
         }
 
         if (SharedPreferencesManager.getBoolean("n_c_a_islogined", false)) {
@@ -388,7 +388,7 @@ public class MainActivity extends BaseAc {
                 binding.includeBottom.vgItemMy.tvBottom.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.c_theme));
                 binding.includeBottom.vgItemMy.ivIcon.setImageResource(R.mipmap.icon_me_dwn);
                 //刷新数据
-                EventBus.getDefault().post(new EventBusBean(1001));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_TAB_MODE_MY));
             }
         });
 
@@ -509,20 +509,20 @@ public class MainActivity extends BaseAc {
                                     showDialogOfUpdate(data);
                                 }else{
                                     //继续检查是否有未完成订单
-                                    EventBus.getDefault().post(new EventBusBean(1012));
+                                    EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_SHOW_INDEXADV));
                                 }
                             }
                         } else {
                             //继续检查是否有未完成订单
-                            EventBus.getDefault().post(new EventBusBean(1012));
+                            EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_SHOW_INDEXADV));
                         }
                     } else {
                         //继续检查是否有未完成订单
-                        EventBus.getDefault().post(new EventBusBean(1012));
+                        EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_SHOW_INDEXADV));
                     }
                 } else {
                     //继续检查是否有未完成订单
-                    EventBus.getDefault().post(new EventBusBean(1012));
+                    EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_SHOW_INDEXADV));
                 }
             }
 
@@ -530,7 +530,7 @@ public class MainActivity extends BaseAc {
             public void unSuccess(Response response) {
                 super.unSuccess(response);
                 //继续检查是否有未完成订单
-                EventBus.getDefault().post(new EventBusBean(1012));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_SHOW_INDEXADV));
             }
         }, false, false);
     }
@@ -558,7 +558,7 @@ public class MainActivity extends BaseAc {
                     xqcApplication.resOrderBean = null;
                 }
                 //通知我的页面刷新数据
-                EventBus.getDefault().post(new EventBusBean(1002));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_HAS_ORDER));
             }
 
             // A failed request leaves the order fields as they were and still posts 1002.
@@ -567,7 +567,7 @@ public class MainActivity extends BaseAc {
                 super.unSuccess(response);
                 map.clear();
                 //通知我的页面刷新数据
-                EventBus.getDefault().post(new EventBusBean(1002));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_HAS_ORDER));
             }
         }, false, false);
     }
@@ -590,7 +590,7 @@ public class MainActivity extends BaseAc {
                     xqcApplication.chargeCustomerId = "";
                 }
                 //通知我的页面刷新数据
-                EventBus.getDefault().post(new EventBusBean(1002));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_HAS_ORDER));
             }
 
             // Unlike the order check, a failed statistics request resets the customer-order state
@@ -602,7 +602,7 @@ public class MainActivity extends BaseAc {
                 xqcApplication.hasCustomorder = false;
                 xqcApplication.chargeCustomerId = "";
                 //通知我的页面刷新数据
-                EventBus.getDefault().post(new EventBusBean(1002));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_HAS_ORDER));
             }
         }, false, false);
     }
