@@ -452,27 +452,27 @@ public class IndexFm extends Fragment {
     public void eventBusReceive(EventBusBean eventBusBean) {
         // Tag 1000 re-applies the filter texts, zoom and camera, then reloads with recentring on
         // the first station allowed.
-        if (eventBusBean.tag == 1000) {
+        if (eventBusBean.tag == EventBusBean.TAG_FILTER) {
             initFilterDatas();
             setZoomLevel();
             setMapZoom();
             isMapLocationMove = true;
             isFirstCameraChange = true;
             setRereshStationData();
-        } else if (eventBusBean.tag == 1002) {//查询订单列表
+        } else if (eventBusBean.tag == EventBusBean.TAG_HAS_ORDER) {//查询订单列表
             isNeedToast = false;
             showOrHideView();
-        } else if (eventBusBean.tag == 1009) {//加载更多
+        } else if (eventBusBean.tag == EventBusBean.TAG_INDEX_FM_LOADING) {//加载更多
             // The loading hint shows only when a list exists and more pages remain.
             if (stationList.size() > 0 && !isNoMoreData) {//加载更多
                 binding.rvStationNotice.setText(getString(R.string.loading_more));
                 binding.rvStationNotice.setVisibility(View.VISIBLE);
             }
-        } else if (eventBusBean.tag == 1010) {//加载更多
+        } else if (eventBusBean.tag == EventBusBean.TAG_INDEX_FM_FINISH) {//加载更多
             if (!isNoMoreData) {//加载更多
                 binding.rvStationNotice.setVisibility(View.INVISIBLE);
             }
-        } else if (eventBusBean.tag == 1012) {//广告
+        } else if (eventBusBean.tag == EventBusBean.TAG_SHOW_INDEXADV) {//广告
             // Each ad event while the flag is true requests the popup ads. Once the permission
             // prompt has been answered, the flag drops and no further ad events fetch popups.
             if (hasPopAdvDialog) {
@@ -486,7 +486,7 @@ public class IndexFm extends Fragment {
                     initMap();
                 }
             }
-        } else if (eventBusBean.tag == 1016) {//城市切换后更新地图
+        } else if (eventBusBean.tag == EventBusBean.TAG_INDEX_CITY_SELECT) {//城市切换后更新地图
             try {
                 // GeocodeSearch construction declares AMapException, so the city lookup is wrapped
                 // here.
@@ -497,7 +497,7 @@ public class IndexFm extends Fragment {
             } catch (AMapException e) {
                 e.printStackTrace();
             }
-        } else if (eventBusBean.tag == 1021) {//权限
+        } else if (eventBusBean.tag == EventBusBean.TAG_TO_LOCATION) {//权限
             showPermissionDialog();
         }
     }
@@ -941,7 +941,7 @@ public class IndexFm extends Fragment {
                             if (binding != null && binding.indexTopSearch != null) {
                                 binding.indexTopSearch.llTop.getBackground().setAlpha(255);
                             }
-                            EventBus.getDefault().post(new EventBusBean(1014));
+                            EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_INDEXSTATUS_MORE));
                             if (binding != null && binding.llChargeItemFixed != null) {
                                 binding.llChargeItemFixed.setVisibility(View.VISIBLE);
                             }
@@ -1019,7 +1019,7 @@ public class IndexFm extends Fragment {
                             if (binding != null && binding.indexTopSearch != null) {
                                 binding.indexTopSearch.llTop.getBackground().setAlpha(255);
                             }
-                            EventBus.getDefault().post(new EventBusBean(1014));
+                            EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_INDEXSTATUS_MORE));
                             if (binding != null && binding.llChargeItemFixed != null) {
                                 binding.llChargeItemFixed.setVisibility(View.VISIBLE);
                             }
@@ -1231,7 +1231,7 @@ public class IndexFm extends Fragment {
                 // before the 1013 event.
                 aMap.clear();
                 addStationMarker();//添加场站marker
-                EventBus.getDefault().post(new EventBusBean(1013));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_SHOW_INDEXMAP));
             }
         });
         binding.tvTravelMap.setOnClickListener(v -> {
