@@ -495,7 +495,7 @@ public class JavaTbsScriptInterface {
             content.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    EventBusBean eventBusBean = new EventBusBean(1016);
+                    EventBusBean eventBusBean = new EventBusBean(EventBusBean.TAG_INDEX_CITY_SELECT);
                     EventBus.getDefault().post(eventBusBean);
                 }
             });
@@ -521,7 +521,7 @@ public class JavaTbsScriptInterface {
             @Override
             public void run() {
                 CommUtil.hasChargeTask(content, "H5Activity", 5);
-                EventBusBean eventBusBean = new EventBusBean(1025);
+                EventBusBean eventBusBean = new EventBusBean(EventBusBean.TAG_STOP_CHARGE);
                 EventBus.getDefault().post(eventBusBean);
             }
         });
@@ -536,7 +536,7 @@ public class JavaTbsScriptInterface {
                 content.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        EventBusBean eventBusBean = new EventBusBean(1020, jsonObject);
+                        EventBusBean eventBusBean = new EventBusBean(EventBusBean.TAG_SHARE_APP, jsonObject);
                         EventBus.getDefault().post(eventBusBean);
                     }
                 });
@@ -601,7 +601,7 @@ public class JavaTbsScriptInterface {
         content.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EventBusBean eventBusBean = new EventBusBean(1021);
+                EventBusBean eventBusBean = new EventBusBean(EventBusBean.TAG_TO_LOCATION);
                 EventBus.getDefault().post(eventBusBean);
             }
         });
@@ -791,7 +791,7 @@ public class JavaTbsScriptInterface {
         content.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new EventBusBean(1032));
+                EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_WCHAT_LOGIN));
             }
         });
     }

@@ -227,13 +227,13 @@ public class H5WebviewAc extends BaseAc {
 
     @Subscribe
     public void eventBusReceive(EventBusBean eventBusBean) {
-        if (eventBusBean.tag == 1003 || eventBusBean.tag == 1005) {
+        if (eventBusBean.tag == EventBusBean.TAG_PAY_SUCCESS || eventBusBean.tag == EventBusBean.TAG_CHARGE_PAY_SUCCESS) {
             toCancelOrder("wechatPay", 0);
-        } else if (eventBusBean.tag == 1004 || eventBusBean.tag == 1006) {
+        } else if (eventBusBean.tag == EventBusBean.TAG_PAY_FAIL || eventBusBean.tag == EventBusBean.TAG_CHARGE_PAY_FAIL) {
             toCancelOrder("wechatPay", 1);
-        } else if (eventBusBean.tag == 10040) {
+        } else if (eventBusBean.tag == EventBusBean.TAG_PAY_CANCEL) {
             toCancelOrder("wechatPay", 2);
-        } else if (eventBusBean.tag == 1007) {//拍照
+        } else if (eventBusBean.tag == EventBusBean.TAG_TOKE_PHOTOS) {//拍照
             LogUtils.i("page", page);
             if (SharedPreferencesManager.getBoolean("n_c_a_camera_permission")) {//点击“拍照”拥有权限不再弹窗
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//权限已在Android6.0以上动态获取
@@ -242,7 +242,7 @@ public class H5WebviewAc extends BaseAc {
             } else {
                 CommUtil.showCameraOrPhotoDialog(this, "camera",page);
             }
-        } else if (eventBusBean.tag == 1008) {//相册
+        } else if (eventBusBean.tag == EventBusBean.TAG_PHOTOS_ALBUM) {//相册
             LogUtils.i("page", page);
             if (SharedPreferencesManager.getBoolean("n_c_a_photo_permission")) {//点击“相册”拥有权限不再弹窗
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//权限已在Android6.0以上动态获取
@@ -257,11 +257,11 @@ public class H5WebviewAc extends BaseAc {
             } else {
                 CommUtil.showCameraOrPhotoDialog(this, "photo",page);
             }
-        } else if (eventBusBean.tag == 1011) {//登录后带新token重新加载
+        } else if (eventBusBean.tag == EventBusBean.TAG_RELOAD_WEBVIEW) {//登录后带新token重新加载
             isBackTwo = true;
             String myUrl = sbData.toString().replaceAll("token=[^&]*", "token=" + SharedPreferencesManager.getString("n_c_a_authToken"));
             binding.wv.loadUrl(myUrl);
-        } else if (eventBusBean.tag == 1017) {//充电任务完成弹窗
+        } else if (eventBusBean.tag == EventBusBean.TAG_POP_CHARGETASK_FROMH5) {//充电任务完成弹窗
             LogUtils.i("webview", "TAG_POP_CHARGETASK_FROMH5");
             if (XqcApplication.isShowDialogOfChargeTask && isShowDialog) {
                 isShowDialog = false;//一个页面只能唤起一次
@@ -279,10 +279,10 @@ public class H5WebviewAc extends BaseAc {
                 showDialogOfChargeTask(chargeTaskFinishBean);
                 LogUtils.i("webview", "showDialogOfChargeTask");
             }
-        } else if (eventBusBean.tag == 1020) {
+        } else if (eventBusBean.tag == EventBusBean.TAG_SHARE_APP) {
             //微站分享图片：button1分享给微信好友，button2分享到朋友圈
             shareUrl(eventBusBean.sendBean);
-        } else if (eventBusBean.tag == 1032){
+        } else if (eventBusBean.tag == EventBusBean.TAG_WCHAT_LOGIN){
             LogUtils.i("H5WebviewAc toBingWchat");
             //绑定微信
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//权限已在Android6.0以上动态获取
