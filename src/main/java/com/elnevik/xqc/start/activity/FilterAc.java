@@ -306,7 +306,7 @@ public class FilterAc extends BaseAc {
                 }
 
                 // Subscribers find the JSON under the key "stationFilterBean" in sendBean.
-                EventBusBean eventBusBean = new EventBusBean(1000);
+                EventBusBean eventBusBean = new EventBusBean(EventBusBean.TAG_FILTER);
                 eventBusBean.sendBean.put("stationFilterBean",stationFilterJSONBean);
                 EventBus.getDefault().post(eventBusBean);
 

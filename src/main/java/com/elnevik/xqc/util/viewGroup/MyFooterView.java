@@ -44,7 +44,7 @@ public class MyFooterView extends SimpleComponent implements RefreshFooter {
 
         super.onFinish(layout, success);
         // Posted on every finish, whether or not the load succeeded.
-        EventBus.getDefault().post(new EventBusBean(1010));
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_INDEX_FM_FINISH));
         // Delay of 200 ms before the layout continues.
         return 200;
     }
@@ -62,7 +62,7 @@ public class MyFooterView extends SimpleComponent implements RefreshFooter {
         }
         // Any state change posts 1009; the new state is not checked.
         if (!isFastDoubleClick()) {
-            EventBus.getDefault().post(new EventBusBean(1009));
+            EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_INDEX_FM_LOADING));
             AntiShakeUtils.updateLastClickTime();
         }
     }

@@ -283,7 +283,7 @@ public class ShowFilterDialog {
 
                 // The same JSON object instance is posted on every confirm of this dialog.
                 // Subscribers find it under the "stationFilterBean" key.
-                EventBusBean eventBusBean = new EventBusBean(1000);
+                EventBusBean eventBusBean = new EventBusBean(EventBusBean.TAG_FILTER);
                 eventBusBean.sendBean.put("stationFilterBean", stationFilterJSONBean);
                 EventBus.getDefault().post(eventBusBean);
             }
