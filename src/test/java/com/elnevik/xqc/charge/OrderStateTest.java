@@ -56,7 +56,7 @@ public class OrderStateTest {
 
         // the pile stops after its time; the H5 page tells the app (event 1025), which asks again
         Thread.sleep(Math.max(0, started + 6000 - System.currentTimeMillis()) + 200);
-        EventBus.getDefault().post(new EventBusBean(1025));
+        EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_STOP_CHARGE));
         assertTrue(Screens.idleUntil(() -> "您有一笔订单待支付".equals(title.getText().toString()), 10000));
         assertEquals("去支付", ((TextView) card.findViewById(R.id.index_topay)).getText().toString());
         main.findViewById(R.id.rl_charge_order).performClick();

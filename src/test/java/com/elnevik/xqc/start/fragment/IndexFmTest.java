@@ -287,7 +287,7 @@ public class IndexFmTest {
             assertEquals("subFunctionality/citySelection/index?locationCity=深圳&selectCity=深圳",
                     shadowOf(main).getNextStartedActivity().getStringExtra("data"));
             XqcApplication.selectCity = "广州市";
-            EventBus.getDefault().post(new EventBusBean(1016));
+            EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_INDEX_CITY_SELECT));
             assertTrue(Screens.idleUntil(() -> names(list).equals(Arrays.asList("广州天河体育中心充电站")), WAIT));
             assertEquals("广州", cityShown(main));
             settle(main);
@@ -302,7 +302,7 @@ public class IndexFmTest {
             order.orderStatus = 5;
             XqcApplication.orderId = order.orderId;
             XqcApplication.resOrderBean = order;
-            EventBus.getDefault().post(new EventBusBean(1002));
+            EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_HAS_ORDER));
             View card = main.findViewById(R.id.charge_item);
             assertEquals(View.VISIBLE, card.getVisibility());
             assertEquals(main.getString(R.string.index_topay), ((TextView) card.findViewById(R.id.index_topay)).getText().toString());
@@ -342,7 +342,7 @@ public class IndexFmTest {
             assertEquals(main.getColor(R.color.c_theme_66), homeTab.getCurrentTextColor());
 
             // 1021: the H5 page asks for location
-            EventBus.getDefault().post(new EventBusBean(1021));
+            EventBus.getDefault().post(new EventBusBean(EventBusBean.TAG_TO_LOCATION));
             assertTrue(ShadowDialog.getLatestDialog() instanceof ShowPermissionDialog);
         } finally {
             EventBus.getDefault().unregister(listener);
