@@ -152,9 +152,7 @@ public class ChargeAndPayTest {
     public void aClearedChargingTimeAsksForATime() throws Exception {
         StandInServer server = Screens.pointAtServer();
         Account.login(server, "13720002005");
-        ScanCodeStartBean pile = new Gson().fromJson(Account.post(server, "AppInterface/QueryPileByQrCode", "qrCode", "4001"), ScanCodeStartBean.class);
-        CDSettingActivity setting = Robolectric.buildActivity(CDSettingActivity.class,
-                new Intent().putExtra("scBeanDto", pile.data).putExtra("smResult", "4001")).setup().get();
+        CDSettingActivity setting = settingFor(server, "4001");
         ((EditText) setting.findViewById(R.id.hour_et)).setText("1");
         ((EditText) setting.findViewById(R.id.minute_et)).setText("30");
         setting.findViewById(R.id.time_check_btn).performClick();
@@ -188,9 +186,7 @@ public class ChargeAndPayTest {
     public void aWalletUnderFiftyYuanIsSentToRecharge() throws Exception {
         StandInServer server = Screens.pointAtServer();
         Account.login(server, "13720002004");
-        ScanCodeStartBean pile = new Gson().fromJson(Account.post(server, "AppInterface/QueryPileByQrCode", "qrCode", "3001"), ScanCodeStartBean.class);
-        CDSettingActivity setting = Robolectric.buildActivity(CDSettingActivity.class,
-                new Intent().putExtra("scBeanDto", pile.data).putExtra("smResult", "3001")).setup().get();
+        CDSettingActivity setting = settingFor(server, "3001");
         setting.findViewById(R.id.confirm_bt).performClick(); // the default amount
         assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(setting).contains(setting.getString(R.string.wallet_money_deficiency)), 10000));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_normal_dialog_ok).performClick();
@@ -205,5 +201,12 @@ public class ChargeAndPayTest {
         TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
         screen.findViewById(R.id.v_tzcd_BT).performClick();
         assertTrue(Screens.idleUntil(() -> "无充电数据".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** The charge-setting screen of the pile with this code, as the scanner opens it. */
+    private static CDSettingActivity settingFor(StandInServer server, String code) throws Exception {
+        ScanCodeStartBean pile = new Gson().fromJson(Account.post(server, "AppInterface/QueryPileByQrCode", "qrCode", code), ScanCodeStartBean.class);
+        return Robolectric.buildActivity(CDSettingActivity.class,
+                new Intent().putExtra("scBeanDto", pile.data).putExtra("smResult", code)).setup().get();
     }
 }

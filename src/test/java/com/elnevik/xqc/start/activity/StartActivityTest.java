@@ -44,11 +44,8 @@ public class StartActivityTest {
     @Test
     public void aDownloadedPackageNotSignedLikeTheAppIsDeleted() {
         StandInServer server = Screens.pointAtServer();
-        AppInterfaceRoutes.publishRelease(server, 2, "1.1", "修复问题", "0", "xqc-1.1.apk",
-                "not an android package".getBytes(StandardCharsets.UTF_8));
         try {
-            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-            assertTrue(Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
+            StartActivity start = startOfferingRelease(server);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             List<String> shown = Screens.visibleTexts(start);
             assertTrue(shown.toString(), shown.contains("1.1") && shown.contains("修复问题"));
@@ -66,11 +63,8 @@ public class StartActivityTest {
     @Test
     public void aFailedDownloadStillOpensTheMainScreen() {
         StandInServer server = Screens.pointAtServer();
-        AppInterfaceRoutes.publishRelease(server, 2, "1.1", "修复问题", "0", "xqc-1.1.apk",
-                "not an android package".getBytes(StandardCharsets.UTF_8));
         try {
-            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-            assertTrue(Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
+            StartActivity start = startOfferingRelease(server);
             AppInterfaceRoutes.withdrawRelease(server); // the file is gone when the download asks for it
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(Screens.idleUntil(start::isFinishing, 60000));
@@ -78,5 +72,14 @@ public class StartActivityTest {
         } finally {
             AppInterfaceRoutes.withdrawRelease(server);
         }
+    }
+
+    /** Publishes release 1.1 (a file that is no android package) and starts until its dialog shows. */
+    private static StartActivity startOfferingRelease(StandInServer server) {
+        AppInterfaceRoutes.publishRelease(server, 2, "1.1", "修复问题", "0", "xqc-1.1.apk",
+                "not an android package".getBytes(StandardCharsets.UTF_8));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertTrue(Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30000));
+        return start;
     }
 }
