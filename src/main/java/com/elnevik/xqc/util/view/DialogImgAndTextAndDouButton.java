@@ -41,12 +41,12 @@ public class DialogImgAndTextAndDouButton extends Dialog {
                 dismiss();
             }
         });
-        // The close icon only dismisses and never calls the listener, so a close leaves the
-        // listener uninformed.
+        // The close icon never calls the listener. It cancels, like the back key, so a cancel
+        // listener hears of it.
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                cancel();
             }
         });
     }

@@ -93,15 +93,38 @@ public class ScanChargeTest {
         assertTrue(Screens.idleUntil(() -> order.findViewById(R.id.bt_submit).getVisibility() == View.GONE, 10000));
         assertEquals(new BigDecimal("100.00").subtract(due).setScale(2), new BigDecimal(s.server.apiCore.balance(s.phone)).setScale(2));
 
-        // back on the camera panel, the camera sees pile 1004's QR code (one NV21 preview frame)
+        // back on the camera panel, the camera sees pile 1004's QR code
         View camera = main.findViewById(R.id.view_camera);
         assertTrue(Screens.idleUntil(() -> camera.getVisibility() == View.VISIBLE && charging.getVisibility() == View.GONE, 10000));
+        scan(camera, "1004");
+        assertTrue(Screens.idleUntil(() -> charging.getVisibility() == View.VISIBLE, 15000));
+        assertTrue(Screens.idleUntil(() -> ((TextView) charging.findViewById(R.id.tv_voltage)).getText().toString().contains("750.0V"), 10000));
+    }
+
+    @Test
+    public void closingTheRefusalOfAScannedCodeLetsTheCameraScanAgain() throws Exception {
+        MidSession s = MidSession.login("0.00");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tl_tab)).getTabAt(1).select();
+        View camera = main.findViewById(R.id.view_camera);
+        assertTrue(Screens.idleUntil(() -> camera.getVisibility() == View.VISIBLE, 10000));
+        scan(camera, "1005");
+        assertTrue(Screens.idleUntil(() -> Screens.visibleTexts(main).contains("您的余额不足！请充值后再充电"), 10000));
+        Screens.dialogWith(R.id.bt_ok).findViewById(R.id.iv_close).performClick();
+
+        s.server.apiCore.setBalance(s.phone, "100.00");
+        scan(camera, "1005");
+        View charging = main.findViewById(R.id.view_charging);
+        assertTrue(Screens.idleUntil(() -> charging.getVisibility() == View.VISIBLE, 15000));
+    }
+
+    /** The camera panel's camera sees the QR code of the text (one NV21 preview frame). */
+    private static void scan(View camera, String code) throws Exception {
         java.lang.reflect.Field f = com.elnevik.xqc.main.tabScan.view_holder.ViewSmCamera.class.getDeclaredField("mCamera");
         f.setAccessible(true);
         android.hardware.Camera device = (android.hardware.Camera) f.get(camera);
-        shadowOf(device).invokePreviewCallback(qrFrame(device.getParameters().getPreviewSize(), "1004"));
-        assertTrue(Screens.idleUntil(() -> charging.getVisibility() == View.VISIBLE, 15000));
-        assertTrue(Screens.idleUntil(() -> ((TextView) charging.findViewById(R.id.tv_voltage)).getText().toString().contains("750.0V"), 10000));
+        shadowOf(device).invokePreviewCallback(qrFrame(device.getParameters().getPreviewSize(), code));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.elnevik.xqc.main.tabScan.view_holder;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.AssetFileDescriptor;
 import android.hardware.Camera;
 import android.media.AudioManager;
@@ -486,6 +487,12 @@ public class ViewSmCamera extends LinearLayout {
                                         WalletAc.launchActivity((Activity) getContext());
                                     }
                                 });
+                                dialogImgAndTextAndDouButton.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog) {
+                                        refreshCamera();
+                                    }
+                                });
                                 dialogImgAndTextAndDouButton.show();
                                 break;
                             case 3: /*余额不足*/
@@ -501,6 +508,7 @@ public class ViewSmCamera extends LinearLayout {
 
                                     @Override
                                     public void onCloseClick() {
+                                        refreshCamera();
                                     }
                                 });
                                 dialogImgAndTextAndButton.show();
@@ -532,7 +540,7 @@ public class ViewSmCamera extends LinearLayout {
 
                                     @Override
                                     public void onCloseClick() {
-
+                                        refreshCamera();
                                     }
                                 });
                                 dialog.show();
@@ -550,6 +558,7 @@ public class ViewSmCamera extends LinearLayout {
 
                                     @Override
                                     public void onCloseClick() {
+                                        refreshCamera();
                                     }
                                 });
                                 dialogImgAndTextAndButton.show();
@@ -652,7 +661,7 @@ public class ViewSmCamera extends LinearLayout {
 
                                     @Override
                                     public void onCloseClick() {
-
+                                        refreshCamera();
                                     }
                                 });
                                 dialog.show();
