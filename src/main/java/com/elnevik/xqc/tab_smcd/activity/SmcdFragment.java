@@ -597,6 +597,11 @@ public class SmcdFragment extends BaseFragment implements OnClickListener {
 							qBList.clear();
 							qBList.addAll(queryBillBean.data);
 						}
+						if (qBList.isEmpty()) {
+							// 无支付记录
+							scanCodeQuery(smResult);
+							break;
+						}
 						QueryBillStatusDataBean listdata = qBList.get(0);
 						String status = listdata.billStatus;
 						String groupN = listdata.groupName;
@@ -932,6 +937,7 @@ public class SmcdFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
 		}
