@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.elnevik.xqc.R;
 import com.elnevik.xqc.Screens;
 import com.elnevik.xqc.main.MainActivity_;
+import com.elnevik.xqc.main.tabNearby.activity.NearbyStationSearchAc_;
 import com.elnevik.xqc.main.tabNearby.bean.ResStationBean;
 import com.elnevik.xqc.main.tabNearby.dialog.DialogForNearbyMapDesc;
 import com.elnevik.xqc.main.tabNearby.view_holder.ViewNearbyMap;
@@ -95,6 +96,10 @@ public class NearbyFmTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof DialogForNearbyMapDesc));
 
         main.findViewById(R.id.iv_to_list).performClick();
+        // the list's search text opens the station search, as the map's does
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        main.findViewById(R.id.vh_list).findViewById(R.id.tv_search).performClick();
+        assertEquals(NearbyStationSearchAc_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.ll_fil).performClick();
         main.findViewById(R.id.v_ck_private).performClick();
         main.findViewById(R.id.bt_ok).performClick();

@@ -168,6 +168,11 @@ public class NearbyFm extends BaseFm {
         public void toFilOk() {
             updateFilDataBeforGetStation();
         }
+
+        @Override
+        public void toSearch() {
+            NearbyStationSearchAc.launchAc(getActivity(), filAndSortBean, lat, lng);
+        }
     };
 
     private ViewNearbyMapClickCallBack mapClickCallBack = new ViewNearbyMapClickCallBack() {

@@ -132,6 +132,9 @@ public class ViewNearbyList extends LinearLayout {
                     setSortOrFilVisiable(vh_sort,View.GONE);
                 }
                 break;
+            case R.id.tv_search:
+                clickCallBack.toSearch();
+                break;
         }
     }
     //扫描结果
