@@ -106,7 +106,7 @@ public class SettingAc extends BaseAc {
 
         binding.tvAgreement.setOnClickListener(v -> {
             Intent intent = new Intent(SettingAc.this, H5WebviewAc.class);
-            intent.putExtra("data", "https://app-host.example/agreement/24/app2022/private.html");
+            intent.putExtra("data", "https://app-host.example/agreement/24/app2022/register.html");
             intent.putExtra("from", "privacy");
             startActivity(intent);
         });
@@ -114,7 +114,7 @@ public class SettingAc extends BaseAc {
 
         binding.tvPrivacy.setOnClickListener(v -> {
             Intent intent = new Intent(SettingAc.this, H5WebviewAc.class);
-            intent.putExtra("data", "https://app-host.example/agreement/24/app2022/register.html");
+            intent.putExtra("data", "https://app-host.example/agreement/24/app2022/private.html");
             intent.putExtra("from", "privacy");
             startActivity(intent);
         });

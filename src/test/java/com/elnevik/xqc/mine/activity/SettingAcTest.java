@@ -59,6 +59,10 @@ public class SettingAcTest {
         assertEquals(View.VISIBLE, set.findViewById(R.id.tv_change_environment).getVisibility());
         set.findViewById(R.id.tv_about_us).performClick();
         assertEquals("subMine/aboutUs", nextPage(set));
+        set.findViewById(R.id.tv_agreement).performClick();
+        assertTrue(nextPage(set).endsWith("/register.html"));
+        set.findViewById(R.id.tv_privacy).performClick();
+        assertTrue(nextPage(set).endsWith("/private.html"));
         set.findViewById(R.id.tv_change_environment).performClick();
         assertEquals(EnvironmentConfigAc.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 
