@@ -6,7 +6,7 @@ public class HttpDefaultUrl {
      * //请求地址*
      *******************************************/
     //    正式地址
-    public static final String RELESE_URL = "http://app.charging-service.example:7024";
+    public static final String RELESE_URL = "https://app.charging-service.example:7024";
     //    测试地址
     public static final String DEBUG_OUT_URL = "http://203.0.113.10:7024";//外网线上测试服
     public static final String DEBUG_IN_URL = "http://10.13.3.89:7024";//内网
