@@ -39,6 +39,16 @@ public class DialogWaitStart extends DialogFragment{
         startTimer();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView starts a new countdown when the dialog is shown again.
+        if(timer!=null){
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private void startTimer(){
         // An existing timer is reused, and calling start again restarts its countdown.
         if(timer==null){
