@@ -3,6 +3,7 @@ package com.elnevik.xqc.util.viewGroup;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -42,6 +43,20 @@ public class ShowPermissionDialogTwo extends Dialog {
         setCancelable(false);
         tvPemissionTitle = (TextView) findViewById(R.id.tv_pemission_title);
         tvPemissionContent = (TextView) findViewById(R.id.tv_pemission_content);
+        findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callBack != null) callBack.leftClick();
+                dismiss();
+            }
+        });
+        findViewById(R.id.bt_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callBack != null) callBack.rightClick();
+                dismiss();
+            }
+        });
     }
 
     public void setMsg(String title, String strContent){
