@@ -13,6 +13,17 @@ public class CzdhListSharedpreferences extends BaseSharedpreferences {
 		super(SHARE_FILE_NAME);
 	}
 
+	public static CzdhListSharedpreferences getInstance() {
+		if(appSP == null){
+			synchronized (CzdhListSharedpreferences.class) {
+				if(appSP == null){
+					appSP = new CzdhListSharedpreferences();
+				}
+			}
+		}
+		return appSP;
+	}
+
 	public void saveCzdhList(String czdhListJsonStr) {
 		setStrSetting(CZDH_LIST, czdhListJsonStr);
 	}
