@@ -724,10 +724,10 @@ public class SmcdFragment extends BaseFragment implements OnClickListener {
 	private void handFlash() {
 		if (mCamera != null) {
 			Camera.Parameters parameter = mCamera.getParameters();
-			if (parameter.getFlashMode().equals(Camera.Parameters.FLASH_MODE_TORCH)) {
+			if (Camera.Parameters.FLASH_MODE_TORCH.equals(parameter.getFlashMode())) {
 
 				parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-			} else if (parameter.getFlashMode().equals(Camera.Parameters.FLASH_MODE_OFF)) {
+			} else if (Camera.Parameters.FLASH_MODE_OFF.equals(parameter.getFlashMode())) {
 
 				parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 
