@@ -175,19 +175,21 @@ public class ShowFilterDialog {
                         xqcApplication.serviceType = "";
                     }
 
-                    // The JSON value alone cannot tell "not free" from "no preference", since both
-                    // send false. Only the freeFlag/freeFlagNo pair in the application keeps that
-                    // difference for the next opening.
+                    // "Not free" sends freeFlagNo true and "no preference" both flags false, as
+                    // FilterAc sends them; the application keeps the same pair for the next opening.
                     if (rbsParkfeeOne) {
                         stationFilterJSONBean.put("freeFlag", true);
+                        stationFilterJSONBean.put("freeFlagNo", false);
                         xqcApplication.freeFlag = true;
                         xqcApplication.freeFlagNo = false;
                     } else if (rbsParkfeeTwo) {
                         stationFilterJSONBean.put("freeFlag", false);
+                        stationFilterJSONBean.put("freeFlagNo", true);
                         xqcApplication.freeFlagNo = true;
                         xqcApplication.freeFlag = false;
                     } else {
                         stationFilterJSONBean.put("freeFlag", false);
+                        stationFilterJSONBean.put("freeFlagNo", false);
                         xqcApplication.freeFlag = false;
                         xqcApplication.freeFlagNo = false;
                     }
