@@ -72,6 +72,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import id.zelory.compressor.Compressor;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -927,10 +928,13 @@ public class H5WebviewAc extends BaseAc {
                             Uri imgUri = Uri.parse(path);
                             //通过UriToFile方法将Uri转化为文件路径
                             imgString = UriToFile(imgUri);
-                            //上传图片至服务器,并返回上传后的地址
-                            imgString = UploadHelper.uploadImage(imgString);
-                            LogUtils.i("imgString", imgString);
-                            binding.wv.loadUrl("javascript:chooseImage('" + imgString + "')");
+                            //在 IO 线程上传图片至服务器,回到主线程把上传后的地址传给前端页面
+                            Flowable.just(imgString).observeOn(Schedulers.io()).map(UploadHelper::uploadImage)
+                                    .observeOn(AndroidSchedulers.mainThread()).subscribe(url -> {
+                                        imgString = url;
+                                        LogUtils.i("imgString", imgString);
+                                        binding.wv.loadUrl("javascript:chooseImage('" + imgString + "')");
+                                    });
                         }
                     }
                 } catch (IOException e) {
@@ -949,16 +953,14 @@ public class H5WebviewAc extends BaseAc {
         new Compressor(this)
                 .compressToFileAsFlowable(file)
                 .subscribeOn(Schedulers.io()) // 在 IO 线程进行压缩
+                .map(compressed -> UploadHelper.uploadImage(compressed.getAbsolutePath())) // 仍在 IO 线程上传压缩后的图片至服务器,返回上传后的地址
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .subscribe(new Consumer<File>() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(File file) {
-                        // 压缩成功回调
-                        // 获取压缩后的图片
-                        imgString = file.getAbsolutePath();
-                        //上传图片至服务器,并返回上传后的地址
-                        imgString = UploadHelper.uploadImage(imgString);
+                    public void accept(String url) {
+                        // 压缩并上传后回调
+                        imgString = url;
                         LogUtils.i("imgString", imgString);
                         //将图片所在位置地址传给前端页面显示
                         if (binding != null) {

@@ -43,6 +43,7 @@ import java.util.Map;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,7 +193,10 @@ public class H5WebviewAcTest {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        assertTrue(web(page).getLastLoadedUrl(), web(page).getLastLoadedUrl().startsWith("javascript:chooseImage('" + server.baseUrl() + "oss/upload/"));
+        synchronized (server) { // a slow network: the server answers nothing meanwhile
+            shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
+            assertFalse(web(page).getLastLoadedUrl().startsWith("javascript:chooseImage(")); // the screen does not wait on the upload
+        }
+        assertTrue(Screens.await(() -> web(page).getLastLoadedUrl().startsWith("javascript:chooseImage('" + server.baseUrl() + "oss/upload/"), 20000));
     }
 }
