@@ -9,10 +9,6 @@ import com.elnevik.xqc.util.net.Response;
 import java.io.File;
 import java.util.HashMap;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -28,7 +24,6 @@ import okhttp3.RequestBody;
 public class UploadHelper {
 
     private static final String TAG = "UploadHelper";
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
@@ -36,7 +31,7 @@ public class UploadHelper {
             .build();
 
     /**
-     * 同步上传（调用处在 IO 线程，不在主线程；网络请求放到上传线程执行并等待结果）
+     * 同步上传（调用处在 IO 线程，不在主线程）
      *
      * @param filePath 本地图片路径
      * @return 上传后的图片地址，失败返回""
@@ -45,16 +40,9 @@ public class UploadHelper {
         if (filePath == null || filePath.isEmpty()) {
             return "";
         }
-        Future<String> future = EXECUTOR.submit(new Callable<String>() {
-            @Override
-            public String call() throws Exception {
-                return upload(filePath);
-            }
-        });
         try {
-            return future.get(90, TimeUnit.SECONDS);
+            return upload(filePath);
         } catch (Exception e) {
-            future.cancel(true);
             Log.e(TAG, "上传失败", e);
             return "";
         }
